@@ -1,0 +1,12 @@
+package com.sollalix.fangtichinese.ui.activity.login;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class LoginActivity_ViewBinder implements ViewBinder<LoginActivity> {
+  @Override
+  public Unbinder bind(Finder finder, LoginActivity target, Object source) {
+    return new LoginActivity_ViewBinding<>(target, finder, source);
+  }
+}
