@@ -3791,6 +3791,38 @@ public final class R2 {
         public static final int wrap = 2131493329;
         @IdRes
         public static final int wrap_content = 2131493330;
+        @IdRes public static final int back_iv = 2131493331;
+        @IdRes public static final int course_time_tv = 2131493332;
+        @IdRes public static final int course_title_tv = 2131493333;
+        @IdRes public static final int courseware_surface_view = 2131493334;
+        @IdRes public static final int frame_layout_hand_up_parent = 2131493335;
+        @IdRes public static final int frame_layout_localaudio_itemarea = 2131493336;
+        @IdRes public static final int frame_layout_play_loading = 2131493337;
+        @IdRes public static final int frame_layout_ppt_area = 2131493338;
+        @IdRes public static final int frame_layout_teacher_video = 2131493339;
+        @IdRes public static final int imageViewChatTag = 2131493340;
+        @IdRes public static final int imageViewChatUnSpeakTag = 2131493341;
+        @IdRes public static final int imageViewSoundLevelStudent = 2131493342;
+        @IdRes public static final int imageViewSoundLevelTeacher = 2131493343;
+        @IdRes public static final int image_hand_up = 2131493344;
+        @IdRes public static final int image_hang_up = 2131493345;
+        @IdRes public static final int layout_all = 2131493346;
+        @IdRes public static final int layout_full_screen_loading = 2131493347;
+        @IdRes public static final int layout_title_bar = 2131493348;
+        @IdRes public static final int member_count_tv = 2131493349;
+        @IdRes public static final int real_time_stream_status_img = 2131493350;
+        @IdRes public static final int rl_select_lines = 2131493351;
+        @IdRes public static final int spW_time_Count = 2131493352;
+        @IdRes public static final int surface_view_localvideo = 2131493353;
+        @IdRes public static final int surface_view_pptzego = 2131493354;
+        @IdRes public static final int surface_view_teacher_video = 2131493355;
+        @IdRes public static final int textViewNoticeBar = 2131493356;
+        @IdRes public static final int textViewOnlineNum = 2131493357;
+        @IdRes public static final int textViewPrepareHint = 2131493358;
+        @IdRes public static final int textViewTeacherName = 2131493359;
+        @IdRes public static final int textView_select_lines = 2131493360;
+        @IdRes public static final int view_all_question = 2131493361;
+        @IdRes public static final int webViewChatParentArea = 2131493362;
     }
 
     /**

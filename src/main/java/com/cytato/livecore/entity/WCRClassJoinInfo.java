@@ -1,6 +1,7 @@
 package com.cytato.livecore.entity;
 
 import android.text.TextUtils;
+import com.cytato.liveclass.utils.ClassStatus;
 
 import java.io.Serializable;
 

@@ -453,7 +453,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             playUrl();
         } else {
             if("1".equals(line.getSupplier())) {
-                ApiFactory.getService().dispatch(Constants.URL.WS_DISPATCH_URL, line.getPlayUrl()).enqueue(new Callback<ResponseBody>() {
+                ApiFactory.getService().getDispatchInfo(Constants.URL.WS_DISPATCH_URL, line.getPlayUrl()).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try{
@@ -478,7 +478,7 @@ public class TalLivePlayer implements ITALLivePlayer {
                     }
                 });
             } else if("2".equals(line.getSupplier())) {
-                ApiFactory.getService().dispatch(Constants.URL.AL_DISPATCH_URL + "dns_resolve_stream", line.getHost(),
+                ApiFactory.getService().getStreamInfo(Constants.URL.AL_DISPATCH_URL + "dns_resolve_stream", line.getHost(),
                         line.getStreamid(), "YOUR_APP_NAME").enqueue(new Callback<PlayerStringList>() {
                     @Override
                     public void onResponse(Call<PlayerStringList> call, Response<PlayerStringList> response) {

@@ -1,7 +1,5 @@
 package com.cytato.weiduan.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -29,7 +27,7 @@ public class FileMd5 {
             // Signum 1 keeps the value non-negative even when the top digest bit is set.
             return new BigInteger(1, digest.digest()).toString();
         } catch (NoSuchAlgorithmException | IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return "";
     }

@@ -3,7 +3,6 @@ package com.cytato.weiduan.utils;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.orhanobut.logger.Logger;
 import com.cytato.weiduan.manager.LiveClassManager;
 
@@ -46,7 +45,7 @@ public class TalDataReportRequest {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                ThrowableExtension.printStackTrace(t);
+                t.printStackTrace();
             }
 
             @Override

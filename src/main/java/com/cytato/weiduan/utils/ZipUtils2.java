@@ -1,7 +1,5 @@
 package com.cytato.weiduan.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -63,14 +61,14 @@ public class ZipUtils2 {
         } catch (Exception e) {
             // Any exception abandons the remaining entries. The finally block still closes the
             // stream, leaving a partial archive.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (zos != null) {
                     zos.close();
                 }
             } catch (Exception closeException) {
-                ThrowableExtension.printStackTrace(closeException);
+                closeException.printStackTrace();
             }
 
         }

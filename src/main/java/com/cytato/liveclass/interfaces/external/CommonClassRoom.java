@@ -13,7 +13,7 @@ import com.cytato.liveclass.ui.activity.PlayBackVideoActivity;
 import com.cytato.liveclass.ui.activity.ThreePartsClassRoomActivity;
 import com.cytato.liveclass.utils.ClassStatus;
 import com.cytato.liveclass.utils.IntentUtils;
-import com.cytato.livecore.utils.ToastUtils;
+import com.cytato.liveclass.utils.ToastUtils;
 
 public class CommonClassRoom {
 

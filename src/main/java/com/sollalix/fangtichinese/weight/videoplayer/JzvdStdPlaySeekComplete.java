@@ -42,8 +42,8 @@ public class JzvdStdPlaySeekComplete extends JzvdStd {
     }
 
     @Override
-    public void setProgressAndText(int progress, long position, long duration) {
-        super.setProgressAndText(progress, position, duration);
+    public void onProgress(int progress, long position, long duration) {
+        super.onProgress(progress, position, duration);
         // Truncated to whole seconds: 61500 ms gives 61. This runs on every progress tick, so
         // setSeekCallBack must be called before playback.
         int currentPlayPosition = (int) (position / 1000);//毫秒为单位转换成秒

@@ -47,13 +47,13 @@ public class TryToSeeVideo extends JzvdStd {
     }
 
     @Override
-    public void setProgressAndText(int progress, long position, long duration) {
-        super.setProgressAndText(progress, position, duration);
+    public void onProgress(int progress, long position, long duration) {
+        super.onProgress(progress, position, duration);
         //播放到60秒去支付
         if (position / 1000 >= 60 && !isNoPay) {//播放大于60秒并且未支付(可跳转支付页面)
             // 1000 * 60 = 60000 ms, the preview limit.
             JZMediaManager.seekTo(1000 * 60);
-            bottomSeekProgress.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
             bottomProgressBar.setVisibility(View.GONE);
             Jzvd.goOnPlayOnPause();
             startButton.setEnabled(false);

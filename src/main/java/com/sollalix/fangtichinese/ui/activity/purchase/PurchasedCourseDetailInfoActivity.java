@@ -440,7 +440,7 @@ public class PurchasedCourseDetailInfoActivity extends BaseActivity {
             if (schedulesBean.getUserState().getIsPlay().equals("0")) {
                 schedulePlaystate(id, url, title);
             } else {
-                Jzvd.startFullscreenHor(this, JzvdStd.class, new JZDataSource(url, title));
+                Jzvd.startFullscreen(this, JzvdStd.class, new JZDataSource(url, title));
             }
         }
         }
@@ -508,7 +508,7 @@ public class PurchasedCourseDetailInfoActivity extends BaseActivity {
                 hideDialog();
                 if (apiResponse.getStatus()) {
                     schId=id;
-                    Jzvd.startFullscreenHor(PurchasedCourseDetailInfoActivity.this, JzvdStd.class, new JZDataSource(url, title));
+                    Jzvd.startFullscreen(PurchasedCourseDetailInfoActivity.this, JzvdStd.class, new JZDataSource(url, title));
                 }
             }
         },this);

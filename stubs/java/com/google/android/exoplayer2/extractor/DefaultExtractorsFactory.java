@@ -1,0 +1,7 @@
+/* Stand-in for ExoPlayer r2.0.x (com.google.android.exoplayer2; only 2.14+ is served, with another API): only the
+   members this app calls. A plain stand-in for a renderer: it opens the media it is given and plays it by the clock. */
+package com.google.android.exoplayer2.extractor;
+
+/** Container formats are left to MediaMetadataRetriever here. */
+public final class DefaultExtractorsFactory {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Zego LiveRoom v1 (com.zego.zegoavkit2), which no registry serves: only the members this app calls.
+   A plain stand-in for an RTC device: it answers through ZegoLiveCallback as the SDK does for what it is asked, and
+   measures the microphone while a stream is published, but sends and renders no video. */
+package com.zego.zegoavkit2;
+
+/** Audio mixed into the published stream when the app answers onAuxCallback; the app always answers null. */
+public class AuxData {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Zego LiveRoom v1 (com.zego.zegoavkit2), which no registry serves: only the members this app calls.
+   A plain stand-in for an RTC device: it answers through ZegoLiveCallback as the SDK does for what it is asked, and
+   measures the microphone while a stream is published, but sends and renders no video. */
+package com.zego.zegoavkit2.soundlevel;
+
+public interface IZegoSoundLevelCallback {
+    /** The levels of the streams being played. */
+    void onSoundLevelUpdate(ZegoSoundLevelInfo[] soundLevelInfos);
+
+    /** The level of the microphone feeding the published stream. */
+    void onCaptureSoundLevelUpdate(ZegoSoundLevelInfo captureSoundLevelInfo);
+}
