@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sollalix.stubserver.StubProxy;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +42,11 @@ public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
 
+    @BeforeClass
+    public static void servers() throws Exception {
+        StubProxy.start();
+    }
+
     @Test
     public void start() throws Exception {
         Class<? extends Activity> launcher;
@@ -48,7 +57,6 @@ public class StartDriver {
             return;
         }
         stack.add(Robolectric.buildActivity(launcher).setup());
-        settle(300);
         report("start");
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
@@ -118,7 +126,7 @@ public class StartDriver {
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -136,7 +144,7 @@ public class StartDriver {
                 System.out.println("START: the app has closed");
                 return;
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
 
