@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.StubProxy;
 
 import org.junit.BeforeClass;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
  * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MS.
+ * In type:, TEXT {code:PHONE} is the login code the stand-in server last sent to PHONE.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +80,10 @@ public class StartDriver {
             find(step.substring(4)).performClick();
         } else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
-            ((EditText) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+            String text = step.substring(eq + 1);
+            // {code:PHONE} stands for the login code that the stand-in server last sent to PHONE (the user's SMS).
+            if (text.matches("\\{code:.*}")) text = BackendHandler.lastCode(text.substring(6, text.length() - 1));
+            editText(find(step.substring(5, eq))).setText(text);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -92,6 +97,16 @@ public class StartDriver {
             if (v != null) return v;
         }
         throw new IllegalStateException("no view " + what + " on screen");
+    }
+
+    /** The view itself when it is an EditText, else the first EditText inside it (e.g. a code-entry widget). */
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {

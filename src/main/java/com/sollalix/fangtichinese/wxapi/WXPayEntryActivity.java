@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp resp) {
         int errCode=resp.errCode;
-        Logger.e(resp.errStr);
+        Logger.e(resp.errStr+"");
         Logger.e(resp.errCode+"");
         // Only pay responses are routed; every other type is just logged.
         if(resp.getType()== ConstantsAPI.COMMAND_PAY_BY_WX){
