@@ -137,6 +137,27 @@ public final class BackendHandler implements StubHandler {
         }
     }
 
+    /** For LiveClassHandler: a lesson (schedule) as id, title, teacherId (its course's), startTime, endTime; null when unknown. */
+    synchronized JSONObject lesson(String scheduleId) {
+        JSONObject s = scheduleId == null ? null : schedules.get(scheduleId);
+        return s == null ? null : obj("id", s.getString("id"), "title", s.getString("title"), "teacherId", str(course(s), "teacherId"),
+                "startTime", s.getString("startTime"), "endTime", s.getString("endTime"));
+    }
+
+    synchronized JSONObject userById(String id) {
+        return id == null ? null : users.get(id);
+    }
+
+    /** The user whose live-class token (users[].token) this is, null when none. */
+    synchronized JSONObject userByToken(String token) {
+        return token == null || token.isEmpty() ? null
+                : users.values().stream().filter(u -> token.equals(u.getString("token"))).findFirst().orElse(null);
+    }
+
+    String organization() {
+        return seed.getString("organization");
+    }
+
     @Override
     public synchronized StubResponse handle(StubRequest request) throws Exception {
         if (request.host.equals(SITE_HOST) || request.path.startsWith("/h5/")) {

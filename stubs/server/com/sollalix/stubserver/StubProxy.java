@@ -68,8 +68,8 @@ public final class StubProxy {
     }
 
     /**
-     * Starts the proxy once per JVM (later calls return the running one), points this JVM's http(s) proxy at it, with the backend, the file storage and
-     * the company site registered. SunJSSE is warmed up first, before Robolectric puts Conscrypt in front.
+     * Starts the proxy once per JVM (later calls return the running one), points this JVM's http(s) proxy at it, with the backend, the file storage,
+     * the company site and the live-class servers (LiveClassHandler: its paths on the backend's host, and the replay lines) registered. SunJSSE is warmed up first, before Robolectric puts Conscrypt in front.
      */
     public static synchronized StubProxy start() throws Exception {
         if (running == null) {
@@ -81,7 +81,9 @@ public final class StubProxy {
             BackendHandler backend = new BackendHandler(new File(data, "backend.json"), oss);
             HANDLERS.putIfAbsent(OssHandler.HOST, oss);
             HANDLERS.putIfAbsent(OssHandler.BUCKET + "." + OssHandler.HOST, oss);
-            HANDLERS.putIfAbsent(BackendHandler.HOST, backend);
+            LiveClassHandler liveClass = new LiveClassHandler(new File(data, "liveclass.json"), new File(data, "vod"), backend);
+            HANDLERS.putIfAbsent(BackendHandler.HOST, request -> liveClass.serves(request) ? liveClass.handle(request) : backend.handle(request));
+            liveClass.mediaHosts().forEach(host -> HANDLERS.putIfAbsent(host, liveClass));
             HANDLERS.putIfAbsent(BackendHandler.SITE_HOST, backend);
             running = new StubProxy(Integer.getInteger("stubs.port", 0), serverTls());
             // The setting that points this JVM's traffic (the app under Robolectric) at the proxy.

@@ -1,6 +1,6 @@
 /* Stand-in for ExoPlayer r2.0.x (com.google.android.exoplayer2; only 2.14+ is served, with another API): only the
    members this app calls. A plain stand-in for a renderer: prepare opens the media off the main thread (BUFFERING),
-   reads its duration when MediaMetadataRetriever can (else C.TIME_UNSET), then is READY; while READY and
+   reads its duration from the container (MP4; else C.TIME_UNSET), then is READY; while READY and
    playWhenReady the position follows the clock, and at the duration the player is ENDED. No picture or sound is
    produced. Listeners hear everything on the main thread. */
 package com.google.android.exoplayer2;

@@ -1,10 +1,14 @@
 package com.cytato.liveclass.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cytato.liveclass.utils.FileLoger;
 import com.cytato.liveclass.utils.UrlConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -34,7 +38,15 @@ public class HttpRequestManager {
     public synchronized ReportClient getReportClient() {
         if (reportClient == null) {
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl(UrlConfig.APIHOSTURL + "/").client(client).build();
+            // Answers come on the main thread, as Retrofit delivers them on Android; callers touch views.
+            final Handler main = new Handler(Looper.getMainLooper());
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(UrlConfig.APIHOSTURL + "/").client(client)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            main.post(command);
+                        }
+                    }).build();
             reportClient = new ReportClient(retrofit.create(ReportApi.class));
         }
         return reportClient;

@@ -2,6 +2,6 @@
    members this app calls. A plain stand-in for a renderer: it opens the media it is given and plays it by the clock. */
 package com.google.android.exoplayer2.extractor;
 
-/** Container formats are left to MediaMetadataRetriever here. */
+/** The stand-in reads only the MP4 movie header (ExtractorMediaSource), for the duration. */
 public final class DefaultExtractorsFactory {
 }

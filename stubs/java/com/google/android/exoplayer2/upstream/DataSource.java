@@ -6,10 +6,13 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-/** Opens media; the stand-in's open only checks that the media can be read. */
+/** Reads media. */
 public interface DataSource {
     /** Returns the length in bytes, or -1 when not known. */
     long open(Uri uri) throws IOException;
+
+    /** Up to readLength bytes into buffer at offset; -1 at the end of the media. */
+    int read(byte[] buffer, int offset, int readLength) throws IOException;
 
     void close();
 

@@ -5,7 +5,6 @@ package com.google.android.exoplayer2.upstream;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +26,7 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
     public DataSource createDataSource() {
         return new DataSource() {
             private HttpURLConnection connection;
-            private Closeable stream;
+            private InputStream stream;
 
             @Override
             public long open(Uri uri) throws IOException {
@@ -41,6 +40,7 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
                     if (code < 200 || code > 299) {
                         throw new IOException("Response code: " + code);
                     }
+                    stream = connection.getInputStream();
                     return connection.getContentLengthLong();
                 }
                 InputStream in = scheme == null ? new FileInputStream(uri.getPath())
@@ -50,6 +50,11 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
                 }
                 stream = in;
                 return -1;
+            }
+
+            @Override
+            public int read(byte[] buffer, int offset, int readLength) throws IOException {
+                return stream.read(buffer, offset, readLength);
             }
 
             @Override

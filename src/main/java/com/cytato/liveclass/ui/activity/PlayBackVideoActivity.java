@@ -312,6 +312,7 @@ public class PlayBackVideoActivity extends BaseActivity implements BaseActivity.
         ReportManager.reportJoinRoomEvent();
 
         initView();
+        ifReplayAllowed();
 
     }
 
