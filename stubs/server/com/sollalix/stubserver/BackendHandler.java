@@ -13,11 +13,18 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.security.SecureRandom;
+import java.security.cert.CertPath;
+import java.security.cert.CertificateFactory;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -35,6 +42,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.zip.ZipFile;
+
+import jdk.security.jarsigner.JarSigner;
 
 public final class BackendHandler implements StubHandler {
     static final String HOST = "api.lessons.example";
@@ -135,6 +145,34 @@ public final class BackendHandler implements StubHandler {
             String[] code = backend.codes.get(mobile);
             return code == null ? null : code[0];
         }
+    }
+
+    /**
+     * An operator's release of a new app version: util/getOnlineVer answers it (forced: needUpdate "0") and its package
+     * (the app's resource package target/resources.ap_, signed with the stand-ins' key) is put into the file storage.
+     */
+    public static void release(String version, boolean forced) throws Exception {
+        BackendHandler backend = current;
+        String key = "app/fangtichinese-" + version + ".apk";
+        backend.oss.store(key, signedPackage(new File("target/resources.ap_")));
+        synchronized (backend) {
+            backend.seed.put("onlineVersion", obj("version", version, "needUpdate", forced ? "0" : "1", "url", OssHandler.url(key)));
+        }
+    }
+
+    private static byte[] signedPackage(File unsigned) throws Exception {
+        char[] password = System.getProperty("stubs.keystore.password", "stubspass").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("stubs.keystore", "target/stubs/stubs.p12"))) {
+            keys.load(in, password);
+        }
+        String alias = keys.aliases().nextElement();
+        CertPath chain = CertificateFactory.getInstance("X.509").generateCertPath(Arrays.asList(keys.getCertificateChain(alias)));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipFile zip = new ZipFile(unsigned)) {
+            new JarSigner.Builder((PrivateKey) keys.getKey(alias, password), chain).build().sign(zip, out);
+        }
+        return out.toByteArray();
     }
 
     @Override

@@ -66,6 +66,11 @@ final class OssHandler implements StubHandler {
         }
     }
 
+    /** Puts an object into the storage, as an upload by the operator would. */
+    void store(String key, byte[] data) throws IOException {
+        objects.put(key, new StoredObject(data, contentType(key, null)));
+    }
+
     /** STS-style settings for uploads under the given key prefixes, good for an hour; object is the key template. */
     JSONObject issue(String object, String... prefixes) {
         Grant grant = new Grant(random(32), random(48), Arrays.asList(prefixes), System.currentTimeMillis() / 1000 + GRANT_SECONDS);

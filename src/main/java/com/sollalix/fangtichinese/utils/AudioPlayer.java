@@ -163,6 +163,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 }
             }else {
                 Intent intent=new Intent(SollaLixApplication.context, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SollaLixApplication.context.startActivity(intent);
             }
         });
@@ -201,6 +202,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             @Override
             public void onSuccess(int statusCode, ApiResponse response) {
                 if (response.getStatus()) {
+                    for (BeanHomeDiscover.ContentBean.ItemsBean item : mp3Infos) {
+                        if (item.getId().equals(id)) item.setIsLike(isLike);
+                    }
                     if (isLike.equals("1")) {//已经收藏
                         LoginManagers.getInstance().setString(SollaLixApplication.context,"musicLike",isLike);
                         image.setImageResource(R.mipmap.icon_music_collection);

@@ -451,7 +451,7 @@ public class HomeDiscoverTypeAdapter extends RecyclerView.Adapter {
                                                     mBundless.putString("headTitle", contentBean.getObject().getHeadTitle());
                                                     mBundless.putString("image", contentBean.getObject().getHeadImg());
                                                     mBundless.putString("intro", contentBean.getObject().getHeadIntro());
-                                                    ActivityUtils.jumpTo(context, HomeFindMoreTypeActivity.class, false, mBundless);
+                                                    ActivityUtils.jumpTo(context, HomeFindMoreTypeTwoActivity.class, false, mBundless);
 
                                                     break;
                                                 default:
