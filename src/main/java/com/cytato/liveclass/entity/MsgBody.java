@@ -24,6 +24,13 @@ public class MsgBody {
     public static class Command {
         private String cmd;
 
+        public Command() {
+        }
+
+        protected Command(String cmd) {
+            this.cmd = cmd;
+        }
+
         public String getCmd() {
             return cmd;
         }

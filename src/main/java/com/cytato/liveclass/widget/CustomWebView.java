@@ -8,6 +8,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.cytato.liveclass.interfaces.webview.OnlineDocListener;
+import com.cytato.liveclass.ui.activity.BaseActivity;
+
 /**
  * WebView for the class pages (chat, quiz): JavaScript and DOM storage on, a JS bridge object
  * registered by init, and a thin progress bar along the top edge while a page loads.
@@ -43,6 +46,14 @@ public class CustomWebView extends WebView {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         setHorizontalScrollBarEnabled(false);
         addJavascriptInterface(jsInterface, jsName);
+    }
+
+    /**
+     * The courseware page of LiveClassActivity: the document SDK's bridge (speech evaluation,
+     * messages to the teacher) as window.WCRDocJSSDK.
+     */
+    public void init(BaseActivity activity) {
+        init(new OnlineDocListener(activity, this, activity), "WCRDocJSSDK");
     }
 
     /**
