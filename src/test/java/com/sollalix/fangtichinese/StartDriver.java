@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.soloader.SoLoader;
+import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.StubProxy;
 
 import org.junit.BeforeClass;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
- * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MS.
+ * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MS
+ * (TEXT sms:PHONE types the code the stand-in server sent to PHONE).
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,8 @@ public class StartDriver {
     @BeforeClass
     public static void servers() throws Exception {
         StubProxy.start();
+        // No native library folder on this host: Fresco's SoLoader loads no .so here.
+        SoLoader.setInTestMode();
     }
 
     @Test
@@ -78,7 +83,11 @@ public class StartDriver {
             find(step.substring(4)).performClick();
         } else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
-            ((EditText) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+            String text = step.substring(eq + 1);
+            // sms:PHONE reads the code the stand-in server sent to that phone, as the user reads the SMS.
+            if (text.startsWith("sms:")) text = BackendHandler.lastCode(text.substring(4));
+            View target = find(step.substring(5, eq));
+            (target instanceof EditText ? (EditText) target : firstEditText(target)).setText(text);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -92,6 +101,15 @@ public class StartDriver {
             if (v != null) return v;
         }
         throw new IllegalStateException("no view " + what + " on screen");
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
@@ -129,6 +147,10 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    System.out.println("START: no app on this host for " + next);
+                    continue;
+                }
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
                 stack.add(Robolectric.buildActivity(cls, next).setup());
