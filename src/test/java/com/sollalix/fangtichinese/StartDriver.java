@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.soloader.SoLoader;
 import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.StubProxy;
 
@@ -47,6 +48,8 @@ public class StartDriver {
     @BeforeClass
     public static void servers() throws Exception {
         StubProxy.start();
+        // No native library folder on this host: Fresco's SoLoader loads no .so here.
+        SoLoader.setInTestMode();
     }
 
     @Test
@@ -144,6 +147,10 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    System.out.println("START: no app on this host for " + next);
+                    continue;
+                }
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
                 stack.add(Robolectric.buildActivity(cls, next).setup());
