@@ -131,7 +131,7 @@ public class CourseListFragment extends BaseFragment {
                         holder.setBackgroundRes(R.id.iv_purchase, R.mipmap.image_video_play_gre);
                         holder.setBackgroundRes(R.id.iv_purchase, R.mipmap.image_video_stop_gre);
                     } else {
-                        holder.setTextColor(R.id.tv_purchase_itemTitle, R.color.black);
+                        holder.setTextColor(R.id.tv_purchase_itemTitle, getResources().getColor(R.color.black));
                         holder.setBackgroundRes(R.id.iv_purchase, R.mipmap.image_video_play_red);
                         holder.setBackgroundRes(R.id.iv_purchase, R.mipmap.image_video_stop_red);
                         // When claimed, a chosen schedule gets the red play icon and a red title.
@@ -141,7 +141,7 @@ public class CourseListFragment extends BaseFragment {
                             holder.setTextColor(R.id.tv_purchase_itemTitle, Color.RED);
                         } else {
                             holder.setBackgroundRes(R.id.iv_purchase, R.mipmap.image_video_stop_red);
-                            holder.setTextColor(R.id.tv_purchase_itemTitle, R.color.black);
+                            holder.setTextColor(R.id.tv_purchase_itemTitle, getResources().getColor(R.color.black));
                         }
                     }
                 // The title is read by position from the same list that was handed to the adapter.

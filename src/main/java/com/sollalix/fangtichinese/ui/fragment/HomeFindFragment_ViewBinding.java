@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import butterknife.internal.Finder;
 
 import com.sollalix.fangtichinese.R;
 import com.youth.banner.Banner;
@@ -26,18 +26,18 @@ public class HomeFindFragment_ViewBinding<T extends HomeFindFragment> implements
   private View view2131296779;
 
   @UiThread
-  public HomeFindFragment_ViewBinding(final T target, View source) {
+  public HomeFindFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     // A missing view or a view of another type throws at bind time; the quoted text names the
     // field in that error.
-    target.homeBanner = Utils.findRequiredViewAsType(source, R.id.home_banner, "field 'homeBanner'", Banner.class);
-    target.tvHomeFindFtitle = Utils.findRequiredViewAsType(source, R.id.tv_home_find_ftitle, "field 'tvHomeFindFtitle'", TextView.class);
-    target.tvHomeFindStitle = Utils.findRequiredViewAsType(source, R.id.tv_home_find_stitle, "field 'tvHomeFindStitle'", TextView.class);
-    target.tvHomeFindSetitle = Utils.findRequiredViewAsType(source, R.id.tv_home_find_setitle, "field 'tvHomeFindSetitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_home_find_more1, "field 'tvHomeFindMore1' and method 'onViewClicked'");
-    target.tvHomeFindMore1 = Utils.castView(view, R.id.tv_home_find_more1, "field 'tvHomeFindMore1'", TextView.class);
+    target.homeBanner = finder.findRequiredViewAsType(source, R.id.home_banner, "field 'homeBanner'", Banner.class);
+    target.tvHomeFindFtitle = finder.findRequiredViewAsType(source, R.id.tv_home_find_ftitle, "field 'tvHomeFindFtitle'", TextView.class);
+    target.tvHomeFindStitle = finder.findRequiredViewAsType(source, R.id.tv_home_find_stitle, "field 'tvHomeFindStitle'", TextView.class);
+    target.tvHomeFindSetitle = finder.findRequiredViewAsType(source, R.id.tv_home_find_setitle, "field 'tvHomeFindSetitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tv_home_find_more1, "field 'tvHomeFindMore1' and method 'onViewClicked'");
+    target.tvHomeFindMore1 = finder.castView(view, R.id.tv_home_find_more1, "field 'tvHomeFindMore1'", TextView.class);
     view2131296777 = view;
     // The debouncing listener drops further clicks until the current one has been handled, so a
     // rapid double tap runs onViewClicked once.
@@ -49,8 +49,8 @@ public class HomeFindFragment_ViewBinding<T extends HomeFindFragment> implements
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_home_find_more2, "field 'tvHomeFindMore2' and method 'onViewClicked'");
-    target.tvHomeFindMore2 = Utils.castView(view, R.id.tv_home_find_more2, "field 'tvHomeFindMore2'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tv_home_find_more2, "field 'tvHomeFindMore2' and method 'onViewClicked'");
+    target.tvHomeFindMore2 = finder.castView(view, R.id.tv_home_find_more2, "field 'tvHomeFindMore2'", TextView.class);
     view2131296778 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class HomeFindFragment_ViewBinding<T extends HomeFindFragment> implements
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_home_find_more3, "field 'tvHomeFindMore3' and method 'onViewClicked'");
-    target.tvHomeFindMore3 = Utils.castView(view, R.id.tv_home_find_more3, "field 'tvHomeFindMore3'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tv_home_find_more3, "field 'tvHomeFindMore3' and method 'onViewClicked'");
+    target.tvHomeFindMore3 = finder.castView(view, R.id.tv_home_find_more3, "field 'tvHomeFindMore3'", TextView.class);
     view2131296779 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class HomeFindFragment_ViewBinding<T extends HomeFindFragment> implements
         target.onViewClicked(p0);
       }
     });
-    target.homeFindFrecycler = Utils.findRequiredViewAsType(source, R.id.home_find_frecycler, "field 'homeFindFrecycler'", RecyclerView.class);
-    target.homeFindSrecycler = Utils.findRequiredViewAsType(source, R.id.home_find_srecycler, "field 'homeFindSrecycler'", RecyclerView.class);
-    target.homeFindSerecycler = Utils.findRequiredViewAsType(source, R.id.home_find_serecycler, "field 'homeFindSerecycler'", RecyclerView.class);
-    target.homeFindRecycler = Utils.findRequiredViewAsType(source, R.id.home_find_recycler, "field 'homeFindRecycler'", RecyclerView.class);
+    target.homeFindFrecycler = finder.findRequiredViewAsType(source, R.id.home_find_frecycler, "field 'homeFindFrecycler'", RecyclerView.class);
+    target.homeFindSrecycler = finder.findRequiredViewAsType(source, R.id.home_find_srecycler, "field 'homeFindSrecycler'", RecyclerView.class);
+    target.homeFindSerecycler = finder.findRequiredViewAsType(source, R.id.home_find_serecycler, "field 'homeFindSerecycler'", RecyclerView.class);
+    target.homeFindRecycler = finder.findRequiredViewAsType(source, R.id.home_find_recycler, "field 'homeFindRecycler'", RecyclerView.class);
   }
 
   @Override

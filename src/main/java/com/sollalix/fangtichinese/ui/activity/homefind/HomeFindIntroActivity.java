@@ -163,12 +163,12 @@ public class HomeFindIntroActivity extends BaseActivity implements JzvdStdPlayCo
         rcvCdetailIntroList.setAdapter(new CommonAdapter<PuechaseScheduleBean.SchedulesBean>(this, R.layout.item_purchase_detail_intro, puechaseScheduleBean.getSchedules()) {
             @Override
             protected void convert(ViewHolder holder, PuechaseScheduleBean.SchedulesBean schedulesBean, int position) {
-                holder.setTextColor(R.id.tv_purchase_itemTitle, R.color.black);
+                holder.setTextColor(R.id.tv_purchase_itemTitle, getResources().getColor(R.color.black));
                 // isChoiced marks the row now playing, which is drawn red.
                 if(schedulesBean.isChoiced()){
                     holder.setTextColor(R.id.tv_purchase_itemTitle,Color.RED);
                 }else {
-                    holder.setTextColor(R.id.tv_purchase_itemTitle,R.color.black);
+                    holder.setTextColor(R.id.tv_purchase_itemTitle, getResources().getColor(R.color.black));
                 }
 
                 // Only "0", "1" and "2" change the status label. An empty value or any other value
