@@ -4,7 +4,13 @@
    server sends (the HTTP body, the RTMP handshake), walks FLV tags to count audio/video bytes and
    frames and to find the picture size, and reports through UIPlayer.IPlayerCallback. Nothing is
    decoded or drawn; a TLS stream cannot be read, so an https line counts as playing once its host
-   accepts the connection. */
+   accepts the connection.
+   The RTC half (UIPublisher, a UIPlayer pulling by stream id, RtcSdkCommon) has no relay server to
+   reach: the library itself is the relay of this process. A publisher that starts publishing puts its
+   stream id there; a player pulling that id reports the stream ready with the publisher's encoder
+   size and counts its frames and bytes at the publisher's rate, until the publisher stops. This host
+   has no camera or microphone, so the capture opens the devices it is given without frames and the
+   volume levels are 0. */
 #include <jni.h>
 #include <errno.h>
 #include <fcntl.h>
@@ -145,6 +151,7 @@ typedef struct session {
     jmethodID cb[CB_COUNT];
     char url[2048];
     char relay[96];
+    int rtc;           /* pulls url's stream id from a publisher of this process */
     long long first_ms, end_ms;
     double audio_bytes, video_bytes, audio_frames, video_frames;
     int width, height, samplerate, channels;
@@ -157,7 +164,8 @@ typedef struct player {
     jmethodID cb[CB_COUNT];
     jobject surface;
     char *url;
-    int min_cache, max_cache, volume, clear_when_stop;
+    char *stream;      /* RTC: set by setPullStreamId, used when no url is set */
+    int min_cache, max_cache, volume, clear_when_stop, audio_only;
     session *cur;
 } player;
 
@@ -589,6 +597,89 @@ static int pull(JNIEnv *env, session *s, feed *st)
     return ERR_CONNECT;
 }
 
+/* ---- RTC: the publishers of this process, by stream id (g_lock) ---- */
+typedef struct publisher {
+    jobject callback;
+    jmethodID notify;
+    char stream[256];
+    char video_device[16], audio_device[16];
+    int previewing, publishing, audio_only, silence;
+    int enc_w, enc_h, enc_fps, enc_bitrate, cap_w, cap_h;
+    struct publisher *next;
+} publisher;
+static publisher *g_publishers;
+
+/* copy of the publisher of a stream id that is publishing; g_lock held */
+static int published(const char *stream, publisher *copy)
+{
+    publisher *q;
+    for (q = g_publishers; q; q = q->next) {
+        if (q->publishing && strcmp(q->stream, stream) == 0) {
+            *copy = *q;
+            return 1;
+        }
+    }
+    return 0;
+}
+
+/* Waits for the stream id (url after "rtc:") to be published, then plays it until its publisher
+   stops (end of source) or the player is stopped. */
+static int pull_rtc(JNIEnv *env, session *s)
+{
+    const char *stream = s->url + 4;
+    int announced = 0, started = 0;
+    long long last = 0;
+    while (!s->stopped) {
+        publisher pub;
+        int have;
+        pthread_mutex_lock(&g_lock);
+        have = published(stream, &pub);
+        pthread_mutex_unlock(&g_lock);
+        if (!have) {
+            if (started) return R_END;
+            if (!announced) {
+                announced = 1;
+                emit(env, s, CB_NOT_READY, 0, 0);
+            }
+        } else {
+            long long now = now_ms();
+            if (!started) {
+                started = 1;
+                last = now;
+                pthread_mutex_lock(&s->lock);
+                s->first_ms = now;
+                s->width = pub.audio_only ? 0 : pub.enc_w;
+                s->height = pub.audio_only ? 0 : pub.enc_h;
+                s->samplerate = 48000;
+                s->channels = 1;
+                snprintf(s->relay, sizeof s->relay, "local");
+                pthread_mutex_unlock(&s->lock);
+                log_line("player %p pulls %s", (void *) s, stream);
+                emit(env, s, CB_NET, 0, 0);
+                emit(env, s, CB_FIRST, 0, 0);
+                emit(env, s, CB_STOP_BUFFER, 0, 0);
+                emit(env, s, CB_TS_START, 0, 0);
+                emit(env, s, CB_SIZE, s->width, s->height);
+            } else {
+                double secs = (now - last) / 1000.0;
+                last = now;
+                pthread_mutex_lock(&s->lock);
+                if (!pub.audio_only && pub.video_device[0]) {
+                    s->video_frames += pub.enc_fps * secs;
+                    s->video_bytes += pub.enc_bitrate / 8.0 * secs;
+                }
+                if (pub.audio_device[0] && !pub.silence) {
+                    s->audio_frames += 50 * secs;       /* 20 ms OPUS frames */
+                    s->audio_bytes += 32000 / 8.0 * secs;
+                }
+                pthread_mutex_unlock(&s->lock);
+            }
+        }
+        usleep(200 * 1000);
+    }
+    return R_STOPPED;
+}
+
 static void *worker(void *arg)
 {
     session *s = arg;
@@ -602,7 +693,7 @@ static void *worker(void *arg)
     }
     st->fd = -1;
     emit(env, s, CB_START_BUFFER, 0, 0);
-    r = pull(env, s, st);
+    r = s->rtc ? pull_rtc(env, s) : pull(env, s, st);
     if (st->fd >= 0) close(st->fd);
     pthread_mutex_lock(&s->lock);
     s->end_ms = now_ms();
@@ -702,6 +793,7 @@ JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_destory(JNIEnv *env, j
         (*env)->DeleteGlobalRef(env, p->callback);
         if (p->surface) (*env)->DeleteGlobalRef(env, p->surface);
         free(p->url);
+        free(p->stream);
         free(p);
     }
     pthread_mutex_unlock(&g_lock);
@@ -745,7 +837,7 @@ JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_play(JNIEnv *env, jobj
     int ok = 0;
     pthread_mutex_lock(&g_lock);
     p = get_player(env, thiz);
-    if (p && p->url) {
+    if (p && (p->url || p->stream)) {
         stop_session(env, p);
         if (p->cur) session_release(p->cur);
         p->cur = NULL;
@@ -756,7 +848,9 @@ JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_play(JNIEnv *env, jobj
         s->refs = 2;
         s->callback = (*env)->NewGlobalRef(env, p->callback);
         memcpy(s->cb, p->cb, sizeof s->cb);
-        snprintf(s->url, sizeof s->url, "%s", p->url);
+        if (p->url) snprintf(s->url, sizeof s->url, "%s", p->url);
+        else snprintf(s->url, sizeof s->url, "rtc:%s", p->stream);
+        s->rtc = !p->url;
         p->cur = s;
         log_line("player %p play %s", (void *) s, s->url);
         pthread_attr_init(&attr);
@@ -800,6 +894,29 @@ JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_setPullUrl(JNIEnv *env
     return p ? 0 : -1;
 }
 
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_setPullStreamId(JNIEnv *env, jobject thiz, jstring stream)
+{
+    player *p;
+    const char *chars;
+    if (!stream || !(chars = (*env)->GetStringUTFChars(env, stream, NULL))) return -1;
+    pthread_mutex_lock(&g_lock);
+    p = get_player(env, thiz);
+    if (p) {
+        free(p->stream);
+        p->stream = strdup(chars);
+    }
+    pthread_mutex_unlock(&g_lock);
+    (*env)->ReleaseStringUTFChars(env, stream, chars);
+    return p ? 0 : -1;
+}
+
+/* No audio is decoded, so nothing is heard. */
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_getRealTimeVolumeLevel(JNIEnv *env, jobject thiz)
+{
+    (void) env; (void) thiz;
+    return 0;
+}
+
 static jint set_int(JNIEnv *env, jobject thiz, size_t offset, int value)
 {
     player *p;
@@ -828,6 +945,11 @@ JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_setVolume(JNIEnv *env,
 JNIEXPORT void JNICALL Java_com_garrora_mediasdk_UIPlayer_SetClearWindowWhenStop(JNIEnv *env, jobject thiz, jboolean clear)
 {
     set_int(env, thiz, offsetof(player, clear_when_stop), clear ? 1 : 0);
+}
+
+JNIEXPORT void JNICALL Java_com_garrora_mediasdk_UIPlayer_controlPullAudioOnly(JNIEnv *env, jobject thiz, jboolean audio_only)
+{
+    set_int(env, thiz, offsetof(player, audio_only), audio_only ? 1 : 0);
 }
 
 static void put_int(JNIEnv *env, jobject o, jclass c, const char *name, int v)
@@ -1032,4 +1154,366 @@ JNIEXPORT void JNICALL Java_com_garrora_mediasdk_StatusChangeNotification_notify
     if (type < STATUS_APPLICATION || type > STATUS_HEADSET) return;
     log_line("status %s = %d", names[type], value);
     if (type == STATUS_HEADSET) post_event(env, EVT_UPDATE_SPEAKER, value);
+}
+
+/* ---- com.garrora.mediasdk.RtcSdkCommon: who this client is; with no relay server to tell, it is
+   only logged ---- */
+static jboolean log_setting(JNIEnv *env, jstring value, const char *what)
+{
+    const char *chars;
+    if (!value || !(chars = (*env)->GetStringUTFChars(env, value, NULL))) return JNI_FALSE;
+    log_line("rtc %s = %s", what, chars);
+    (*env)->ReleaseStringUTFChars(env, value, chars);
+    return JNI_TRUE;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_garrora_mediasdk_RtcSdkCommon_setAppId(JNIEnv *env, jclass c, jstring v)
+{ (void) c; return log_setting(env, v, "app id"); }
+JNIEXPORT jboolean JNICALL Java_com_garrora_mediasdk_RtcSdkCommon_setConfId(JNIEnv *env, jclass c, jstring v)
+{ (void) c; return log_setting(env, v, "conference"); }
+JNIEXPORT jboolean JNICALL Java_com_garrora_mediasdk_RtcSdkCommon_setUserId(JNIEnv *env, jclass c, jstring v)
+{ (void) c; return log_setting(env, v, "user id"); }
+JNIEXPORT jboolean JNICALL Java_com_garrora_mediasdk_RtcSdkCommon_setUserName(JNIEnv *env, jclass c, jstring v)
+{ (void) c; return log_setting(env, v, "user name"); }
+JNIEXPORT void JNICALL Java_com_garrora_mediasdk_RtcSdkCommon_setDeviceType(JNIEnv *env, jclass c, jstring v)
+{ (void) c; log_setting(env, v, "device"); }
+JNIEXPORT void JNICALL Java_com_garrora_mediasdk_RtcSdkCommon_setOsType(JNIEnv *env, jclass c, jstring v)
+{ (void) c; log_setting(env, v, "os"); }
+JNIEXPORT void JNICALL Java_com_garrora_mediasdk_RtcSdkCommon_setOsVersion(JNIEnv *env, jclass c, jstring v)
+{ (void) c; log_setting(env, v, "os version"); }
+
+/* ---- com.garrora.mediasdk.JsAndroidHandler: no overlay script is loaded, so events go nowhere ---- */
+JNIEXPORT void JNICALL Java_com_garrora_mediasdk_JsAndroidHandler_onCaptureEvent(JNIEnv *env, jobject thiz, jint event, jint value, jint reserved)
+{
+    (void) env; (void) thiz; (void) reserved;
+    log_line("capture event %d (%d)", event, value);
+}
+
+/* ---- com.garrora.mediasdk.UIPublisher ---- */
+#define EV_PREVIEW_STARTED 1001
+#define EV_PREVIEW_STOPPED 1002
+#define EV_PUBLISH_STARTED 1003
+#define EV_PUBLISH_STOPPED 1006
+#define EV_CAMERA_OPEN 1009
+#define EV_MICROPHONE_OPEN 1010
+
+/* g_lock held */
+static publisher *get_publisher(JNIEnv *env, jobject thiz)
+{
+    jfieldID f = instance_field(env, thiz);
+    return f ? (publisher *) (intptr_t) (*env)->GetLongField(env, thiz, f) : NULL;
+}
+
+/* Calls onNotifyCallback outside g_lock, on the caller's thread. */
+static void notify(JNIEnv *env, jobject callback, jmethodID method, int event, int error)
+{
+    if (!callback || !method) return;
+    (*env)->CallVoidMethod(env, callback, method, event, error);
+    clear_exception(env);
+}
+
+static int media_int(JNIEnv *env, jobject data, const char *name)
+{
+    jclass c = (*env)->GetObjectClass(env, data);
+    jfieldID f = (*env)->GetFieldID(env, c, name, "I");
+    int v = 0;
+    if (f) v = (*env)->GetIntField(env, data, f);
+    clear_exception(env);
+    (*env)->DeleteLocalRef(env, c);
+    return v;
+}
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_Create(JNIEnv *env, jobject thiz, jint type, jobject callback)
+{
+    publisher *q;
+    jclass c;
+    jfieldID f;
+    (void) type;
+    if (!callback || !(f = instance_field(env, thiz)) || !(q = calloc(1, sizeof *q))) return -1;
+    c = (*env)->GetObjectClass(env, callback);
+    q->notify = (*env)->GetMethodID(env, c, "onNotifyCallback", "(II)V");
+    (*env)->DeleteLocalRef(env, c);
+    if (!q->notify) {
+        clear_exception(env);
+        free(q);
+        return -1;
+    }
+    q->callback = (*env)->NewGlobalRef(env, callback);
+    q->enc_w = 640; q->enc_h = 360; q->enc_fps = 30; q->enc_bitrate = 200000;
+    q->cap_w = 640; q->cap_h = 360;
+    pthread_mutex_lock(&g_lock);
+    q->next = g_publishers;
+    g_publishers = q;
+    (*env)->SetLongField(env, thiz, f, (jlong) (intptr_t) q);
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_destory(JNIEnv *env, jobject thiz)
+{
+    publisher *q, **link;
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q) {
+        (*env)->SetLongField(env, thiz, instance_field(env, thiz), 0);
+        for (link = &g_publishers; *link; link = &(*link)->next) {
+            if (*link == q) {
+                *link = q->next;
+                break;
+            }
+        }
+    }
+    pthread_mutex_unlock(&g_lock);
+    if (!q) return -1;
+    (*env)->DeleteGlobalRef(env, q->callback);
+    free(q);
+    return 0;
+}
+
+static jint set_device(JNIEnv *env, jobject thiz, jstring name, size_t offset)
+{
+    publisher *q;
+    const char *chars = name ? (*env)->GetStringUTFChars(env, name, NULL) : NULL;
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q) snprintf((char *) q + offset, 16, "%s", chars ? chars : "");
+    pthread_mutex_unlock(&g_lock);
+    if (chars) (*env)->ReleaseStringUTFChars(env, name, chars);
+    return q ? 0 : -1;
+}
+
+/* "" closes the device. */
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_SetVideoDevice(JNIEnv *env, jobject thiz, jstring name)
+{ return set_device(env, thiz, name, offsetof(publisher, video_device)); }
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_SetAudioDevice(JNIEnv *env, jobject thiz, jstring name)
+{ return set_device(env, thiz, name, offsetof(publisher, audio_device)); }
+
+/* The camera layer: full size, opaque, not turned, full volume. */
+JNIEXPORT jobject JNICALL Java_com_garrora_mediasdk_UIPublisher_getOverlayFile(JNIEnv *env, jobject thiz, jint index)
+{
+    static const char *const props[][2] = { { "matrix", "[1.000000,0,0,0; 0,1.000000,0,0; 0,0,1.000000,0; 0.000000,0.000000,0.000000,1]" },
+        { "alpha", "1.0" }, { "euler", "0.000000,0.000000,0.000000" }, { "volume", "1.0" } };
+    jclass c;
+    jmethodID ctor, set;
+    jobject data;
+    size_t i;
+    (void) thiz;
+    if (index != 0) return NULL;
+    c = (*env)->FindClass(env, "com/garrora/mediasdk/UIMediaData");
+    if (!c) { clear_exception(env); return NULL; }
+    ctor = (*env)->GetMethodID(env, c, "<init>", "(Ljava/lang/String;)V");
+    set = (*env)->GetMethodID(env, c, "setProperty", "(Ljava/lang/String;Ljava/lang/String;)V");
+    data = ctor && set ? (*env)->NewObject(env, c, ctor, (*env)->NewStringUTF(env, "device://")) : NULL;
+    for (i = 0; data && i < sizeof props / sizeof props[0]; i++) {
+        jstring k = (*env)->NewStringUTF(env, props[i][0]), v = (*env)->NewStringUTF(env, props[i][1]);
+        (*env)->CallVoidMethod(env, data, set, k, v);
+        (*env)->DeleteLocalRef(env, k);
+        (*env)->DeleteLocalRef(env, v);
+    }
+    clear_exception(env);
+    (*env)->DeleteLocalRef(env, c);
+    return data;
+}
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_UpdateEncoderParam(JNIEnv *env, jobject thiz, jobject data)
+{
+    publisher *q;
+    int w, h, fps, bitrate;
+    if (!data) return -1;
+    w = media_int(env, data, "mVideoWidth"); h = media_int(env, data, "mVideoHeight");
+    fps = media_int(env, data, "mVideoFrameRate"); bitrate = media_int(env, data, "mVideoBitrate");
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q && w > 0 && h > 0 && fps > 0 && bitrate > 0) {
+        q->enc_w = w; q->enc_h = h; q->enc_fps = fps; q->enc_bitrate = bitrate;
+    }
+    pthread_mutex_unlock(&g_lock);
+    return q ? 0 : -1;
+}
+
+/* The compression settings carry the encoder size too (TalRtcCapture.startPush). */
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_SetVideoCompressAlgo(JNIEnv *env, jobject thiz, jobject data)
+{ return Java_com_garrora_mediasdk_UIPublisher_UpdateEncoderParam(env, thiz, data); }
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_SetAudioCompressAlgo(JNIEnv *env, jobject thiz, jobject data)
+{
+    publisher *q;
+    (void) data;
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    pthread_mutex_unlock(&g_lock);
+    return q ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_SetCameraParam(JNIEnv *env, jobject thiz, jobject data)
+{
+    publisher *q;
+    int w, h;
+    if (!data) return -1;
+    w = media_int(env, data, "mVideoWidth"); h = media_int(env, data, "mVideoHeight");
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q && w > 0 && h > 0) {
+        q->cap_w = w; q->cap_h = h;
+    }
+    pthread_mutex_unlock(&g_lock);
+    return q ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_SetPublishStreamId(JNIEnv *env, jobject thiz, jstring stream)
+{
+    publisher *q;
+    const char *chars;
+    if (!stream || !(chars = (*env)->GetStringUTFChars(env, stream, NULL))) return -1;
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q) snprintf(q->stream, sizeof q->stream, "%s", chars);
+    pthread_mutex_unlock(&g_lock);
+    (*env)->ReleaseStringUTFChars(env, stream, chars);
+    return q ? 0 : -1;
+}
+
+static jint set_flag(JNIEnv *env, jobject thiz, size_t offset, int value)
+{
+    publisher *q;
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q) *(int *) ((char *) q + offset) = value;
+    pthread_mutex_unlock(&g_lock);
+    return q ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_ControlPushAudioOnly(JNIEnv *env, jobject thiz, jboolean on)
+{ return set_flag(env, thiz, offsetof(publisher, audio_only), on ? 1 : 0); }
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_SetAudioSilence(JNIEnv *env, jobject thiz, jboolean on)
+{ return set_flag(env, thiz, offsetof(publisher, silence), on ? 1 : 0); }
+
+/* Opens the devices set and reports them, then the preview. */
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_StartPreview(JNIEnv *env, jobject thiz)
+{
+    publisher *q;
+    jobject callback = NULL;
+    jmethodID method = NULL;
+    int camera = 0, mic = 0, was = 0;
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q) {
+        was = q->previewing;
+        q->previewing = 1;
+        camera = q->video_device[0] != 0;
+        mic = q->audio_device[0] != 0;
+        callback = (*env)->NewLocalRef(env, q->callback);
+        method = q->notify;
+    }
+    pthread_mutex_unlock(&g_lock);
+    if (!q) return -1;
+    if (!was) {
+        log_line("publisher %p preview (camera %d, microphone %d)", (void *) q, camera, mic);
+        if (camera) notify(env, callback, method, EV_CAMERA_OPEN, 0);
+        if (mic) notify(env, callback, method, EV_MICROPHONE_OPEN, 0);
+        notify(env, callback, method, EV_PREVIEW_STARTED, 0);
+    }
+    (*env)->DeleteLocalRef(env, callback);
+    return 0;
+}
+
+/* Sets the preview or publishing state and reports a change; publishing needs a stream id. */
+static jint set_state(JNIEnv *env, jobject thiz, int publish, int on, int event)
+{
+    publisher *q;
+    jobject callback = NULL;
+    jmethodID method = NULL;
+    int refused = 0;
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q) {
+        int *flag = publish ? &q->publishing : &q->previewing;
+        if (publish && on && !q->stream[0]) {
+            refused = 1;
+        } else if (*flag != on) {
+            *flag = on;
+            callback = (*env)->NewLocalRef(env, q->callback);
+            method = q->notify;
+        }
+    }
+    pthread_mutex_unlock(&g_lock);
+    if (!q || refused) return -1;
+    if (callback) {
+        log_line("publisher %p event %d", (void *) q, event);
+        notify(env, callback, method, event, 0);
+        (*env)->DeleteLocalRef(env, callback);
+    }
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_StopPreview(JNIEnv *env, jobject thiz)
+{ return set_state(env, thiz, 0, 0, EV_PREVIEW_STOPPED); }
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_StartPublish(JNIEnv *env, jobject thiz)
+{ return set_state(env, thiz, 1, 1, EV_PUBLISH_STARTED); }
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_StopPublish(JNIEnv *env, jobject thiz)
+{ return set_state(env, thiz, 1, 0, EV_PUBLISH_STOPPED); }
+
+/* No microphone on this host. */
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_getRealTimeVolumeLevel(JNIEnv *env, jobject thiz)
+{
+    (void) env; (void) thiz;
+    return 0;
+}
+
+/* A token for the preview surface; nothing is drawn into it. */
+JNIEXPORT jlong JNICALL Java_com_garrora_mediasdk_UIPublisher_SetPreviewWindow(JNIEnv *env, jobject thiz, jobject surface)
+{
+    static jlong last_token;
+    jlong token = 0;
+    (void) env; (void) thiz;
+    if (surface) {
+        pthread_mutex_lock(&g_lock);
+        token = ++last_token;
+        pthread_mutex_unlock(&g_lock);
+    }
+    return token;
+}
+
+JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPublisher_InvalidWindow(JNIEnv *env, jobject thiz, jlong token)
+{
+    (void) env; (void) thiz;
+    return token ? 0 : -1;
+}
+
+/* What is sent while publishing: the encoder's rate and size (no frames without a camera are
+   captured, but the encoder keeps its pace). */
+JNIEXPORT void JNICALL Java_com_garrora_mediasdk_UIPublisher_GetStatistics__Lcom_garrora_mediasdk_UIPublisher_00024TsStatistics_2Lcom_garrora_mediasdk_UIPublisher_00024TsStatistics_2(
+        JNIEnv *env, jobject thiz, jobject video, jobject audio)
+{
+    publisher copy, *q;
+    int have = 0, sending_video, sending_audio;
+    jclass c;
+    if (!video || !audio) return;
+    pthread_mutex_lock(&g_lock);
+    q = get_publisher(env, thiz);
+    if (q) {
+        copy = *q;
+        have = 1;
+    }
+    pthread_mutex_unlock(&g_lock);
+    if (!have) return;
+    sending_video = copy.publishing && !copy.audio_only && copy.video_device[0];
+    sending_audio = copy.publishing && copy.audio_device[0] && !copy.silence;
+    c = (*env)->GetObjectClass(env, video);
+    put_int(env, video, c, "width", copy.enc_w);
+    put_int(env, video, c, "height", copy.enc_h);
+    put_int(env, video, c, "captureWidth", copy.cap_w);
+    put_int(env, video, c, "captureHeight", copy.cap_h);
+    put_float(env, video, c, "capFrameRate", 0);
+    put_float(env, video, c, "codecFrameRate", sending_video ? copy.enc_fps : 0);
+    put_float(env, video, c, "codecBitRate", sending_video ? copy.enc_bitrate / 1000.0 : 0);
+    put_float(env, video, c, "transBitRate", sending_video ? copy.enc_bitrate / 1000.0 : 0);
+    (*env)->DeleteLocalRef(env, c);
+    c = (*env)->GetObjectClass(env, audio);
+    put_int(env, audio, c, "channel", 1);
+    put_int(env, audio, c, "samplerate", 48000);
+    put_float(env, audio, c, "codecFrameRate", sending_audio ? 50 : 0);
+    put_float(env, audio, c, "codecBitRate", sending_audio ? 32 : 0);
+    put_float(env, audio, c, "transBitRate", sending_audio ? 32 : 0);
+    (*env)->DeleteLocalRef(env, c);
 }

@@ -246,7 +246,8 @@ public final class StubProxy {
         }
     }
 
-    private static StubHandler handler(String host) {
+    /** The handler that serves host, null when none does. */
+    public static StubHandler handler(String host) {
         StubHandler handler = HANDLERS.get(host);
         int dot = host.indexOf('.');
         return handler != null || dot < 0 ? handler : HANDLERS.get("*" + host.substring(dot));

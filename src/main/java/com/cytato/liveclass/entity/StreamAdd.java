@@ -21,6 +21,7 @@ public class StreamAdd {
     private String teacherStreamUrl;
     private String streamType;
     private String playMode;
+    private String streamService;
 
     /**
      * Missing keys give ""; on malformed JSON every field keeps its previous value.
@@ -40,6 +41,7 @@ public class StreamAdd {
             teacherStreamUrl = obj.optString("teacherStreamUrl");
             streamType = obj.optString("streamType");
             playMode = obj.optString("playMode");
+            streamService = obj.optString("streamService");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -107,5 +109,21 @@ public class StreamAdd {
 
     public void setPlayMode(String playMode) {
         this.playMode = playMode;
+    }
+
+    public void setApi(String api) {
+        this.api = api;
+    }
+
+    /**
+     * The media service the stream is published with (e.g. "agora", "zego", "rtc"), sent by
+     * livecore.
+     */
+    public String getStreamService() {
+        return streamService;
+    }
+
+    public void setStreamService(String streamService) {
+        this.streamService = streamService;
     }
 }

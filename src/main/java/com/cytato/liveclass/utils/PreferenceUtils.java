@@ -7,11 +7,13 @@ import com.cytato.liveclass.manager.LiveClassManager;
 
 /**
  * The SDK's shared preferences ("liveclass_preferences"), opened with the context given to
- * LiveClassManager.initSDK. Before that, reads return their defaults and writes are dropped.
+ * LiveClassManager.initSDK, else the one given to getInstance(Context). Without either, reads
+ * return their defaults and writes are dropped.
  */
 public class PreferenceUtils {
     private static final String PREFERENCE_NAME = "liveclass_preferences";
     private static PreferenceUtils sInstance;
+    private static Context sContext;
 
     private PreferenceUtils() {
     }
@@ -21,6 +23,11 @@ public class PreferenceUtils {
             sInstance = new PreferenceUtils();
         }
         return sInstance;
+    }
+
+    public static synchronized PreferenceUtils getInstance(Context context) {
+        sContext = context.getApplicationContext();
+        return getInstance();
     }
 
     public String getStringValue(String key, String defValue) {
@@ -42,6 +49,9 @@ public class PreferenceUtils {
 
     private SharedPreferences preferences() {
         Context context = LiveClassManager.getInstance().getContext();
+        if (context == null) {
+            context = sContext;
+        }
         return context == null ? null : context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -56,4 +56,23 @@ public class TimeUtils {
     public static String getRandomNumber() {
         return System.currentTimeMillis() + String.format(Locale.ENGLISH, "%06d", RANDOM.nextInt(1000000));
     }
+
+    /**
+     * A class time as the server sends it ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd HH:mm") in the given
+     * pattern; text that does not parse is returned as it is.
+     */
+    public static String getTimebyFormat(String netTime, String pattern) {
+        if (netTime == null) {
+            return "";
+        }
+        for (String netPattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+            try {
+                Date date = new SimpleDateFormat(netPattern, Locale.CHINA).parse(netTime.trim());
+                return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+            } catch (java.text.ParseException e) {
+                // try the shorter form
+            }
+        }
+        return netTime;
+    }
 }

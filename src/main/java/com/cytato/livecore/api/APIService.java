@@ -1,12 +1,12 @@
 package com.cytato.livecore.api;
 
 import com.cytato.livecore.entity.Award;
-import com.cytato.livecore.entity.ChatConfig;
+import com.cytato.liveclass.entity.ChatConfig;
 import com.cytato.livecore.entity.ClassInfo;
-import com.cytato.livecore.entity.GetReplayDetailResult;
+import com.cytato.liveclass.entity.GetReplayDetailResult;
 import com.cytato.livecore.entity.RoomLevelConfigInfo;
-import com.cytato.livecore.entity.UploadLogFileInfo;
-import com.cytato.livecore.entity.UserLevelConfigInfo;
+import com.cytato.liveclass.entity.UploadLogFileInfo;
+import com.cytato.liveclass.entity.UserLevelConfigInfo;
 
 import io.reactivex.Observable;
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.orhanobut.logger.Logger;
-import com.cytato.livecore.entity.MsgResultBase;
-import com.cytato.livecore.entity.StreamAdd;
+import com.cytato.liveclass.entity.MsgResultBase;
+import com.cytato.liveclass.entity.StreamAdd;
 import com.cytato.livecore.entity.StreamRemove;
 import com.cytato.livecore.entity.WCRClassJoinInfo;
 import com.cytato.livecore.listener.WCRLaunchListener;
 import com.cytato.livecore.manager.MsgChannelManager;
 import com.cytato.livecore.manager.ReportManager;
 import com.cytato.livecore.serice.JoinRoomService;
-import com.cytato.livecore.utils.Json;
+import com.cytato.liveclass.utils.Json;
 import com.cytato.livecore.viewmodels.ChatVM;
 import com.cytato.livecore.viewmodels.DocListVM;
 import com.cytato.livecore.viewmodels.OnlineUserVM;

@@ -2,7 +2,7 @@ package com.cytato.livecore.context;
 
 import android.content.Context;
 
-import com.cytato.livecore.entity.ChatConfig;
+import com.cytato.liveclass.entity.ChatConfig;
 import com.cytato.livecore.entity.RoomLevelConfigInfo;
 import com.cytato.livecore.entity.WCRClassJoinInfo;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cytato.livecore.entity.Award;
-import com.cytato.livecore.entity.ChatConfig;
+import com.cytato.liveclass.entity.ChatConfig;
 import com.cytato.livecore.entity.RoomLevelConfigInfo;
 import com.cytato.livecore.entity.WCRClassJoinInfo;
 

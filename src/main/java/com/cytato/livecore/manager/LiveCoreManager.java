@@ -2,8 +2,8 @@ package com.cytato.livecore.manager;
 
 import android.content.Context;
 
-import com.cytato.livecore.entity.UploadLogFileInfo;
-import com.cytato.livecore.utils.UrlConfig;
+import com.cytato.liveclass.entity.UploadLogFileInfo;
+import com.cytato.liveclass.utils.UrlConfig;
 
 /**
  * sdk内部单例全局控制器

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.orhanobut.logger.Logger;
-import com.cytato.livecore.entity.MsgAckJoinRoom;
-import com.cytato.livecore.entity.MsgCacheData;
-import com.cytato.livecore.entity.MsgResultBase;
+import com.cytato.liveclass.entity.MsgAckJoinRoom;
+import com.cytato.liveclass.entity.MsgCacheData;
+import com.cytato.liveclass.entity.MsgResultBase;
 import com.cytato.livecore.entity.WCRClassJoinInfo;
-import com.cytato.livecore.utils.Json;
-import com.cytato.livecore.utils.TimeUtils;
+import com.cytato.liveclass.utils.Json;
+import com.cytato.liveclass.utils.TimeUtils;
 
 import io.socket.client.Ack;
 import io.socket.client.IO;
@@ -659,7 +659,7 @@ public class MsgChannelManager {
         int index = 0;
         MsgResultBase ret = new MsgResultBase();
         ret.setSuccess(true);
-        SendListener listener = null;
+        com.cytato.liveclass.manager.MsgChannelManager.SendListener listener = null;
         for (MsgCacheData data : mSendMsgCacheDatas) {
             if (data.getId().equals(streamid)) {
                 listener = data.getListerner();
@@ -1188,7 +1188,7 @@ public class MsgChannelManager {
         void onLongDisconnect(String error);
     }
 
-    public interface SendListener {
+    public interface SendListener extends com.cytato.liveclass.manager.MsgChannelManager.SendListener {
 
         void OnResponse(MsgResultBase result);
     }

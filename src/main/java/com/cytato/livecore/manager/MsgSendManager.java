@@ -1,11 +1,11 @@
 package com.cytato.livecore.manager;
 
 import com.orhanobut.logger.Logger;
-import com.cytato.livecore.entity.MsgBody;
-import com.cytato.livecore.entity.MsgResultBase;
+import com.cytato.liveclass.entity.MsgBody;
+import com.cytato.liveclass.entity.MsgResultBase;
 import com.cytato.livecore.entity.StreamJoin;
 import com.cytato.livecore.entity.WCRClassJoinInfo;
-import com.cytato.livecore.utils.Json;
+import com.cytato.liveclass.utils.Json;
 
 /**
  * 此类为对所有的消息发送请求进行封装

@@ -92,12 +92,12 @@ public class QualityStateManager {
         mPlayStreamQualityList.add(value);
     }
 
-    public  void addDownPlayVedioFPSValue (String streamId,Double value) {
+    public  void addDownPlayVedioFPSValue (String streamId,double value) {
 
         mPlayVedioFPS.add(value);
     }
 
-    public  void addDownPlayVedioBitrateValue(String streamId,Double value) {
+    public  void addDownPlayVedioBitrateValue(String streamId,double value) {
 
         mPlayVedioBitrate.add(value);
     }
@@ -110,13 +110,13 @@ public class QualityStateManager {
         mUpPlayStreamQualityList.add(value);
     }
 
-    public  void addUpPlayVedioFPSValue (String streamId,Double value) {
+    public  void addUpPlayVedioFPSValue (String streamId,double value) {
 
         selfStreamId = streamId;
         mUpPlayVedioFPS.add(value);
     }
 
-    public  void addUpPlayVedioBitrateValue(String streamId,Double value) {
+    public  void addUpPlayVedioBitrateValue(String streamId,double value) {
 
         selfStreamId = streamId;
         mUpPlayVedioBitrate.add(value);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cytato.livecore.api.APIService;
-import com.cytato.livecore.entity.ClassStatus;
+import com.cytato.liveclass.utils.ClassStatus;
 import com.cytato.livecore.entity.WCRClassJoinInfo;
 import com.cytato.livecore.utils.ApiUtils;
-import com.cytato.livecore.utils.DevicesUtils;
-import com.cytato.livecore.utils.PreferenceUtils;
-import com.cytato.livecore.utils.TimeUtils;
-import com.cytato.livecore.utils.UrlConfig;
+import com.cytato.liveclass.utils.DevicesUtils;
+import com.cytato.liveclass.utils.PreferenceUtils;
+import com.cytato.liveclass.utils.TimeUtils;
+import com.cytato.liveclass.utils.UrlConfig;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

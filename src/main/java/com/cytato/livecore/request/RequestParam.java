@@ -3,8 +3,8 @@ package com.cytato.livecore.request;
 import android.text.TextUtils;
 
 import com.cytato.livecore.entity.WCRClassJoinInfo;
-import com.cytato.livecore.utils.MD5Util;
-import com.cytato.livecore.utils.UrlConfig;
+import com.cytato.liveclass.utils.MD5Util;
+import com.cytato.liveclass.utils.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.Comparator;

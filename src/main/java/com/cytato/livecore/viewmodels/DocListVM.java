@@ -10,7 +10,7 @@ import com.cytato.livecore.entity.OnlineDocCmdClose;
 import com.cytato.livecore.entity.OnlineDocGeometry;
 import com.cytato.livecore.entity.ScrollPageMsg;
 import com.cytato.livecore.entity.UpdateAVDocControl;
-import com.cytato.livecore.utils.Json;
+import com.cytato.liveclass.utils.Json;
 
 import org.json.JSONObject;
 

@@ -8,12 +8,12 @@ import com.cytato.livecore.entity.EndClass;
 import com.cytato.livecore.entity.ForceExit;
 import com.cytato.livecore.entity.Mute;
 import com.cytato.livecore.entity.StartClass;
-import com.cytato.livecore.entity.StreamAdd;
+import com.cytato.liveclass.entity.StreamAdd;
 import com.cytato.livecore.entity.StreamJoin;
 import com.cytato.livecore.entity.StreamRemove;
 import com.cytato.livecore.entity.UpdateStreamDeviceStatus;
 import com.cytato.livecore.entity.ZegoPublishStream;
-import com.cytato.livecore.utils.Json;
+import com.cytato.liveclass.utils.Json;
 
 import org.json.JSONObject;
 

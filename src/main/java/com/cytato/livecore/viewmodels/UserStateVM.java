@@ -5,7 +5,7 @@ import android.arch.lifecycle.MediatorLiveData;
 import android.support.annotation.NonNull;
 
 import com.cytato.livecore.entity.UserState;
-import com.cytato.livecore.utils.Json;
+import com.cytato.liveclass.utils.Json;
 
 import org.json.JSONObject;
 

@@ -19,7 +19,7 @@ import com.cytato.livecore.entity.WCRClassJoinInfo;
 import com.cytato.livecore.entity.ZegoLiveStatusModel;
 import com.cytato.livecore.manager.QualityStateManager;
 import com.cytato.livecore.manager.ReportManager;
-import com.cytato.livecore.manager.ZegoApiManager;
+import com.cytato.liveclass.manager.ZegoApiManager;
 import com.zego.zegoavkit2.AuxData;
 import com.zego.zegoavkit2.ZegoAVKit;
 import com.zego.zegoavkit2.ZegoAVKitCommon;

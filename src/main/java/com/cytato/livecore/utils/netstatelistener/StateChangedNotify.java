@@ -1,5 +1,7 @@
 package com.cytato.livecore.utils.netstatelistener;
 
+import com.cytato.liveclass.entity.PublicEnum;
+
 /**
  * 定义了当状态有变化时，回调通知的接口
  *

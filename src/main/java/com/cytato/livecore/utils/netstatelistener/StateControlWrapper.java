@@ -1,5 +1,6 @@
 package com.cytato.livecore.utils.netstatelistener;
 
+import com.cytato.liveclass.entity.PublicEnum;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
