@@ -263,8 +263,8 @@ public class LiveClassActivity extends BaseActivity {
 
 
         // Order matters. initData sets classStatus, which initView passes to
-        // changeViewCourseStatus. initData also rewrites the class ID, so initVideo logs into the
-        // suffixed channel, for example "1001" with institution "7" becomes "1001_7".
+        // changeViewCourseStatus. initVideo logs into the suffixed channel (getClassID), for
+        // example "1001" with institution "7" becomes "1001_7".
         initData();
         initView();
 
@@ -965,9 +965,8 @@ public class LiveClassActivity extends BaseActivity {
 
     /**
      * Fills in the header and the initial PREPARE/OFF state, then starts the chat-address request.
-     * When an institution ID is present, the class ID is rewritten to "classID_institutionID". All
-     * later room checks compare against that form. mOriginRoomId keeps the unsuffixed ID for the
-     * chat request.
+     * When an institution ID is present, getClassID gives "classID_institutionID". All later room
+     * checks compare against that form. mOriginRoomId keeps the unsuffixed ID for the chat request.
      */
     private void initData() {
         tvProfile.setText(joinRoomInfo.getClassInfo().getTeacherName());
@@ -978,13 +977,10 @@ public class LiveClassActivity extends BaseActivity {
 
         mGetChatReconnect = GET_CHAT_RECONNECT_COUNT;
 
-        mOriginRoomId = joinRoomInfo.getClassInfo().getClassID();
+        mOriginRoomId = joinRoomInfo.getClassInfo().getRealClassID();
         String instid = joinRoomInfo.getClassInfo().getInstitutionID();
         String roomid = joinRoomInfo.getClassInfo().getClassID();
         if (!TextUtils.isEmpty(instid)) {
-            roomid += "_";
-            roomid += instid;
-            joinRoomInfo.getClassInfo().setClassID(roomid);
             LiveClassManager.getInstance().setClassInfo(joinRoomInfo);
         }
 
