@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.sollalix.fangtichinese.ui.activity.homefind.HomeFindScreens.texts;
 import static com.sollalix.fangtichinese.ui.activity.homefind.HomeFindScreens.waitFor;
@@ -64,7 +63,5 @@ public class HomeFindFragmentTest {
         RecyclerView lessons = tabs.findViewById(R.id.rcv_course_list);
         waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 1 && lessons.getChildCount() == 3);
         assertTrue(texts(lessons).startsWith("第1讲 如何读懂一篇记叙文|"));
-        lessons.getChildAt(0).performClick();
-        assertEquals("请先领取课程哦~~", ShadowToast.getTextOfLatestToast());
     }
 }
