@@ -1138,7 +1138,7 @@ public final class BackendHandler implements StubHandler {
     private List<JSONObject> randomUsers(JSONObject user) {
         List<JSONObject> others = users.values().stream().filter(u -> !u.getString("id").equals(id(user))).collect(Collectors.toList());
         Collections.shuffle(others, random);
-        return others.stream().limit(3).map(this::userBean).collect(Collectors.toList());
+        return others.stream().limit(10).map(this::userBean).collect(Collectors.toList());
     }
 
     // ---- shares and pages

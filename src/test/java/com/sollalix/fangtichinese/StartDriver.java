@@ -8,9 +8,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.StubProxy;
 
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
- * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MS.
+ * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT (a list row: its item click),
+ * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
+ * The system's permission prompts are allowed.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +80,21 @@ public class StartDriver {
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
-            find(step.substring(4)).performClick();
+            View v = find(step.substring(4));
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         } else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
-            ((EditText) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+            View v = find(step.substring(5, eq));
+            String text = step.substring(eq + 1);
+            // {code:PHONE} is the login code the stand-in server last sent to PHONE (what the user reads in the SMS)
+            if (text.startsWith("{code:") && text.endsWith("}")) text = BackendHandler.lastCode(text.substring(6, text.length() - 1));
+            (v instanceof EditText ? (EditText) v : firstEditText(v)).setText(text);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -94,12 +110,21 @@ public class StartDriver {
         throw new IllegalStateException("no view " + what + " on screen");
     }
 
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View c = v;
-            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c.isClickable() ? c : v;
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
+            return c.isClickable() || c.getParent() instanceof AdapterView ? c : v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -129,6 +154,15 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    // the system's permission prompt: the user allows
+                    ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                    if (asked != null) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                    }
+                    continue;
+                }
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
                 stack.add(Robolectric.buildActivity(cls, next).setup());

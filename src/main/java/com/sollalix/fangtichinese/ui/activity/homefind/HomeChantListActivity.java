@@ -672,6 +672,8 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
                         }
                     } else {
                         if (!list.isEmpty()) {
+                            rcvChantList.setVisibility(View.VISIBLE);
+                            layoutChantListEmpty.setVisibility(View.GONE);
                             setChantListAdapter();
                         } else {
                             layoutChantListEmpty.setVisibility(View.VISIBLE);
