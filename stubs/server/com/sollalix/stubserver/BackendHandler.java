@@ -2,7 +2,7 @@
    web pages its answers link to (/h5/...) and the company site https://www.company.example. Answers are the envelope
    {"status": true|false, "data": ..., "msg": "..."} with the data shapes the beans read (all values strings).
    State lives in memory, seeded from data/backend.json; times there are relative to today ("-2 19:00" = two days
-   ago at 19:00, local time). What clients post changes later answers. user/sendCode makes a 6-digit code per phone
+   ago at 19:00, local time) or to now ("now-10" = ten minutes ago). What clients post changes later answers. user/sendCode makes a 6-digit code per phone
    (lastCode() shows it to tests), user/login takes it once and returns the checkCode that later calls send in the
    checkCode header; calls that act for the user answer status false without a valid one (per-user reads answer
    for nobody). */
@@ -134,6 +134,18 @@ public final class BackendHandler implements StubHandler {
         synchronized (backend) {
             String[] code = backend.codes.get(mobile);
             return code == null ? null : code[0];
+        }
+    }
+
+    /** A user's live-class token (what the app passes as the user token when it joins a class), null for an unknown user. */
+    static String userToken(String userId) {
+        BackendHandler backend = current;
+        if (backend == null) {
+            return null;
+        }
+        synchronized (backend) {
+            JSONObject user = backend.users.get(userId);
+            return user == null ? null : user.getString("token");
         }
     }
 
@@ -1343,10 +1355,14 @@ public final class BackendHandler implements StubHandler {
         }
     }
 
-    /** Unix seconds as they are, or "-2 19:00" (days from today, local time) to unix seconds. */
+    /** Unix seconds as they are, "-2 19:00" (days from today, local time) or "now-10" (minutes from now) to unix seconds. */
     static long at(String relative) {
         if (relative.matches("\\d+")) {
             return Long.parseLong(relative);
+        }
+        if (relative.startsWith("now")) {
+            String minutes = relative.substring(3).trim().replace("+", "");
+            return now() + 60L * (minutes.isEmpty() ? 0 : Long.parseLong(minutes));
         }
         String[] parts = relative.trim().split("\\s+");
         return LocalDate.now().plusDays(Long.parseLong(parts[0].replace("+", ""))).atTime(LocalTime.parse(parts[1]))

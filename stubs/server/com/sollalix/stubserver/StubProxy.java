@@ -11,7 +11,7 @@
    The keystore and the client's trust store are made by the build with keytool (run in the project root):
      keytool -genkeypair -alias stubs -keyalg RSA -keysize 2048 -validity 3650 -storetype PKCS12
        -keystore target/stubs/stubs.p12 -storepass stubspass -dname "CN=api.lessons.example, O=Stand-in servers"
-       -ext "SAN=dns:api.lessons.example,dns:dp.lessons.example,dns:test-dp.lessons.example,dns:test-api.example,dns:api.learning.example,dns:api.app.example,dns:www.company.example,dns:test-aly-nclient.liveschool.example,dns:oss.lessons.example,dns:sollalix-media.oss.lessons.example"
+       -ext "SAN=dns:api.lessons.example,dns:dp.lessons.example,dns:test-dp.lessons.example,dns:test-api.example,dns:api.learning.example,dns:api.app.example,dns:www.company.example,dns:test-aly-nclient.liveschool.example,dns:oss.lessons.example,dns:sollalix-media.oss.lessons.example,dns:live.lessons.example,dns:chat.lessons.example"
      keytool -exportcert -alias stubs -keystore target/stubs/stubs.p12 -storepass stubspass -file target/stubs/stubs.cer
      keytool -importcert -noprompt -alias stubs -file target/stubs/stubs.cer -storetype PKCS12
        -keystore target/stubs/trust.p12 -storepass stubspass
@@ -68,8 +68,8 @@ public final class StubProxy {
     }
 
     /**
-     * Starts the proxy once per JVM (later calls return the running one), points this JVM's http(s) proxy at it, with the backend, the file storage and
-     * the company site registered. SunJSSE is warmed up first, before Robolectric puts Conscrypt in front.
+     * Starts the proxy once per JVM (later calls return the running one), points this JVM's http(s) proxy at it, with the backend, the file storage,
+     * the company site and the live-class services (config, chat address, reports; the class channel starts on first use) registered. SunJSSE is warmed up first, before Robolectric puts Conscrypt in front.
      */
     public static synchronized StubProxy start() throws Exception {
         if (running == null) {
@@ -81,7 +81,12 @@ public final class StubProxy {
             BackendHandler backend = new BackendHandler(new File(data, "backend.json"), oss);
             HANDLERS.putIfAbsent(OssHandler.HOST, oss);
             HANDLERS.putIfAbsent(OssHandler.BUCKET + "." + OssHandler.HOST, oss);
-            HANDLERS.putIfAbsent(BackendHandler.HOST, backend);
+            LiveClassHandler live = new LiveClassHandler(backend);
+            HANDLERS.putIfAbsent(BackendHandler.HOST, live);
+            HANDLERS.putIfAbsent(LiveClassHandler.BUSINESS_HOST, live);
+            HANDLERS.putIfAbsent(LiveClassHandler.REPORT_HOST, live);
+            HANDLERS.putIfAbsent("test-" + LiveClassHandler.REPORT_HOST, live);
+            HANDLERS.putIfAbsent(ClassChannelServer.HOST, request -> ClassChannelServer.get().forward());
             HANDLERS.putIfAbsent(BackendHandler.SITE_HOST, backend);
             running = new StubProxy(Integer.getInteger("stubs.port", 0), serverTls());
             // The setting that points this JVM's traffic (the app under Robolectric) at the proxy.

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.StubProxy;
+import com.sollalix.stubserver.TeacherClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,13 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
- * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MS.
+ * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT (TEXT {sms:PHONE}
+ * types the login code last sent to PHONE), back, wait:MS, and the teacher's side of a live class: teacher:join=ID@ROOM,
+ * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private TeacherClient teacher;
     private int shot;
 
     @BeforeClass
@@ -78,10 +83,48 @@ public class StartDriver {
             find(step.substring(4)).performClick();
         } else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
-            ((EditText) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+            String text = step.substring(eq + 1);
+            if (text.startsWith("{sms:") && text.endsWith("}")) {
+                text = BackendHandler.lastCode(text.substring(5, text.length() - 1));
+            }
+            editText(find(step.substring(5, eq))).setText(text);
+        } else if (step.startsWith("teacher:")) {
+            teacher(step.substring(8));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** The teacher's side of a live class: join=TEACHERID@ROOMID, start, stream=STREAMID, unstream, end, leave. */
+    private void teacher(String action) throws Exception {
+        if (action.startsWith("join=")) {
+            String[] who = action.substring(5).split("@");
+            teacher = TeacherClient.join(who[0], who[0], who[1]);
+        } else if (action.equals("start")) {
+            teacher.startClass();
+        } else if (action.startsWith("stream=")) {
+            teacher.addStream(action.substring(7));
+        } else if (action.equals("unstream")) {
+            teacher.removeStream();
+        } else if (action.equals("end")) {
+            teacher.endClass();
+        } else if (action.equals("leave")) {
+            teacher.close();
+        } else {
+            throw new IllegalArgumentException("unknown teacher step " + action);
+        }
+    }
+
+    /** The view itself when it is an EditText, else the first EditText inside it (a code input made of boxes). */
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = editText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     private View find(String what) {
@@ -129,6 +172,7 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) continue; // a system screen (e.g. the permission request), not the app's
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
                 stack.add(Robolectric.buildActivity(cls, next).setup());

@@ -1,0 +1,184 @@
+package com.cytato.liveclass;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cytato.liveclass.entity.WCRClassJoinInfo;
+import com.cytato.liveclass.interfaces.external.CommonClassRoom;
+import com.cytato.liveclass.manager.LiveClassManager;
+import com.cytato.liveclass.ui.activity.CommentLiveClassActivity;
+import com.cytato.liveclass.ui.activity.ThreePartsClassRoomActivity;
+import com.cytato.liveclass.utils.ClassStatus;
+import com.sollalix.fangtichinese.bean.UserInfoBean;
+import com.sollalix.fangtichinese.httpservice.Api;
+import com.sollalix.fangtichinese.ui.activity.purchase.PurchasedCourseDetailInfoActivity;
+import com.sollalix.fangtichinese.utils.ACache;
+import com.sollalix.fangtichinese.utils.LoginManagers;
+import com.sollalix.stubserver.BackendHandler;
+import com.sollalix.stubserver.ClassChannelServer;
+import com.sollalix.stubserver.StubProxy;
+import com.sollalix.stubserver.TeacherClient;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static com.sollalix.fangtichinese.ApiCalls.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live class as the app joins it (the lesson screen's enter button, CommonClassRoom.joinRoom), with a teacher on the stand-in channel. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveClassJoinTest {
+    private static final String PHONE = "13800000000";
+    private static final String STUDENT = "1001";
+    /** Lesson 1012 of course 101 (live now, teacher t1); its room is the class id and the institution. */
+    private static final String ROOM = "1012_sollalix";
+
+    private ActivityController<ThreePartsClassRoomActivity> room;
+    private TeacherClient teacher;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StubProxy.start();
+    }
+
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        if (teacher != null) {
+            teacher.close();
+        }
+    }
+
+    @Test
+    public void studentFollowsTheTeachersStartAndEndOfClass() throws Exception {
+        teacher = TeacherClient.join("t1", "李老师", ROOM);
+        ThreePartsClassRoomActivity activity = enterLiveClass(null);
+        waitFor(() -> "2".contentEquals(text(activity, R.id.fc_member_cout_landscape_tv)));
+
+        teacher.startClass();
+        waitFor(() -> classState() == ClassStatus.CLASS_ONGOING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        assertTrue(text(activity, R.id.fc_course_time_landscape_tv).toString(), text(activity, R.id.fc_course_time_landscape_tv).toString().startsWith("01 : 0"));
+
+        teacher.endClass();
+        waitFor(activity::isFinishing);
+        assertEquals(ClassStatus.CLASS_OVER, classState());
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentLiveClassActivity.class.getName(), feedback.getComponent().getClassName());
+    }
+
+    /** The connection is lost while the teacher starts the class: the app reconnects, joins again and catches up. */
+    @Test
+    public void lostChannelReconnectsAndCatchesUp() throws Exception {
+        teacher = TeacherClient.join("t1", "李老师", ROOM);
+        enterLiveClass(null);
+        waitFor(() -> teacher.students().contains(STUDENT));
+
+        ClassChannelServer.get().drop(ROOM, STUDENT);
+        waitFor(() -> !teacher.students().contains(STUDENT));
+        teacher.startClass();
+
+        waitFor(() -> teacher.students().contains(STUDENT));
+        waitFor(() -> classState() == ClassStatus.CLASS_ONGOING);
+    }
+
+    /** A token the config service does not take: after its retries the room says it has no configuration. */
+    @Test
+    public void refusedConfigurationIsShown() {
+        ThreePartsClassRoomActivity activity = enterLiveClass("stale-token");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("poptip") != null);
+        DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("poptip");
+        assertEquals(activity.getString(R.string.fc_get_config_failed_text),
+                ((TextView) tip.getDialog().findViewById(R.id.hit_text)).getText().toString());
+    }
+
+    /** The join is refused before any screen opens: an empty id, and ids that are not plain positive numbers. */
+    @Test
+    public void joinWithoutAProperUserIdIsRefused() {
+        android.app.Application host = RuntimeEnvironment.getApplication();
+        String[][] cases = {{"", "用户ID为空"}, {"0123", "用户ID不合法"}, {"-5", "用户ID不合法"}, {"12a", "用户ID不合法"}};
+        for (String[] refused : cases) {
+            WCRClassJoinInfo info = new WCRClassJoinInfo(new WCRClassJoinInfo.User(), new WCRClassJoinInfo.ClassInfo());
+            info.getUser().setUserId(refused[0]);
+            info.getClassInfo().setClassState(ClassStatus.CLASS_PREPARE);
+            CommonClassRoom.joinRoom(host, info);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(refused[1], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(host).getNextStartedActivity());
+        }
+    }
+
+    /**
+     * Signs in as the app does (token, when given, replaces the user's cached token), opens lesson 1012's screen, taps
+     * its enter button and opens the room the app asks for.
+     */
+    private ThreePartsClassRoomActivity enterLiveClass(String token) {
+        Context context = RuntimeEnvironment.getApplication();
+        call(h -> Api.mobile(PHONE, h, context));
+        String checkCode = JSON.parseObject(call(h -> Api.login(PHONE, BackendHandler.lastCode(PHONE), h, context)).getData()).getString("checkCode");
+        LoginManagers.getInstance().setString(context, "checkCode", checkCode);
+        LoginManagers.getInstance().login(context);
+        UserInfoBean.UserBean user = JSON.parseObject(call(h -> Api.getInfo(h, context)).getData(), UserInfoBean.UserBean.class);
+        if (token != null) {
+            user.setToken(token);
+        }
+        ACache.get(context).put("UserInfo", user);
+
+        ActivityController<PurchasedCourseDetailInfoActivity> lessonScreen = Robolectric.buildActivity(PurchasedCourseDetailInfoActivity.class,
+                new Intent().putExtra("scheduleId", "1012")).setup();
+        PurchasedCourseDetailInfoActivity lesson = lessonScreen.get();
+        waitFor(() -> lesson.findViewById(com.sollalix.fangtichinese.R.id.image_interact_course).isShown());
+        lesson.findViewById(com.sollalix.fangtichinese.R.id.image_interact_course).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(lesson).getNextStartedActivity()) != null);
+        assertEquals(ThreePartsClassRoomActivity.class.getName(), opened[0].getComponent().getClassName());
+        lessonScreen.pause().stop();
+        room = Robolectric.buildActivity(ThreePartsClassRoomActivity.class, opened[0]).setup();
+        return room.get();
+    }
+
+    /** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 20 s). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static ClassStatus classState() {
+        return LiveClassManager.getInstance().getClassInfo().getClassInfo().getClassState();
+    }
+
+    private static CharSequence text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
+    }
+}

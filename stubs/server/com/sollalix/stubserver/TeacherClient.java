@@ -1,0 +1,126 @@
+/* Stand-in servers: the teacher's side of a live class, a client of the class channel (ClassChannelServer) that
+   speaks its protocol with socket.io-client as the app does: it authenticates with the code the channel issues to
+   teachers, joins the room (again after a lost connection), and starts the class, adds and removes its stream and
+   ends the class, as the teaching console does. The tests and the start driver act as the teacher through it. */
+package com.sollalix.stubserver;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Closeable;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+public final class TeacherClient implements Closeable {
+    private static final long WAIT_SECONDS = 15;
+
+    private final String teacherId;
+    private final String teacherName;
+    private final String roomId;
+    private final Socket socket;
+    private final AtomicInteger index = new AtomicInteger();
+    private volatile CountDownLatch joined = new CountDownLatch(1);
+    private final Set<String> students = ConcurrentHashMap.newKeySet();
+
+    private TeacherClient(String teacherId, String teacherName, String roomId, String code) throws Exception {
+        this.teacherId = teacherId;
+        this.teacherName = teacherName;
+        this.roomId = roomId;
+        IO.Options options = new IO.Options();
+        options.transports = new String[]{"websocket"};
+        options.forceNew = true;
+        socket = IO.socket(ClassChannelServer.ADDRESS + "/control", options);
+        socket.on(Socket.EVENT_CONNECT, args -> socket.emit("authenticate", json("code", code, "room", roomId, "userid", teacherId)));
+        socket.on("authenticated", args -> socket.emit("join_room",
+                json("username", teacherName, "room", roomId, "userid", teacherId, "role", "teacher"), (Ack) ack -> joined.countDown()));
+        socket.on(Socket.EVENT_DISCONNECT, args -> joined = new CountDownLatch(1));
+        socket.on("join_room", args -> students.add(userId(args)));
+        socket.on("leave_room", args -> students.remove(userId(args)));
+        socket.on("offline", args -> students.remove(userId(args)));
+    }
+
+    /** Connects teacherId to the room (the student's room id: the class id, "_" and the institution id) and waits until it is in. */
+    public static TeacherClient join(String teacherId, String teacherName, String roomId) throws Exception {
+        ClassChannelServer channel = ClassChannelServer.get();
+        TeacherClient teacher = new TeacherClient(teacherId, teacherName, roomId, channel.teacherCode(teacherId));
+        teacher.socket.connect();
+        teacher.awaitJoined();
+        teacher.send("stream", "", json("api", "join", "version", 1, "actorId", teacherId, "actorName", teacherName,
+                "actorType", "teacher", "roomId", roomId), false);
+        return teacher;
+    }
+
+    /** The users the teacher has seen come into the room since it joined, and not leave it. */
+    public Set<String> students() {
+        return Collections.unmodifiableSet(students);
+    }
+
+    public void startClass() throws Exception {
+        send("class", "", json("roomId", roomId, "cmdtype", "start"), true);
+    }
+
+    public void endClass() throws Exception {
+        send("class", "", json("roomId", roomId, "cmdtype", "end"), true);
+    }
+
+    /** Announces the teacher's stream: streamId fills the {sid} of the class config's pull lines. */
+    public void addStream(String streamId) throws Exception {
+        send("stream", "", json("api", "addStream", "version", "1.0", "actorId", teacherId, "actorName", teacherName,
+                "actorType", "teacher", "roomId", roomId, "streamUrl", streamId, "screenStreamUrl", "",
+                "teacherStreamUrl", streamId, "streamType", "0", "playMode", "1"), true);
+    }
+
+    public void removeStream() throws Exception {
+        send("stream", "", json("api", "removeStream", "version", "1.0", "actorId", teacherId, "roomId", roomId), true);
+    }
+
+    @Override
+    public void close() {
+        socket.off();
+        socket.emit("leave_room", new JSONObject());
+        socket.close();
+    }
+
+    private void awaitJoined() throws InterruptedException {
+        if (!joined.await(WAIT_SECONDS, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("the teacher could not join room " + roomId);
+        }
+    }
+
+    /** Sends one message on the channel (waiting, after a lost connection, until the teacher is back in the room) and waits for its ack. */
+    private void send(String mtype, String targetId, JSONObject message, boolean save) throws Exception {
+        awaitJoined();
+        int number = index.incrementAndGet();
+        JSONObject packet = json("uuid", teacherId + "_teacher_" + number + "_" + System.currentTimeMillis(), "index", number,
+                "mtype", mtype, "targetid", targetId, "message", message.toString(), "save", save ? "1" : "0");
+        CountDownLatch acked = new CountDownLatch(1);
+        socket.emit("stream", packet, (Ack) args -> acked.countDown());
+        if (!acked.await(WAIT_SECONDS, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("the channel did not take the teacher's " + mtype + " message");
+        }
+    }
+
+    private static String userId(Object[] args) {
+        return args.length > 0 && args[0] instanceof JSONObject ? ((JSONObject) args[0]).optString("userid") : "";
+    }
+
+    private static JSONObject json(Object... pairs) {
+        JSONObject object = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                object.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return object;
+    }
+}
