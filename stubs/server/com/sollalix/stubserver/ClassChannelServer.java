@@ -8,13 +8,15 @@
    - "join_room" {username, room, userid, role, ...} ack {code 0, data {unixtime (ms), onlinecounts}}; the others in the
      room get "join_room" {userid, username, role, onlinecounts}. A second connection of the same user takes over: the
      first gets "force_exit" and is closed. "leave_room" ack the same; the others get "leave_room", and "offline" when a
-     member's connection ends without it.
+     member's connection ends without it. A room lasts while someone is in it.
    - "stream" {uuid, index, mtype, targetid, message, save} ack {code 0}: relayed as "stream" (plus fromid and unixtime)
      to the member targetid names, or to every other member when it is empty; kept in the room's log, and in its
      history when save is "1" and it goes to everyone. "netstate" is relayed the same way and not kept.
    - "history_message" ack {code 0, data {history_list}}; "cache_message" {uuid}: the logged messages for this user
      after that uuid (or since the user last went offline when the uuid is unknown) are sent again with cache 1, then
-     acked. */
+     acked.
+   Messages and history requests from a connection that is not (or not yet again) in its room are dropped unanswered:
+   the app sends the messages that got no ack again once it is back in the room. */
 package com.sollalix.stubserver;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -32,7 +34,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -150,6 +151,7 @@ public final class ClassChannelServer {
             room.members.remove(userId);
             client.del("joined");
             tellOthers(room, userId, "leave_room", map("userid", userId, "onlinecounts", room.members.size()));
+            closeIfEmpty(client.get("room"), room);
         }
         ack.sendAckData(map("code", 0, "data", map("unixtime", String.valueOf(System.currentTimeMillis()),
                 "onlinecounts", room == null ? 0 : room.members.size())));
@@ -162,13 +164,20 @@ public final class ClassChannelServer {
             room.members.remove(userId);
             room.offlineSince.put(userId, System.currentTimeMillis());
             tellOthers(room, userId, "offline", map("userid", userId, "onlinecounts", room.members.size()));
+            closeIfEmpty(client.get("room"), room);
+        }
+    }
+
+    /** A room lasts while someone is in it: with nobody left to send or miss a message, its history and log go too. */
+    private void closeIfEmpty(String roomId, Room room) {
+        if (room.members.isEmpty()) {
+            rooms.remove(roomId);
         }
     }
 
     private synchronized void relay(SocketIOClient client, String event, Map<?, ?> data, AckRequest ack) {
         Room room = memberRoom(client);
         if (room == null) {
-            ack.sendAckData(map("code", 403, "message", "join the room first"));
             return;
         }
         Map<String, Object> message = new LinkedHashMap<>();
@@ -197,8 +206,9 @@ public final class ClassChannelServer {
 
     private synchronized void history(SocketIOClient client, AckRequest ack) {
         Room room = memberRoom(client);
-        List<Map<String, Object>> history = room == null ? Collections.emptyList() : new ArrayList<>(room.history);
-        ack.sendAckData(map("code", 0, "data", map("history_list", history)));
+        if (room != null) {
+            ack.sendAckData(map("code", 0, "data", map("history_list", new ArrayList<>(room.history))));
+        }
     }
 
     private synchronized void cache(SocketIOClient client, Map<?, ?> data, AckRequest ack) {
@@ -276,15 +286,15 @@ public final class ClassChannelServer {
         Relay(int target) throws IOException {
             Thread accept = new Thread(() -> {
                 while (!listener.isClosed()) {
+                    Socket[] pair = new Socket[2];
                     try {
-                        Socket client = listener.accept();
-                        Socket upstream = new Socket(InetAddress.getLoopbackAddress(), target);
-                        Socket[] pair = {client, upstream};
-                        connections.put(upstream.getLocalPort(), pair);
-                        pump(client.getInputStream(), upstream.getOutputStream(), pair);
-                        pump(upstream.getInputStream(), client.getOutputStream(), pair);
+                        pair[0] = listener.accept();
+                        pair[1] = new Socket(InetAddress.getLoopbackAddress(), target);
+                        connections.put(pair[1].getLocalPort(), pair);
+                        pump(pair[0].getInputStream(), pair[1].getOutputStream(), pair);
+                        pump(pair[1].getInputStream(), pair[0].getOutputStream(), pair);
                     } catch (IOException e) {
-                        // the next connection is accepted as usual
+                        closeBoth(pair);
                     }
                 }
             }, "channel-relay");
@@ -325,7 +335,7 @@ public final class ClassChannelServer {
         private static void closeBoth(Socket[] pair) {
             for (Socket socket : pair) {
                 try {
-                    socket.close();
+                    if (socket != null) socket.close();
                 } catch (IOException ignored) {
                     // already closed
                 }

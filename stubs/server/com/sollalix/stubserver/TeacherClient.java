@@ -82,10 +82,17 @@ public final class TeacherClient implements Closeable {
         send("stream", "", json("api", "removeStream", "version", "1.0", "actorId", teacherId, "roomId", roomId), true);
     }
 
+    /** Leaves the room (waiting for the channel to take it) and disconnects. */
     @Override
     public void close() {
         socket.off();
-        socket.emit("leave_room", new JSONObject());
+        CountDownLatch left = new CountDownLatch(1);
+        socket.emit("leave_room", new JSONObject(), (Ack) args -> left.countDown());
+        try {
+            left.await(WAIT_SECONDS, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         socket.close();
     }
 

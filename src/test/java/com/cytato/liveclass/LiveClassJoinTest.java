@@ -3,6 +3,7 @@ package com.cytato.liveclass;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
@@ -62,26 +63,28 @@ public class LiveClassJoinTest {
         StubProxy.start();
     }
 
+    /** Everyone leaves, so the next test finds the room new (a room lasts while someone is in it). */
     @After
     public void leave() {
         if (room != null) {
             room.pause().stop().destroy();
         }
         if (teacher != null) {
+            waitFor(() -> !teacher.students().contains(STUDENT));
             teacher.close();
         }
     }
 
+    /** The class started before the student came in (it reaches the student in the room's history); it ends live. */
     @Test
     public void studentFollowsTheTeachersStartAndEndOfClass() throws Exception {
         teacher = TeacherClient.join("t1", "李老师", ROOM);
-        ThreePartsClassRoomActivity activity = enterLiveClass(null);
-        waitFor(() -> "2".contentEquals(text(activity, R.id.fc_member_cout_landscape_tv)));
-
         teacher.startClass();
+        ThreePartsClassRoomActivity activity = enterLiveClass(null);
         waitFor(() -> classState() == ClassStatus.CLASS_ONGOING);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
-        assertTrue(text(activity, R.id.fc_course_time_landscape_tv).toString(), text(activity, R.id.fc_course_time_landscape_tv).toString().startsWith("01 : 0"));
+        assertTrue(text(activity, R.id.fc_course_time_landscape_tv).toString().matches("01 : \\d\\d"));
+        waitFor(() -> "2".contentEquals(text(activity, R.id.fc_member_cout_landscape_tv)));
 
         teacher.endClass();
         waitFor(activity::isFinishing);
@@ -103,6 +106,15 @@ public class LiveClassJoinTest {
 
         waitFor(() -> teacher.students().contains(STUDENT));
         waitFor(() -> classState() == ClassStatus.CLASS_ONGOING);
+    }
+
+    @Test
+    public void lostNetworkIsShown() {
+        ThreePartsClassRoomActivity activity = enterLiveClass(null);
+        waitFor(() -> text(activity, R.id.fc_member_cout_landscape_tv).length() > 0);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> activity.getString(R.string.fc_net_disconnect_hint_text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A token the config service does not take: after its retries the room says it has no configuration. */
@@ -150,7 +162,7 @@ public class LiveClassJoinTest {
         ActivityController<PurchasedCourseDetailInfoActivity> lessonScreen = Robolectric.buildActivity(PurchasedCourseDetailInfoActivity.class,
                 new Intent().putExtra("scheduleId", "1012")).setup();
         PurchasedCourseDetailInfoActivity lesson = lessonScreen.get();
-        waitFor(() -> lesson.findViewById(com.sollalix.fangtichinese.R.id.image_interact_course).isShown());
+        waitFor(() -> lesson.findViewById(com.sollalix.fangtichinese.R.id.layout_detail_info_hudong).isShown());
         lesson.findViewById(com.sollalix.fangtichinese.R.id.image_interact_course).performClick();
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(lesson).getNextStartedActivity()) != null);

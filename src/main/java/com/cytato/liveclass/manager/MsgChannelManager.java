@@ -1225,6 +1225,7 @@ public class MsgChannelManager {
      */
     private void resetParas() {
         mRecvNotifyMsgCache.clear();
+        mIsCaching = false;
         mIsJoined = false;
         mIsInroom = false;
         mIsConnect = false;
