@@ -21,7 +21,7 @@ import com.cytato.liveclass.manager.LiveClassManager;
 import com.cytato.liveclass.ui.activity.CommentLiveClassActivity;
 import com.cytato.liveclass.ui.activity.PlayBackVideoActivity;
 import com.cytato.liveclass.utils.ClassStatus;
-import com.sollalix.stubserver.LiveClassHandler;
+import com.sollalix.stubserver.ReplayHandler;
 import com.sollalix.stubserver.StubProxy;
 
 import org.junit.BeforeClass;
@@ -100,7 +100,7 @@ public class ReplayTest {
         assertEquals("提交评价成功!", sendFeedback(info, "讲得很清楚"));
         assertEquals("提交评价失败", sendFeedback(info, "再评一次"));
 
-        List<JSONObject> stored = LiveClassHandler.feedbackOf("1011");
+        List<JSONObject> stored = ReplayHandler.feedbackOf("1011");
         assertEquals(1, stored.size());
         assertEquals("1001", stored.get(0).getString("userId"));
         assertEquals(4f, stored.get(0).getFloatValue("score"), 0);

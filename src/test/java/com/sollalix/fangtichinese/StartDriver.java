@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.soloader.SoLoader;
 import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.StubProxy;
+import com.sollalix.stubserver.TeacherClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,13 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
  * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT (a list row: its item click),
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
- * The system's permission prompts are allowed.
+ * The system's permission prompts are allowed. The teacher's side of a live class: teacher:join=ID@ROOM,
+ * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private TeacherClient teacher;
     private int shot;
 
     @BeforeClass
@@ -98,8 +101,30 @@ public class StartDriver {
             // {code:PHONE} is the login code the stand-in server last sent to PHONE (what the user reads in the SMS)
             if (text.startsWith("{code:") && text.endsWith("}")) text = BackendHandler.lastCode(text.substring(6, text.length() - 1));
             (v instanceof EditText ? (EditText) v : firstEditText(v)).setText(text);
+        } else if (step.startsWith("teacher:")) {
+            teacher(step.substring(8));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** The teacher's side of a live class: join=TEACHERID@ROOMID, start, stream=STREAMID, unstream, end, leave. */
+    private void teacher(String action) throws Exception {
+        if (action.startsWith("join=")) {
+            String[] who = action.substring(5).split("@");
+            teacher = TeacherClient.join(who[0], who[0], who[1]);
+        } else if (action.equals("start")) {
+            teacher.startClass();
+        } else if (action.startsWith("stream=")) {
+            teacher.addStream(action.substring(7));
+        } else if (action.equals("unstream")) {
+            teacher.removeStream();
+        } else if (action.equals("end")) {
+            teacher.endClass();
+        } else if (action.equals("leave")) {
+            teacher.close();
+        } else {
+            throw new IllegalArgumentException("unknown teacher step " + action);
         }
     }
 
