@@ -135,7 +135,7 @@ public class PurchasedCourseDetailAdapter extends HelperRecyclerViewAdapter<Puec
                     viewHolder.setInVisible(R.id.layout_menu_item, false);
                     viewHolder.setInVisible(R.id.text_today_live, false);
                     viewHolder.setInVisible(R.id.text_live_time, true);
-                    viewHolder.setText(R.id.text_today_live, "直播时间:" + DateUtils.timedate(schedulesBean.getStartTime()));
+                    viewHolder.setText(R.id.text_live_time, "直播时间:" + DateUtils.timedate(schedulesBean.getStartTime()));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -198,7 +198,7 @@ public class PurchasedCourseDetailAdapter extends HelperRecyclerViewAdapter<Puec
                     viewHolder.setInVisible(R.id.layout_menu_item, false);
                     viewHolder.setInVisible(R.id.text_today_live, false);
                     viewHolder.setInVisible(R.id.text_live_time, true);
-                    viewHolder.setText(R.id.text_today_live, "上线时间:" + DateUtils.timedate(schedulesBean.getStartTime()));
+                    viewHolder.setText(R.id.text_live_time, "上线时间:" + DateUtils.timedate(schedulesBean.getStartTime()));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

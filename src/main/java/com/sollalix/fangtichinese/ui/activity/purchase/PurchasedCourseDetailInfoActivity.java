@@ -302,6 +302,7 @@ public class PurchasedCourseDetailInfoActivity extends BaseActivity {
                         handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, INTERVAL);
                     } else {
+                        handler.removeCallbacks(runnable);
                         textHudongPractice.setText(schedulesBean.getEx().get(d).getData().getMsg());
                     }
                     // Copied into an effectively final local so the lambda can capture the index.

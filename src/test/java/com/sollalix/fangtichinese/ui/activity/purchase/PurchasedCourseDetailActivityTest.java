@@ -1,0 +1,73 @@
+package com.sollalix.fangtichinese.ui.activity.purchase;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sollalix.fangtichinese.LearnerLogin;
+import com.sollalix.fangtichinese.R;
+import com.sollalix.stubserver.StubProxy;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.sollalix.fangtichinese.ApiCalls.idleUntil;
+import static com.sollalix.fangtichinese.ui.activity.purchase.Screens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A bought course's lesson list: order, the coming lesson's time, and "start learning" at the last lesson played. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
+public class PurchasedCourseDetailActivityTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StubProxy.start();
+    }
+
+    private static String firstLesson(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.text_course_title);
+            if (title != null) return title.getText().toString();
+        }
+        return null;
+    }
+
+    private static View lesson(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.text_course_title);
+            if (text != null && text.getText().toString().equals(title)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no lesson " + title);
+    }
+
+    @Test
+    public void lessonsInEitherOrderAndStudyContinuesAtTheLastLesson() {
+        LearnerLogin.as("13800000000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchasedCourseDetailActivity.class).putExtra("courseId", "101");
+        PurchasedCourseDetailActivity detail = Robolectric.buildActivity(PurchasedCourseDetailActivity.class, intent).setup().get();
+        RecyclerView lessons = detail.findViewById(R.id.rcv_purchase_course_list);
+        waitForText(detail, "第3讲 人物描写");
+        assertEquals("第3讲 人物描写", firstLesson(lessons));
+        TextView comingTime = lesson(lessons, "第3讲 人物描写").findViewById(R.id.text_live_time);
+        assertTrue(comingTime.isShown() && comingTime.getText().toString().startsWith("直播时间:"));
+
+        TextView order = detail.findViewById(R.id.text_button_order);
+        order.performClick();
+        idleUntil(() -> "第1讲 如何读懂一篇记叙文".equals(firstLesson(lessons)), 15000);
+        assertEquals("正序", order.getText().toString());
+
+        detail.findViewById(R.id.text_button_study).performClick();
+        idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 15000);
+        Intent lesson = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PurchasedCourseDetailInfoActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals("1011", lesson.getStringExtra("scheduleId"));
+    }
+}
