@@ -8,12 +8,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.StubProxy;
+import com.sollalix.stubserver.TeacherClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,26 +25,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
- * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MS.
- * In type:, TEXT {code:PHONE} is the login code the stand-in server last sent to PHONE.
- * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png.
+ * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT (a list row: its item click),
+ * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
+ * The system's permission prompts are allowed. The teacher's side of a live class: teacher:join=ID@ROOM,
+ * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave.
+ * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
+ * started for a result hands its result back to the one below it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private TeacherClient teacher;
+    /** Activities started with startActivityForResult: their result goes back to the one below them. */
+    private final Set<Activity> startedForResult = new HashSet<>();
     private int shot;
 
     @BeforeClass
@@ -80,15 +91,45 @@ public class StartDriver {
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
-            find(step.substring(4)).performClick();
+            View v = find(step.substring(4));
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         } else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
+            View v = find(step.substring(5, eq));
             String text = step.substring(eq + 1);
-            // {code:PHONE} stands for the login code that the stand-in server last sent to PHONE (the user's SMS).
-            if (text.matches("\\{code:.*}")) text = BackendHandler.lastCode(text.substring(6, text.length() - 1));
-            editText(find(step.substring(5, eq))).setText(text);
+            // {code:PHONE} is the login code the stand-in server last sent to PHONE (what the user reads in the SMS)
+            if (text.startsWith("{code:") && text.endsWith("}")) text = BackendHandler.lastCode(text.substring(6, text.length() - 1));
+            (v instanceof EditText ? (EditText) v : firstEditText(v)).setText(text);
+        } else if (step.startsWith("teacher:")) {
+            teacher(step.substring(8));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** The teacher's side of a live class: join=TEACHERID@ROOMID, start, stream=STREAMID, unstream, end, leave. */
+    private void teacher(String action) throws Exception {
+        if (action.startsWith("join=")) {
+            String[] who = action.substring(5).split("@");
+            teacher = TeacherClient.join(who[0], who[0], who[1]);
+        } else if (action.equals("start")) {
+            teacher.startClass();
+        } else if (action.startsWith("stream=")) {
+            teacher.addStream(action.substring(7));
+        } else if (action.equals("unstream")) {
+            teacher.removeStream();
+        } else if (action.equals("end")) {
+            teacher.endClass();
+        } else if (action.equals("leave")) {
+            teacher.close();
+        } else {
+            throw new IllegalArgumentException("unknown teacher step " + action);
         }
     }
 
@@ -102,11 +143,10 @@ public class StartDriver {
         throw new IllegalStateException("no view " + what + " on screen");
     }
 
-    /** The view itself when it is an EditText, else the first EditText inside it (e.g. a code-entry widget). */
-    private static EditText editText(View v) {
+    private static EditText firstEditText(View v) {
         if (v instanceof EditText) return (EditText) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
             if (e != null) return e;
         }
         return null;
@@ -116,8 +156,8 @@ public class StartDriver {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View c = v;
-            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c.isClickable() ? c : v;
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
+            return c.isClickable() || c.getParent() instanceof AdapterView ? c : v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -147,18 +187,33 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+                if (next.getComponent() == null) {
+                    // the system's permission prompt: the user allows
+                    ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                    if (asked != null) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                    }
+                    continue;
+                }
+                if (!next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     System.out.println("START: no app on this host for " + next);
                     continue;
                 }
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
                 stack.add(Robolectric.buildActivity(cls, next).setup());
+                if (started != null && started.requestCode >= 0) startedForResult.add(top());
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
+                Activity done = stack.get(i).get();
+                if (done.isFinishing()) {
                     boolean wasTop = i == stack.size() - 1;
                     stack.remove(i).pause().stop().destroy();
+                    if (i > 0 && startedForResult.remove(done)) {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
                     if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 }
             }
