@@ -1,7 +1,8 @@
 /* Stand-in servers: the HTTP services of the live-class SDK (com.cytato.liveclass), which can't be had.
    - On the config host, which is the app's API host (https://api.lessons.example): the user config,
      POST /service/ini/user, naming the business and report servers, and the log-upload policy,
-     POST /tool/clientcontroldebug. Every other request there goes on to the backend.
+     POST /tool/clientcontroldebug, and the chat address service (UrlConfig.CHAT_CHANNEL, as the business host's).
+     Every other request there goes on to the backend.
    - On the business host that the user config names (https://live.lessons.example): the class config,
      POST /service/large/lines (pull lines with a {sid} for the teacher's stream, the chat page, the class-over
      behaviour), and the chat address service, GET /service/chat, answering the class channel's address
@@ -57,6 +58,7 @@ public final class LiveClassHandler implements StubHandler {
         switch (path) {
             case "/service/ini/user": return signed(request, this::userConfig);
             case "/tool/clientcontroldebug": return logPolicy(request.params());
+            case "/service/chat": return chatAddress(request.params());
             default: return backend.handle(request);
         }
     }

@@ -1,14 +1,17 @@
 /* Stand-in servers: the teacher's side of a live class, a client of the class channel (ClassChannelServer) that
    speaks its protocol with socket.io-client as the app does: it authenticates with the code the channel issues to
    teachers, joins the room (again after a lost connection), and starts the class, adds and removes its stream and
-   ends the class, as the teaching console does. The tests and the start driver act as the teacher through it. */
+   ends the class, sends the console's other commands (praise counts, groups, ranks, documents) and keeps what the
+   students send it, as the teaching console does. The tests and the start driver act as the teacher through it. */
 package com.sollalix.stubserver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Closeable;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -29,6 +32,7 @@ public final class TeacherClient implements Closeable {
     private final AtomicInteger index = new AtomicInteger();
     private volatile CountDownLatch joined = new CountDownLatch(1);
     private final Set<String> students = ConcurrentHashMap.newKeySet();
+    private final List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
 
     private TeacherClient(String teacherId, String teacherName, String roomId, String code) throws Exception {
         this.teacherId = teacherId;
@@ -45,6 +49,13 @@ public final class TeacherClient implements Closeable {
         socket.on("join_room", args -> students.add(userId(args)));
         socket.on("leave_room", args -> students.remove(userId(args)));
         socket.on("offline", args -> students.remove(userId(args)));
+        socket.on("stream", args -> {
+            try {
+                received.add(new JSONObject(((JSONObject) args[0]).getString("message")));
+            } catch (JSONException | ClassCastException e) {
+                // not a message of the class's protocol
+            }
+        });
     }
 
     /** Connects teacherId to the room (the student's room id: the class id, "_" and the institution id) and waits until it is in. */
@@ -76,6 +87,18 @@ public final class TeacherClient implements Closeable {
         send("stream", "", json("api", "addStream", "version", "1.0", "actorId", teacherId, "actorName", teacherName,
                 "actorType", "teacher", "roomId", roomId, "streamUrl", streamId, "screenStreamUrl", "",
                 "teacherStreamUrl", streamId, "streamType", "0", "playMode", "1"), true);
+    }
+
+    /** Sends everyone in the room a command of the teaching console: {"api": api, "version": "1.0", "command": command}. */
+    public void command(String api, JSONObject command) throws Exception {
+        send("stream", "", json("api", api, "version", "1.0", "command", command), false);
+    }
+
+    /** The messages (the "message" of each "stream" packet) that came to the teacher, in order. */
+    public List<JSONObject> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
     }
 
     public void removeStream() throws Exception {

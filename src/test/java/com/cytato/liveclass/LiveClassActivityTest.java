@@ -1,0 +1,205 @@
+package com.cytato.liveclass;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cytato.liveclass.entity.WCRClassJoinInfo;
+import com.cytato.liveclass.interfaces.webview.OnlineDocListener;
+import com.cytato.liveclass.interfaces.webview.WCRClassRoom;
+import com.cytato.liveclass.ui.activity.LiveClassActivity;
+import com.cytato.liveclass.utils.ClassStatus;
+import com.sollalix.stubserver.StubProxy;
+import com.sollalix.stubserver.TeacherClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The oldest classroom, LiveClassActivity, started with its joinInfo as WCRClassRoom starts it, with a teacher on the stand-in channel. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassActivityTest {
+    /** The live-class token of the seeded user 1001 (stubs/server/data/backend.json). */
+    private static final String USER_TOKEN = "5b0c2f0e8a4d4f7e9c1a3b6d2e8f4a10";
+    /** Lesson 1012 (live now, teacher t1); its room is the class id and the institution. */
+    private static final String ROOM = "1012_sollalix";
+    private static final String DOC_URL = "https://live.lessons.example/doc/d1/index.html";
+    private static final String AVATAR = "https://oss.lessons.example/static/head.png";
+
+    private ActivityController<LiveClassActivity> room;
+    private TeacherClient teacher;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StubProxy.start();
+    }
+
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        if (teacher != null) {
+            teacher.close();
+        }
+    }
+
+    @Test
+    public void teachersPraiseGroupAndRankAreShown() throws Exception {
+        LiveClassActivity activity = enter();
+        teacher.command("interactiveCmd", json("cmd", "updatePraiseCnt", "count", 7));
+        waitFor(() -> "7".contentEquals(text(activity, R.id.tv_like)));
+
+        teacher.command("interactiveCmd", json("cmd", "groupMsg", "gid", "3", "gname", "火箭队"));
+        waitFor(() -> "火箭队".contentEquals(text(activity, R.id.tv_team)));
+        assertEquals("恭喜你被分到第3组", text(activity, R.id.tv_status_title).toString());
+
+        JSONArray members = new JSONArray()
+                .put(json("userId", "1002", "name", "李华", "avatar", AVATAR, "score", 2))
+                .put(json("userId", "1001", "name", "王小明", "avatar", AVATAR, "score", 5));
+        teacher.command("interactiveCmd", json("cmd", "updateRank", "gid", "3", "members", members));
+        waitFor(() -> activity.findViewById(R.id.avatar_playout).getVisibility() == View.VISIBLE);
+        assertEquals("火箭队", text(activity, R.id.tv_groupName).toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, activity.findViewById(R.id.avatar_playout).getVisibility());
+    }
+
+    /** The teacher opens a document; its page reports a reading score, which the room shows and passes on to the teacher. */
+    @Test
+    public void teachersDocumentIsShownAndItsScoreReportsReachTheTeacher() throws Exception {
+        LiveClassActivity activity = enter();
+        WebView page = openDocument(activity);
+
+        bridge(page).sendMessage("report.test.score", "{\"animation\":2,\"score\":87}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.number8, shownImage(activity, R.id.repeat_score_first));
+        assertEquals(R.drawable.number7, shownImage(activity, R.id.repeat_score_second));
+        waitFor(() -> !received("docSendMessage").isEmpty());
+        JSONObject content = received("docSendMessage").get(0).getJSONObject("command").getJSONObject("content");
+        assertEquals("report.test.score", content.getString("msg"));
+        assertEquals(87, content.getJSONObject("body").getInt("score"));
+        assertEquals("1001", content.getJSONObject("body").getString("from"));
+    }
+
+    /** Each scored answer fills the energy pool by one; a tap on the wave sends a praise only when it holds three. */
+    @Test
+    public void fullEnergyPoolSendsOnePraise() throws Exception {
+        LiveClassActivity activity = enter();
+        WebView page = openDocument(activity);
+        OnlineDocListener bridge = bridge(page);
+        View wave = activity.findViewById(R.id.wave_view);
+        for (int answer = 1; answer <= 3; answer++) {
+            bridge.sendMessage("report.test.score", "{\"animation\":1,\"score\":10}");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            wave.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor(() -> received("praise").size() == 1);
+        assertEquals("1001", received("praise").get(0).getJSONObject("command").getString("userId"));
+        waitFor(() -> received("docSendMessage").size() == 3);
+        assertEquals(1, received("praise").size());
+    }
+
+    /** The messages with this command that came to the teacher. */
+    private List<JSONObject> received(String cmd) {
+        return teacher.received().stream().filter(m -> m.optJSONObject("command") != null
+                && cmd.equals(m.optJSONObject("command").optString("cmd"))).collect(Collectors.toList());
+    }
+
+    /** The teacher joins, then the student's room opens as WCRClassRoom.joinRoom starts it and joins the channel. */
+    private LiveClassActivity enter() throws Exception {
+        teacher = TeacherClient.join("t1", "李老师", ROOM);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WCRClassRoom.joinRoom(host, lesson());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveClassActivity.class.getName(), opened.getComponent().getClassName());
+        room = Robolectric.buildActivity(LiveClassActivity.class, opened).setup();
+        waitFor(() -> teacher.students().contains("1001"));
+        waitFor(() -> teacher.received().stream().anyMatch(m -> "join".equals(m.optString("api"))));
+        return room.get();
+    }
+
+    private WebView openDocument(LiveClassActivity activity) throws Exception {
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.webview)).getChildAt(0);
+        teacher.command("onlineDoc", json("cmd", "openDoc", "docID", "d1", "docUrl", DOC_URL, "docType", 1, "targetUser", ""));
+        waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(DOC_URL + "?rand="));
+        return page;
+    }
+
+    private static OnlineDocListener bridge(WebView page) {
+        return (OnlineDocListener) shadowOf(page).getJavascriptInterface("WCRDocJSSDK");
+    }
+
+    private static WCRClassJoinInfo lesson() {
+        WCRClassJoinInfo.ClassInfo classInfo = new WCRClassJoinInfo.ClassInfo();
+        classInfo.setClassID("1012");
+        classInfo.setClassTitle("三年级阅读写作 · 直播大班课");
+        classInfo.setTeacherID("t1");
+        classInfo.setTeacherName("李老师");
+        classInfo.setInstitutionID("sollalix");
+        classInfo.setClassState(ClassStatus.CLASS_PREPARE);
+        classInfo.setDuration(2700L);
+        WCRClassJoinInfo.User user = new WCRClassJoinInfo.User();
+        user.setUserId("1001");
+        user.setUserToken(USER_TOKEN);
+        user.setUserRole("student");
+        user.setUserName("王小明");
+        return new WCRClassJoinInfo(user, classInfo);
+    }
+
+    private static JSONObject json(Object... pairs) {
+        JSONObject object = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                object.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return object;
+    }
+
+    private static int shownImage(LiveClassActivity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static CharSequence text(LiveClassActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
+    }
+
+    /** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 20 s). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
