@@ -112,7 +112,8 @@ public final class LiveClassHandler implements StubHandler {
         }
         return ok(BackendHandler.obj("imPageUrl", settings.getString("imPageUrl"),
                 "replayServerUrl", settings.getString("replayServerUrl"), "vodUrls", settings.getString("vodUrls"),
-                "replayReadyTime", settings.getString("replayReadyTime"), "lightLevel", "false"));
+                "replayReadyTime", settings.getString("replayReadyTime"), "lightLevel", "false",
+                "scribbleServerUrl", ScribbleServer.HOST, "publishDocumentByVideo", "false"));
     }
 
     private StubResponse replayState(Map<String, String> p, JSONObject user) {

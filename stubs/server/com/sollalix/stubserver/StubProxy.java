@@ -85,6 +85,7 @@ public final class StubProxy {
             HANDLERS.putIfAbsent(BackendHandler.HOST, request -> liveClass.serves(request) ? liveClass.handle(request) : backend.handle(request));
             liveClass.mediaHosts().forEach(host -> HANDLERS.putIfAbsent(host, liveClass));
             HANDLERS.putIfAbsent(BackendHandler.SITE_HOST, backend);
+            HANDLERS.putIfAbsent(ScribbleServer.HOST, new ScribbleServer());
             running = new StubProxy(Integer.getInteger("stubs.port", 0), serverTls());
             // The setting that points this JVM's traffic (the app under Robolectric) at the proxy.
             for (String scheme : new String[]{"http", "https"}) {

@@ -50,6 +50,24 @@ public class MD5Util {
         }
     }
 
+    /**
+     * A stable number for a text id: the first eight bytes of its MD5, big-endian.
+     */
+    public static long generateFakeUUID(String text) {
+        MessageDigest digest = newDigest();
+        byte[] hash;
+        try {
+            hash = digest.digest(String.valueOf(text).getBytes("UTF-8"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        long value = 0;
+        for (int i = 0; i < 8; i++) {
+            value = (value << 8) | (hash[i] & 0xff);
+        }
+        return value;
+    }
+
     private static MessageDigest newDigest() {
         try {
             return MessageDigest.getInstance("MD5");

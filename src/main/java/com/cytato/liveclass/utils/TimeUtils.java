@@ -51,6 +51,19 @@ public class TimeUtils {
     }
 
     /**
+     * The scheduled time of a class from its start and end ("yyyy-MM-dd HH:mm", seconds allowed), e.g.
+     * 2019-03-14 09:00-09:45; "" when either does not parse.
+     */
+    public static String getClassTimeSpaceStr(String startTime, String endTime) {
+        SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        try {
+            return getCommentTimeSpaceStr(in.parse(startTime.trim()).getTime(), in.parse(endTime.trim()).getTime());
+        } catch (java.text.ParseException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    /**
      * Trace id of an outgoing channel message: the current time followed by six random digits.
      */
     public static String getRandomNumber() {

@@ -720,6 +720,7 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
                 public void onPageFlip(String docid, int pageindex, int slideStep) {
                     Logger.d("onPageFlip: =======>>docid = %s pageindex = %d", docid, pageindex);
                     if (scribbleInit) {
+                        pageManager.showPage(docid, pageindex);
                     }
                 }
             });
@@ -2082,6 +2083,11 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
 
                 String logmsg=String.format(Locale.ENGLISH,"init scribble:room:%s,user:%d",roomid,useridint);
                 FileLoger.Log(TAG,logmsg);
+                roomService = scribbleManager.getOldRoomService();
+                pageManager = scribbleManager.getOldPageManager();
+                roomService.setScribbleInteractiveListener(this);
+                roomService.connect(scribbleHost, 9311, roomid, 2, 2, useridint);
+                scribbleInit = true;
 
             } else {
                 FileLoger.Log("error", "scribble init failed:address is null");

@@ -1,4 +1,4 @@
-package com.cytato.livecore.entity;
+package com.cytato.liveclass.entity;
 
 public class OnlineDocCmdDocSyncReq {
 

@@ -1,4 +1,4 @@
-package com.cytato.livecore.entity;
+package com.cytato.liveclass.entity;
 
 /**
  * Remove-stream message. api, streamUrl and streamService are Strings with no defaults, so unset
