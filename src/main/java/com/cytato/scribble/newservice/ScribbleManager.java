@@ -7,14 +7,19 @@ import com.cytato.scribble.service.PageManager;
 import com.cytato.scribble.service.RoomService;
 
 /**
- * The whiteboard SDK: one room connection (RoomService, to the scribble server of the room's config, port
- * 9311) and its pages (PageManager). initSDK makes them, release leaves the room and drops them.
+ * Entry of the whiteboard SDK: one room service and page manager for the old whiteboard server and one for the
+ * new, chosen by setIsNew from the room config. openDoc opens a document on a view through the page manager in
+ * use; release leaves both rooms and forgets their pages.
  */
 public class ScribbleManager {
     private static ScribbleManager sInstance;
 
-    private PageManager pageManager;
-    private RoomService roomService;
+    private Context context;
+    private boolean isNew;
+    private final PageManager oldPageManager = new PageManager();
+    private final PageManager newPageManager = new PageManager();
+    private final RoomService oldRoomService = new RoomService(oldPageManager);
+    private final RoomService newRoomService = new RoomService(newPageManager);
 
     public static synchronized ScribbleManager getsInstance() {
         if (sInstance == null) {
@@ -24,33 +29,41 @@ public class ScribbleManager {
     }
 
     public void initSDK(Context context) {
-        if (pageManager == null) {
-            pageManager = new PageManager();
-            roomService = new RoomService(pageManager);
-        }
+        this.context = context.getApplicationContext();
+    }
+
+    public void setIsNew(boolean isNew) {
+        this.isNew = isNew;
+    }
+
+    public boolean isNew() {
+        return isNew;
     }
 
     public RoomService getOldRoomService() {
-        return roomService;
+        return oldRoomService;
+    }
+
+    public RoomService getNewRoomService() {
+        return newRoomService;
     }
 
     public PageManager getOldPageManager() {
-        return pageManager;
+        return oldPageManager;
     }
 
-    /** Shows docId's whiteboard on view, at the page last shown for it. */
+    public PageManager getNewPageManager() {
+        return newPageManager;
+    }
+
     public void openDoc(ScribbleView view, String docId) {
-        if (pageManager != null) {
-            pageManager.openDoc(view, docId);
-        }
+        (isNew ? newPageManager : oldPageManager).openDoc(view, docId);
     }
 
     public void release() {
-        if (roomService != null) {
-            roomService.exit();
-            pageManager.clear();
-        }
-        roomService = null;
-        pageManager = null;
+        oldRoomService.exit();
+        newRoomService.exit();
+        oldPageManager.clear();
+        newPageManager.clear();
     }
 }

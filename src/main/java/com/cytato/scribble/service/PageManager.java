@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The strokes of the room per document and page, and which page the view shows: the open document's page
- * that showPage chose last (0 until then). Main thread only.
+ * Turns the whiteboard to a document page: keeps the room's strokes per document and page, and the view the
+ * current document is opened on shows the page that showPage chose last for it (0 until then). Main thread only.
  */
 public class PageManager {
     private final Map<String, List<DrawMsg>> strokes = new HashMap<>();
@@ -24,8 +24,11 @@ public class PageManager {
         refresh();
     }
 
-    public void showPage(String docId, int page) {
-        shownPages.put(docId, page);
+    /**
+     * A page of a document other than the open one is remembered for when that document opens.
+     */
+    public void showPage(String docId, int pageIndex) {
+        shownPages.put(docId, pageIndex);
         if (docId.equals(this.docId)) {
             refresh();
         }
@@ -34,16 +37,17 @@ public class PageManager {
     void add(DrawMsg stroke) {
         page(stroke.docId, stroke.page).add(stroke);
         if (view != null && stroke.docId.equals(docId) && stroke.page == shownPage()) {
-            view.invalidate();
+            view.drawAction();
         }
     }
 
-    /** Forgets the strokes (the room sends them all again on joining). */
+    /** Forgets the room's strokes (the room sends them all again on joining). */
     void dropStrokes() {
         strokes.clear();
         refresh();
     }
 
+    /** Forgets the room's strokes and pages, and the view. */
     public void clear() {
         dropStrokes();
         shownPages.clear();
@@ -68,7 +72,7 @@ public class PageManager {
 
     private void refresh() {
         if (view != null && docId != null) {
-            view.setStrokes(page(docId, shownPage()));
+            view.showPage(docId, shownPage(), page(docId, shownPage()));
         }
     }
 }

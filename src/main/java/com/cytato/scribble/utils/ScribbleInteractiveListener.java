@@ -1,15 +1,13 @@
 package com.cytato.scribble.utils;
 
 /**
- * The whiteboard room's state, called on the main thread.
+ * What a whiteboard room service tells its user, on the main thread: the connection to the
+ * whiteboard server and entering or leaving the room.
  */
 public interface ScribbleInteractiveListener {
-    /** The connection to the whiteboard server came up (true) or went down (false, with its cause). */
-    void onConnectStatus(boolean connected, Exception error);
+    void onConnectStatus(boolean connectStatus, Exception e);
 
-    /** The answer to joining the room. */
-    void onEnterRoomStatus(boolean joined);
+    void onEnterRoomStatus(boolean enterRoom);
 
-    /** The room was left. */
-    void onExitRoomStatus(boolean exited);
+    void onExitRoomStatus(boolean exitRoom);
 }
