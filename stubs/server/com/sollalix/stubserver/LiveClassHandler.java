@@ -1,258 +1,171 @@
-/* Stand-in servers: the live-class SDK's (com.cytato.liveclass) servers on the backend's host and the replay
-   servers. On https://api.lessons.example (StubProxy hands it those paths before the backend): the cloud config
-   (POST service/ini/user, service/large/lines, signed as CloudConfigManager.generateSign signs), the replay state
-   (POST stream/info), the replay right (POST lesson/replay/allow: a lesson's replay may be watched for replayDays
-   after it ended) and the lesson feedback (POST lesson/feedback/{lesson}, stored once per user and lesson).
-   On the replay lines (http://vod.lessons.example, ...): GET vod/zby/{institution}_{room}_{teacher}[_N].mp4, the
-   lesson's recording, ready replayReadyTime minutes after the lesson ended. A lesson is named by its id or by the
-   SDK's room id, {lesson}_{institution}. Answers are the SDK's envelope {"status": 1|0, "data": ..., "msg": "..."}.
-   Lessons, teachers, users and the institution are the backend's (data/backend.json); the rest comes from
-   data/liveclass.json, the recordings from data/vod. The SDK's calls carry the user's token (users[].token) as
-   "Authorization: Bearer" or third_token. */
+/* Stand-in servers: the HTTP services of the live-class SDK (com.cytato.liveclass), which can't be had.
+   - On the config host, which is the app's API host (https://api.lessons.example): the user config,
+     POST /service/ini/user, naming the business and report servers, and the log-upload policy,
+     POST /tool/clientcontroldebug. Every other request there goes on to the backend.
+   - On the business host that the user config names (https://live.lessons.example): the class config,
+     POST /service/large/lines (pull lines with a {sid} for the teacher's stream, the chat page, the class-over
+     behaviour), and the chat address service, GET /service/chat, answering the class channel's address
+     (ClassChannelServer).
+   - On both: the replay state, replay right and lesson feedback, which ReplayHandler answers.
+   - On the report host (dp.lessons.example): the SDK's beacons, answered with an empty image.
+   Config requests are signed as the SDK signs them (md5(md5("k1=v1&k2=v2" sorted by key) + the shared secret)) and
+   carry the user's token (Authorization: Bearer); a wrong sign or a token that is not the user's is refused.
+   Answers are {"status": 1, "data": ...}, or {"status": 0, "msg": why}. */
 package com.sollalix.stubserver;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.net.URI;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.regex.Pattern;
 
 public final class LiveClassHandler implements StubHandler {
+    static final String BUSINESS_HOST = "live.lessons.example";
+    static final String REPORT_HOST = "dp.lessons.example";
+    /** The secret the SDK signs with (com.cytato.liveclass.utils.UrlConfig.FC_API_SECRET). */
     private static final String SECRET = "fc-api-secret";
-    private static volatile LiveClassHandler current;
+    private static final byte[] EMPTY_GIF = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, 0, 0, 0, 33, -7, 4, 1, 0, 0, 0, 0, 44,
+            0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 1, 0, 0, 59};
 
-    private final BackendHandler backend;
-    private final JSONObject settings;
-    private final File vodFolder;
-    private final Map<String, JSONObject> feedback = new LinkedHashMap<>();
+    private final StubHandler backend;
+    private final ReplayHandler replay;
 
-    LiveClassHandler(File dataFile, File vodFolder, BackendHandler backend) throws Exception {
+    LiveClassHandler(StubHandler backend, ReplayHandler replay) {
         this.backend = backend;
-        this.vodFolder = vodFolder;
-        settings = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
-        current = this;
-    }
-
-    /** The hosts of the replay lines (vodUrls), which this handler serves as a whole. */
-    List<String> mediaHosts() {
-        List<String> hosts = new ArrayList<>();
-        for (String line : settings.getString("vodUrls").split(";")) {
-            hosts.add(URI.create(line).getHost());
-        }
-        return hosts;
-    }
-
-    /** True for the paths of the backend's host that are this handler's. */
-    boolean serves(StubRequest request) {
-        String path = request.path;
-        return path.equals("/service/ini/user") || path.equals("/service/large/lines") || path.equals("/stream/info")
-                || path.equals("/lesson/replay/allow") || path.startsWith("/lesson/feedback/");
-    }
-
-    /** The feedback stored for a lesson (copies), in the order it came. */
-    public static List<JSONObject> feedbackOf(String lessonId) {
-        List<JSONObject> found = new ArrayList<>();
-        LiveClassHandler handler = current;
-        if (handler != null) {
-            synchronized (handler) {
-                for (JSONObject row : handler.feedback.values()) {
-                    if (row.getString("lessonId").equals(lessonId)) {
-                        found.add((JSONObject) row.clone());
-                    }
-                }
-            }
-        }
-        return found;
+        this.replay = replay;
     }
 
     @Override
-    public synchronized StubResponse handle(StubRequest request) throws Exception {
-        if (!request.host.equals(BackendHandler.HOST)) {
-            return recording(request);
+    public StubResponse handle(StubRequest request) throws Exception {
+        String path = request.path.replaceAll("/+$", "");
+        if (request.host.endsWith(REPORT_HOST)) {
+            return StubResponse.bytes(200, "image/gif", EMPTY_GIF);
         }
-        if (!request.method.equals("POST")) {
-            return StubResponse.text(405, "application/json", JSON.toJSONString(envelope(0, null, "POST only")));
+        if (replay.serves(path)) {
+            return replay.handle(request);
         }
-        Map<String, String> p = request.params();
-        switch (request.path) {
-            case "/service/ini/user": return userConfig(p);
-            case "/service/large/lines": return roomConfig(p);
-            case "/stream/info": return replayState(p, user(request));
-            case "/lesson/replay/allow": return replayAllowed(p.get("lesson_id"));
-            default: return saveFeedback(request.path.substring("/lesson/feedback/".length()), p, user(request));
+        if (request.host.equals(BUSINESS_HOST)) {
+            switch (path) {
+                case "/service/large/lines": return signed(request, this::classConfig);
+                case "/service/chat": return chatAddress(request.params());
+                default: return StubResponse.text(404, "text/plain", "no such service: " + path);
+            }
+        }
+        switch (path) {
+            case "/service/ini/user": return signed(request, this::userConfig);
+            case "/tool/clientcontroldebug": return logPolicy(request.params());
+            default: return backend.handle(request);
         }
     }
 
-    private StubResponse userConfig(Map<String, String> p) throws Exception {
-        if (!signed(p)) {
-            return fail("sign error");
-        }
-        if (backend.userById(p.get("user_id")) == null) {
-            return fail("no such user");
-        }
-        return ok(BackendHandler.obj("businessServerUrl", settings.getString("businessServerUrl"),
-                "reportServerUrl", settings.getString("reportServerUrl"), "uploadVideoServerUrl", ""));
+    private interface Service {
+        StubResponse answer(Map<String, String> params);
     }
 
-    private StubResponse roomConfig(Map<String, String> p) throws Exception {
-        if (!signed(p)) {
+    /** Checks the sign and the user's token, then answers. */
+    private StubResponse signed(StubRequest request, Service service) {
+        Map<String, String> params = new TreeMap<>(request.params());
+        String sign = params.remove("sign");
+        if (sign == null || !sign.equals(sign(params))) {
             return fail("sign error");
         }
-        if (lesson(p.get("room_id")) == null) {
-            return fail("no such room");
+        String userId = params.get("user_id");
+        String token = request.header("Authorization");
+        String userToken = BackendHandler.userToken(userId);
+        if (userToken == null || token == null || !token.equals("Bearer " + userToken)) {
+            return fail("invalid user or token");
         }
-        return ok(BackendHandler.obj("imPageUrl", settings.getString("imPageUrl"),
-                "replayServerUrl", settings.getString("replayServerUrl"), "vodUrls", settings.getString("vodUrls"),
-                "replayReadyTime", settings.getString("replayReadyTime"), "lightLevel", "false",
+        return service.answer(params);
+    }
+
+    private StubResponse userConfig(Map<String, String> p) {
+        if (isEmpty(p.get("app_id"))) {
+            return fail("app_id is required");
+        }
+        return ok(obj("businessServerUrl", "https://" + BUSINESS_HOST, "reportServerUrl", "https://" + REPORT_HOST + "/report",
+                "uploadVideoServerUrl", "https://" + BUSINESS_HOST + "/upload"));
+    }
+
+    private StubResponse classConfig(Map<String, String> p) {
+        String roomId = p.get("room_id");
+        if (isEmpty(roomId) || isEmpty(p.get("app_id"))) {
+            return fail("room_id and app_id are required");
+        }
+        JSONArray lines = new JSONArray();
+        lines.add(obj("url", "http://" + BUSINESS_HOST + "/live/{sid}.flv", "name", "线路1", "type", "FLV", "weight", 0, "supplier", 3, "lineid", 0));
+        lines.add(obj("url", "http://" + BUSINESS_HOST + "/live/{sid}.flv?backup=1", "name", "线路2", "type", "FLV", "weight", 1, "supplier", 3, "lineid", 1));
+        JSONObject config = replay.replayConfig();
+        config.putAll(obj("new_pull_list", lines,
+                "imPageUrl", "https://" + BUSINESS_HOST + "/chat/index.html?room=" + roomId,
+                // "false": when the class is over the room closes and asks for the student's feedback.
+                "lightLevel", "false",
+                "streamCDNs", "tpush", "scenario", "2", "lianMaiStreamService", "zego",
+                "lianMaiConnectingTime", 3, "lianMaiHandupKeepTime", 60, "lianMaiPromptTime", 10, "innerInstId", p.get("app_id"),
+                // the room's whiteboard; documents are shown in the web view, not in the teacher's video
                 "scribbleServerUrl", ScribbleServer.HOST, "publishDocumentByVideo", "false"));
+        return ok(config);
     }
 
-    private StubResponse replayState(Map<String, String> p, JSONObject user) {
-        if (user == null || !user.getString("id").equals(p.get("user_id"))) {
-            return fail("token invalid");
+    /** The class channel's address for a class (i institution, l class id, t 2 = the socket.io channel). */
+    private StubResponse chatAddress(Map<String, String> p) {
+        if (isEmpty(p.get("i")) || isEmpty(p.get("l"))) {
+            return json(obj("status", 0, "message", "institution and class are required"));
         }
-        JSONObject lesson = lesson(p.get("lesson_id"));
-        if (lesson == null) {
-            return fail("no such lesson");
+        if (!"2".equals(p.get("t"))) {
+            return json(obj("status", 0, "message", "unknown channel type " + p.get("t")));
         }
-        if (!backend.organization().equals(p.get("institution_id"))) {
-            return fail("no such institution");
-        }
-        boolean ready = recordingFile(lesson) != null;
-        return ok(BackendHandler.obj("status", ready ? "1" : "0", "lesson_id", lesson.getString("id"),
-                "play_url", ready ? recordingPath(lesson) + "_7" : ""));
+        return json(obj("status", 1, "message", "", "data", ClassChannelServer.ADDRESS));
     }
 
-    private StubResponse replayAllowed(String lessonId) {
-        JSONObject lesson = lesson(lessonId);
-        if (lesson == null) {
-            return fail("no such lesson");
+    /** The log-upload policy: no upload asked of the client (sign "0"); upload names where one would go. */
+    private StubResponse logPolicy(Map<String, String> p) {
+        if (isEmpty(p.get("uid")) || isEmpty(p.get("lesson_id"))) {
+            return fail("uid and lesson_id are required");
         }
-        long until = lesson.getLongValue("endTime") + settings.getLongValue("replayDays") * 86400;
-        return until < now() ? fail("回放观看权限已过期") : ok(BackendHandler.obj("record_mode", "video"));
+        return json(obj("status", 1, "sign", "0", "upload", "https://" + BackendHandler.HOST + "/"));
     }
 
-    private StubResponse saveFeedback(String lessonId, Map<String, String> p, JSONObject user) {
-        if (user == null) {
-            return fail("token invalid");
-        }
-        JSONObject lesson = lesson(lessonId);
-        if (lesson == null || lesson.getLongValue("startTime") > now()) {
-            return fail("这节课还没有上");
-        }
-        String key = user.getString("id") + "|" + lesson.getString("id");
-        if (feedback.containsKey(key)) {
-            return fail("这节课已经评价过了");
-        }
-        JSONObject row = BackendHandler.obj("userId", user.getString("id"), "lessonId", lesson.getString("id"));
-        for (String name : new String[]{"score", "lesson_quality", "media_quality"}) {
-            float stars;
-            try {
-                stars = Float.parseFloat(p.getOrDefault(name, ""));
-            } catch (NumberFormatException e) {
-                stars = 0;
-            }
-            if (stars < 1 || stars > 5) {
-                return fail("评分应为1到5星");
-            }
-            row.put(name, stars);
-        }
-        String suggestion = p.getOrDefault("suggestion", "");
-        if (suggestion.length() > 200) {
-            return fail("建议最多200字");
-        }
-        row.put("suggestion", suggestion);
-        row.put("time", now());
-        feedback.put(key, row);
-        return ok(row);
-    }
-
-    private StubResponse recording(StubRequest request) throws Exception {
-        for (String lessonId : settings.getJSONObject("recordings").keySet()) {
-            JSONObject lesson = backend.lesson(lessonId);
-            File file = lesson == null ? null : recordingFile(lesson);
-            if (file != null && request.path.matches("/" + Pattern.quote(recordingPath(lesson)) + "(_\\d+)?\\.mp4")) {
-                return StubResponse.bytes(200, "video/mp4", Files.readAllBytes(file.toPath()));
-            }
-        }
-        return StubResponse.text(404, "text/plain", "no recording at " + request.path);
-    }
-
-    /** vod/zby/{institution, "" for "0"}_{room id}_{teacher}: the recording's path, without the variant and ".mp4". */
-    private String recordingPath(JSONObject lesson) {
-        String institution = backend.organization();
-        return "vod/zby/" + ("0".equals(institution) ? "" : institution) + "_" + roomId(lesson) + "_" + lesson.getString("teacherId");
-    }
-
-    /** The SDK's room id of a lesson (WCRClassJoinInfo.getClassID): {lesson}_{institution}, or {lesson} for "0" or "". */
-    private String roomId(JSONObject lesson) {
-        String institution = backend.organization();
-        return institution.isEmpty() || "0".equals(institution) ? lesson.getString("id") : lesson.getString("id") + "_" + institution;
-    }
-
-    /** A lesson by its id or its room id. */
-    private JSONObject lesson(String id) {
-        String suffix = "_" + backend.organization();
-        return backend.lesson(id != null && id.endsWith(suffix) ? id.substring(0, id.length() - suffix.length()) : id);
-    }
-
-    /** The lesson's recording once it is ready on the server, else null. */
-    private File recordingFile(JSONObject lesson) {
-        String name = settings.getJSONObject("recordings").getString(lesson.getString("id"));
-        long readyAt = lesson.getLongValue("endTime") + settings.getLongValue("replayReadyTime") * 60;
-        File file = name == null ? null : new File(vodFolder, name);
-        return file != null && file.isFile() && readyAt <= now() ? file : null;
-    }
-
-    /** The user of the call's token: "Authorization: Bearer" (Volley requests) or the third_token parameter. */
-    private JSONObject user(StubRequest request) {
-        String authorization = request.header("Authorization");
-        String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7)
-                : request.param("third_token");
-        return backend.userByToken(token);
-    }
-
-    /** sign = md5(md5("k1=v1&k2=v2..." over the other parameters sorted by name) + secret), lower-case hex. */
-    private static boolean signed(Map<String, String> p) throws Exception {
+    private static String sign(Map<String, String> sortedParams) {
         StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
-            if (!e.getKey().equals("sign")) {
-                text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
-            }
+        for (Map.Entry<String, String> entry : sortedParams.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
         }
-        return md5(md5(text.toString()) + SECRET).equals(p.get("sign"));
+        return md5(md5(text.toString()) + SECRET);
     }
 
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return hex.toString();
     }
 
-    private static StubResponse ok(Object data) {
-        return StubResponse.json(envelope(1, data, "success"));
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 
-    private static StubResponse fail(String msg) {
-        return StubResponse.json(envelope(0, null, msg));
+    private static StubResponse ok(JSONObject data) {
+        return json(obj("status", 1, "time", String.valueOf(System.currentTimeMillis()), "data", data));
     }
 
-    private static JSONObject envelope(int status, Object data, String msg) {
-        return BackendHandler.obj("status", status, "data", data, "msg", msg, "time", String.valueOf(now()));
+    private static StubResponse fail(String message) {
+        return json(obj("status", 0, "msg", message));
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
+    private static StubResponse json(JSONObject body) {
+        return StubResponse.json(body);
+    }
+
+    private static JSONObject obj(Object... pairs) {
+        JSONObject object = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            object.put((String) pairs[i], pairs[i + 1]);
+        }
+        return object;
     }
 }
