@@ -1,14 +1,17 @@
 /* Stand-in servers: the teacher's side of a live class, a client of the class channel (ClassChannelServer) that
    speaks its protocol with socket.io-client as the app does: it authenticates with the code the channel issues to
    teachers, joins the room (again after a lost connection), and starts the class, adds and removes its stream and
-   ends the class, as the teaching console does. The tests and the start driver act as the teacher through it. */
+   ends the class, opens documents and turns their pages, and gives a student the microphone, as the teaching console
+   does; it keeps the messages that come to it. The tests and the start driver act as the teacher through it. */
 package com.sollalix.stubserver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Closeable;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -29,6 +32,7 @@ public final class TeacherClient implements Closeable {
     private final AtomicInteger index = new AtomicInteger();
     private volatile CountDownLatch joined = new CountDownLatch(1);
     private final Set<String> students = ConcurrentHashMap.newKeySet();
+    private final List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
 
     private TeacherClient(String teacherId, String teacherName, String roomId, String code) throws Exception {
         this.teacherId = teacherId;
@@ -45,6 +49,15 @@ public final class TeacherClient implements Closeable {
         socket.on("join_room", args -> students.add(userId(args)));
         socket.on("leave_room", args -> students.remove(userId(args)));
         socket.on("offline", args -> students.remove(userId(args)));
+        socket.on("stream", args -> {
+            if (args.length > 0 && args[0] instanceof JSONObject) {
+                try {
+                    received.add(new JSONObject(((JSONObject) args[0]).optString("message")));
+                } catch (JSONException e) {
+                    // not a message of the class (the channel relays what it is given)
+                }
+            }
+        });
     }
 
     /** Connects teacherId to the room (the student's room id: the class id, "_" and the institution id) and waits until it is in. */
@@ -83,6 +96,31 @@ public final class TeacherClient implements Closeable {
     }
 
     /** Leaves the room (waiting for the channel to take it) and disconnects. */
+    /** Opens a document for everyone: docType 5 a slide deck, 4 and 9 other web documents, 7 a video, 8 an audio. */
+    public void openDoc(String docId, String docUrl, int docType) throws Exception {
+        send("stream", "", json("api", "onlineDoc", "version", "1.0", "command", json("cmd", "openDoc", "docID", docId,
+                "docUrl", docUrl, "docType", docType, "targetUser", "")), true);
+    }
+
+    /** Turns the document to a page (counted from 1) and an animation step. */
+    public void gotoPage(String docId, int page, int step) throws Exception {
+        send("stream", "", json("api", "onlineDoc", "version", "1.0", "command", json("cmd", "gotoDocPage", "docID", docId,
+                "pageIndex", page, "stepIndex", step, "targetUser", "")), true);
+    }
+
+    /** Gives a student the microphone (streamType 2), or takes it back (0). */
+    public void authorizeMic(String studentId, boolean authorize) throws Exception {
+        send("stream", "", json("api", "authorizeStream", "version", "1.0", "actorId", studentId,
+                "streamType", authorize ? 2 : 0), false);
+    }
+
+    /** The messages that came to the teacher (the "message" of each), oldest first. */
+    public List<JSONObject> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
     @Override
     public void close() {
         socket.off();
