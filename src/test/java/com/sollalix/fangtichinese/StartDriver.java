@@ -32,7 +32,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,13 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
  * The system's permission prompts are allowed. The teacher's side of a live class: teacher:join=ID@ROOM,
  * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave.
- * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png.
+ * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
+ * started for a result hands its result back to the one below it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private TeacherClient teacher;
+    /** Activities started with startActivityForResult: their result goes back to the one below them. */
+    private final Set<Activity> startedForResult = new HashSet<>();
     private int shot;
 
     @BeforeClass
@@ -182,6 +187,7 @@ public class StartDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
                 if (next.getComponent() == null) {
                     // the system's permission prompt: the user allows
                     ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
@@ -198,11 +204,16 @@ public class StartDriver {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
                 stack.add(Robolectric.buildActivity(cls, next).setup());
+                if (started != null && started.requestCode >= 0) startedForResult.add(top());
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
+                Activity done = stack.get(i).get();
+                if (done.isFinishing()) {
                     boolean wasTop = i == stack.size() - 1;
                     stack.remove(i).pause().stop().destroy();
+                    if (i > 0 && startedForResult.remove(done)) {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
                     if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 }
             }
