@@ -2073,7 +2073,7 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
             CloudConfigManager configManager = CloudConfigManager.getInstance();
             String scribbleHost = configManager.getScribbleServerAddress();
 
-            // Scribble joining is reported only when a scribble host is configured and
+            // The whiteboard room is joined (and the join reported) only when a scribble host is configured and
             // getPublishDocumentByVideo is the string "false". Any other value, including null,
             // takes the error-log branch.
             if (!TextUtils.isEmpty(scribbleHost) && "false".equals(configManager.getRoomLevelConfig().getData().getPublishDocumentByVideo())) {
