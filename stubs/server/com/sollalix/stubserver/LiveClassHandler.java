@@ -105,7 +105,9 @@ public final class LiveClassHandler implements StubHandler {
                 // "false": when the class is over the room closes and asks for the student's feedback.
                 "lightLevel", "false",
                 "streamCDNs", "tpush", "scenario", "2", "lianMaiStreamService", "zego",
-                "lianMaiConnectingTime", 3, "lianMaiHandupKeepTime", 60, "lianMaiPromptTime", 10, "innerInstId", p.get("app_id")));
+                "lianMaiConnectingTime", 3, "lianMaiHandupKeepTime", 60, "lianMaiPromptTime", 10, "innerInstId", p.get("app_id"),
+                // the room's whiteboard; documents are shown in the web view, not in the teacher's video
+                "scribbleServerUrl", ScribbleServer.HOST, "publishDocumentByVideo", "false"));
         return ok(config);
     }
 

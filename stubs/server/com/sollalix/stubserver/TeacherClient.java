@@ -1,8 +1,9 @@
 /* Stand-in servers: the teacher's side of a live class, a client of the class channel (ClassChannelServer) that
    speaks its protocol with socket.io-client as the app does: it authenticates with the code the channel issues to
    teachers, joins the room (again after a lost connection), and starts the class, adds and removes its stream and
-   ends the class, sends the console's other commands (praise counts, groups, ranks, documents) and keeps what the
-   students send it, as the teaching console does. The tests and the start driver act as the teacher through it. */
+   ends the class, opens documents and turns their pages, gives a student the microphone and sends the console's other
+   commands (praise counts, groups, ranks), as the teaching console does; it keeps the messages that come to it. The
+   tests and the start driver act as the teacher through it. */
 package com.sollalix.stubserver;
 
 import org.json.JSONException;
@@ -50,10 +51,12 @@ public final class TeacherClient implements Closeable {
         socket.on("leave_room", args -> students.remove(userId(args)));
         socket.on("offline", args -> students.remove(userId(args)));
         socket.on("stream", args -> {
-            try {
-                received.add(new JSONObject(((JSONObject) args[0]).getString("message")));
-            } catch (JSONException | ClassCastException e) {
-                // not a message of the class's protocol
+            if (args.length > 0 && args[0] instanceof JSONObject) {
+                try {
+                    received.add(new JSONObject(((JSONObject) args[0]).optString("message")));
+                } catch (JSONException e) {
+                    // not a message of the class (the channel relays what it is given)
+                }
             }
         });
     }
@@ -89,23 +92,41 @@ public final class TeacherClient implements Closeable {
                 "teacherStreamUrl", streamId, "streamType", "0", "playMode", "1"), true);
     }
 
+    public void removeStream() throws Exception {
+        send("stream", "", json("api", "removeStream", "version", "1.0", "actorId", teacherId, "roomId", roomId), true);
+    }
+
     /** Sends everyone in the room a command of the teaching console: {"api": api, "version": "1.0", "command": command}. */
     public void command(String api, JSONObject command) throws Exception {
         send("stream", "", json("api", api, "version", "1.0", "command", command), false);
     }
 
-    /** The messages (the "message" of each "stream" packet) that came to the teacher, in order. */
+    /** Leaves the room (waiting for the channel to take it) and disconnects. */
+    /** Opens a document for everyone: docType 5 a slide deck, 4 and 9 other web documents, 7 a video, 8 an audio. */
+    public void openDoc(String docId, String docUrl, int docType) throws Exception {
+        send("stream", "", json("api", "onlineDoc", "version", "1.0", "command", json("cmd", "openDoc", "docID", docId,
+                "docUrl", docUrl, "docType", docType, "targetUser", "")), true);
+    }
+
+    /** Turns the document to a page (counted from 1) and an animation step. */
+    public void gotoPage(String docId, int page, int step) throws Exception {
+        send("stream", "", json("api", "onlineDoc", "version", "1.0", "command", json("cmd", "gotoDocPage", "docID", docId,
+                "pageIndex", page, "stepIndex", step, "targetUser", "")), true);
+    }
+
+    /** Gives a student the microphone (streamType 2), or takes it back (0). */
+    public void authorizeMic(String studentId, boolean authorize) throws Exception {
+        send("stream", "", json("api", "authorizeStream", "version", "1.0", "actorId", studentId,
+                "streamType", authorize ? 2 : 0), false);
+    }
+
+    /** The messages that came to the teacher (the "message" of each), oldest first. */
     public List<JSONObject> received() {
         synchronized (received) {
             return new ArrayList<>(received);
         }
     }
 
-    public void removeStream() throws Exception {
-        send("stream", "", json("api", "removeStream", "version", "1.0", "actorId", teacherId, "roomId", roomId), true);
-    }
-
-    /** Leaves the room (waiting for the channel to take it) and disconnects. */
     @Override
     public void close() {
         socket.off();

@@ -10,15 +10,19 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cytato.scribble.entity.DrawMsg;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The whiteboard layer over a document page. Each page (document id and page index) keeps its own
- * strokes with an undo and a redo list; while authorized, a finger draws with the current colour and
- * width. The BackOrForwardIsEnable listener hears whenever undo or redo becomes possible or not.
+ * The whiteboard layer over a document page. It draws the page's strokes that came from the room (scaled to the
+ * view's width) and over them the strokes drawn here. Each page (document id and page
+ * index) keeps its own local strokes with an undo and a redo list; while authorized, a finger draws with the
+ * current colour and width. The BackOrForwardIsEnable listener hears whenever undo or redo becomes possible or
+ * not. Unless its height is given, the view is 3:4 of its width, like the slide area.
  */
 public class ScribbleView extends View {
 
@@ -48,7 +52,10 @@ public class ScribbleView extends View {
     }
 
     private final Map<String, Page> pages = new HashMap<>();
+    private final Paint roomPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path roomPath = new Path();
     private Page page = new Page();
+    private List<DrawMsg> roomStrokes = new ArrayList<>();
     private Stroke drawing;
     private boolean authorize;
     private int paintColor = Color.RED;
@@ -61,12 +68,16 @@ public class ScribbleView extends View {
 
     public ScribbleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        roomPaint.setStyle(Paint.Style.STROKE);
+        roomPaint.setStrokeCap(Paint.Cap.ROUND);
+        roomPaint.setStrokeJoin(Paint.Join.ROUND);
     }
 
     /**
-     * Shows the strokes of page pageIndex of document docId (an empty page the first time).
+     * Shows page pageIndex of document docId: roomStrokes are its strokes from the room (the list may grow; its
+     * owner then calls drawAction), and its own strokes (none the first time).
      */
-    public void showPage(String docId, int pageIndex) {
+    public void showPage(String docId, int pageIndex, List<DrawMsg> roomStrokes) {
         String key = docId + "#" + pageIndex;
         Page shown = pages.get(key);
         if (shown == null) {
@@ -74,6 +85,7 @@ public class ScribbleView extends View {
             pages.put(key, shown);
         }
         page = shown;
+        this.roomStrokes = roomStrokes;
         drawing = null;
         notifyBackForward();
         drawAction();
@@ -132,7 +144,7 @@ public class ScribbleView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!authorize) {
-            return false;
+            return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -163,8 +175,34 @@ public class ScribbleView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(heightMeasureSpec) : width * 3 / 4;
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        float unit = getWidth() / 10000f;
+        for (DrawMsg stroke : roomStrokes) {
+            int[] points = stroke.points;
+            if (points.length < 2) {
+                continue;
+            }
+            roomPaint.setColor(stroke.color);
+            roomPaint.setStrokeWidth(Math.max(1f, stroke.width * getWidth() / 1000f));
+            roomPath.reset();
+            roomPath.moveTo(points[0] * unit, points[1] * unit);
+            for (int i = 2; i + 1 < points.length; i += 2) {
+                roomPath.lineTo(points[i] * unit, points[i + 1] * unit);
+            }
+            if (points.length == 2) {
+                roomPath.lineTo(points[0] * unit + 0.1f, points[1] * unit); // a dot
+            }
+            canvas.drawPath(roomPath, roomPaint);
+        }
         for (Stroke stroke : page.strokes) {
             canvas.drawPath(stroke.path, stroke.paint);
         }

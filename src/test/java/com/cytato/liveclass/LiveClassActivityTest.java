@@ -143,7 +143,7 @@ public class LiveClassActivityTest {
 
     private WebView openDocument(LiveClassActivity activity) throws Exception {
         WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.webview)).getChildAt(0);
-        teacher.command("onlineDoc", json("cmd", "openDoc", "docID", "d1", "docUrl", DOC_URL, "docType", 1, "targetUser", ""));
+        teacher.openDoc("d1", DOC_URL, 5);
         waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(DOC_URL + "?rand="));
         return page;
     }

@@ -1,12 +1,10 @@
 package com.cytato.liveclass.entity;
 
 /**
- * "onlineDoc" command that turns the open document to a page and step: {"api":"onlineDoc",
- * "command":{"cmd":"gotoDocPage","docID":..,"pageIndex":2,"stepIndex":0,"targetUser":"",
- * "onTesting":0}}. pageIndex counts from 1.
+ * onlineDoc "gotoDocPage": {"command":{"cmd":"gotoDocPage","docID":..,"pageIndex":3,"stepIndex":0,"targetUser":""}}.
+ * pageIndex counts from 1. onTesting 1 (LiveClassActivity) means a test is running.
  */
 public class OnlineDocCmdGoto {
-    private String api;
     private Command command;
 
     public Command getCommand() {
@@ -14,7 +12,6 @@ public class OnlineDocCmdGoto {
     }
 
     public static class Command {
-        private String cmd;
         private String docID;
         private int pageIndex;
         private int stepIndex;

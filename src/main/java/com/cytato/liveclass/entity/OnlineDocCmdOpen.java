@@ -1,12 +1,11 @@
 package com.cytato.liveclass.entity;
 
 /**
- * "onlineDoc" command that opens a courseware document: {"api":"onlineDoc","command":{"cmd":
- * "openDoc","docID":..,"docUrl":..,"docType":1,"targetUser":"","onTesting":0}}. An empty
- * targetUser means every student.
+ * onlineDoc "openDoc": {"api":"onlineDoc","command":{"cmd":"openDoc","docID":..,"docUrl":..,"docType":5,
+ * "backupUrls":[..],"targetUser":""}}. docType 4, 5 and 9 open in the web view, 7 is a video, 8 an audio;
+ * an empty targetUser addresses everyone. onTesting 1 (LiveClassActivity) means a test is running.
  */
 public class OnlineDocCmdOpen {
-    private String api;
     private Command command;
 
     public Command getCommand() {
@@ -14,10 +13,10 @@ public class OnlineDocCmdOpen {
     }
 
     public static class Command {
-        private String cmd;
         private String docID;
         private String docUrl;
         private int docType;
+        private String[] backupUrls;
         private String targetUser;
         private int onTesting;
 
@@ -35,6 +34,10 @@ public class OnlineDocCmdOpen {
 
         public int getDocType() {
             return docType;
+        }
+
+        public String[] getBackupUrls() {
+            return backupUrls;
         }
 
         public String getTargetUser() {

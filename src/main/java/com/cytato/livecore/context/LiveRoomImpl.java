@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.orhanobut.logger.Logger;
 import com.cytato.liveclass.entity.MsgResultBase;
 import com.cytato.liveclass.entity.StreamAdd;
-import com.cytato.livecore.entity.StreamRemove;
+import com.cytato.liveclass.entity.StreamRemove;
 import com.cytato.livecore.entity.WCRClassJoinInfo;
 import com.cytato.livecore.listener.WCRLaunchListener;
 import com.cytato.livecore.manager.MsgChannelManager;

@@ -10,7 +10,7 @@ import com.cytato.livecore.entity.Mute;
 import com.cytato.livecore.entity.StartClass;
 import com.cytato.liveclass.entity.StreamAdd;
 import com.cytato.livecore.entity.StreamJoin;
-import com.cytato.livecore.entity.StreamRemove;
+import com.cytato.liveclass.entity.StreamRemove;
 import com.cytato.livecore.entity.UpdateStreamDeviceStatus;
 import com.cytato.livecore.entity.ZegoPublishStream;
 import com.cytato.liveclass.utils.Json;

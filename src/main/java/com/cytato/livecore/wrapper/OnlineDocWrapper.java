@@ -10,7 +10,7 @@ import com.cytato.livecore.context.LiveRoom;
 import com.cytato.livecore.entity.DocCmd;
 import com.cytato.livecore.entity.GotoDocPageCmd;
 import com.cytato.liveclass.entity.MsgResultBase;
-import com.cytato.livecore.entity.OnlineDocCmdDocSyncReq;
+import com.cytato.liveclass.entity.OnlineDocCmdDocSyncReq;
 import com.cytato.livecore.entity.OnlineDocGeometry;
 import com.cytato.livecore.entity.ScrollPageMsg;
 import com.cytato.livecore.entity.UpdateAVDocControl;

@@ -7,19 +7,19 @@ import com.cytato.scribble.service.PageManager;
 import com.cytato.scribble.service.RoomService;
 
 /**
- * Entry of the whiteboard SDK: one room service and page manager for the old whiteboard server and
- * one for the new, chosen by setIsNew from the room config. openDoc opens a document on a view
- * through the page manager in use.
+ * Entry of the whiteboard SDK: one room service and page manager for the old whiteboard server and one for the
+ * new, chosen by setIsNew from the room config. openDoc opens a document on a view through the page manager in
+ * use; release leaves both rooms and forgets their pages.
  */
 public class ScribbleManager {
     private static ScribbleManager sInstance;
 
     private Context context;
     private boolean isNew;
-    private final RoomService oldRoomService = new RoomService();
-    private final RoomService newRoomService = new RoomService();
     private final PageManager oldPageManager = new PageManager();
     private final PageManager newPageManager = new PageManager();
+    private final RoomService oldRoomService = new RoomService(oldPageManager);
+    private final RoomService newRoomService = new RoomService(newPageManager);
 
     public static synchronized ScribbleManager getsInstance() {
         if (sInstance == null) {
@@ -58,5 +58,12 @@ public class ScribbleManager {
 
     public void openDoc(ScribbleView view, String docId) {
         (isNew ? newPageManager : oldPageManager).openDoc(view, docId);
+    }
+
+    public void release() {
+        oldRoomService.exit();
+        newRoomService.exit();
+        oldPageManager.clear();
+        newPageManager.clear();
     }
 }
