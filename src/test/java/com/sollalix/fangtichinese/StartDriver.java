@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
 import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.StubProxy;
 import com.sollalix.stubserver.TeacherClient;
@@ -59,8 +58,6 @@ public class StartDriver {
     @BeforeClass
     public static void servers() throws Exception {
         StubProxy.start();
-        // No native library folder on this host: Fresco's SoLoader loads no .so here.
-        SoLoader.setInTestMode();
     }
 
     @Test

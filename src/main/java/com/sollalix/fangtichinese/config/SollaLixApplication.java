@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.cytato.liveclass.manager.LiveClassManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -74,11 +73,6 @@ public class SollaLixApplication extends Application {
             Log.e(TAG, "image loader init failed", e);
         }
         try {
-            // A host without the app's native library folder (Robolectric) gives SoLoader nothing
-            // to scan: it then loads only through System.loadLibrary.
-            if (getApplicationInfo().nativeLibraryDir == null) {
-                SoLoader.setInTestMode();
-            }
             Fresco.initialize(this);
         } catch (Throwable e) {
             Log.e(TAG, "fresco init failed", e);

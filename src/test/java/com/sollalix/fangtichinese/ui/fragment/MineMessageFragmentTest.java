@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
 import com.sollalix.fangtichinese.R;
 import com.sollalix.fangtichinese.ui.activity.minecenter.MineTeacherActivity;
 import com.sollalix.stubserver.StubProxy;
@@ -30,8 +29,6 @@ public class MineMessageFragmentTest {
     @BeforeClass
     public static void servers() throws Exception {
         StubProxy.start();
-        // No native library folder on this host: Fresco (MineTeacherActivity's QR code) loads no .so here.
-        SoLoader.setInTestMode();
     }
 
     @Test
