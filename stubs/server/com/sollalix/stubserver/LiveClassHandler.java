@@ -9,19 +9,28 @@
      (ClassChannelServer).
    - On both: the replay state, replay right and lesson feedback, which ReplayHandler answers.
    - On the report host (dp.lessons.example): the SDK's beacons, answered with an empty image.
+   - For livecore (the SDK's other version, com.cytato.livecore), which posts its signed parameters as JSON and asks
+     for the chat address with t=0: the class config on the business host, POST /service/ini/class (the RTC settings its
+     players read), and on the config host a lesson's awards, GET /nova/lesson/{lesson}/award?target_id=USER (the
+     number the teacher granted the student, POST with teacher_id and the teacher's channel code adds one).
    Config requests are signed as the SDK signs them (md5(md5("k1=v1&k2=v2" sorted by key) + the shared secret)) and
-   carry the user's token (Authorization: Bearer); a wrong sign or a token that is not the user's is refused.
+   carry the user's token (Authorization: Bearer); a wrong sign or a token that is not the user's is refused. livecore
+   sends no token: its signed JSON must name a known user.
    Answers are {"status": 1, "data": ...}, or {"status": 0, "msg": why}. */
 package com.sollalix.stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class LiveClassHandler implements StubHandler {
     static final String BUSINESS_HOST = "live.lessons.example";
@@ -33,6 +42,9 @@ public final class LiveClassHandler implements StubHandler {
 
     private final StubHandler backend;
     private final ReplayHandler replay;
+    private static final Pattern AWARD = Pattern.compile("/nova/lesson/([^/]+)/award");
+    /** Awards by lesson and student ("lesson/student"). */
+    private final Map<String, Integer> awards = new HashMap<>();
 
     LiveClassHandler(StubHandler backend, ReplayHandler replay) {
         this.backend = backend;
@@ -52,6 +64,7 @@ public final class LiveClassHandler implements StubHandler {
             switch (path) {
                 case "/service/large/lines": return signed(request, this::classConfig);
                 case "/service/chat": return chatAddress(request.params());
+                case "/service/ini/class": return signed(request, this::lessonConfig);
                 default: return StubResponse.text(404, "text/plain", "no such service: " + path);
             }
         }
@@ -59,7 +72,9 @@ public final class LiveClassHandler implements StubHandler {
             case "/service/ini/user": return signed(request, this::userConfig);
             case "/tool/clientcontroldebug": return logPolicy(request.params());
             case "/service/chat": return chatAddress(request.params());
-            default: return backend.handle(request);
+            default:
+                Matcher award = AWARD.matcher(path);
+                return award.matches() ? award(request, award.group(1)) : backend.handle(request);
         }
     }
 
@@ -67,9 +82,14 @@ public final class LiveClassHandler implements StubHandler {
         StubResponse answer(Map<String, String> params);
     }
 
-    /** Checks the sign and the user's token, then answers. */
+    /** Checks the sign and the user's token (livecore's JSON: the sign and a known user), then answers. */
     private StubResponse signed(StubRequest request, Service service) {
         Map<String, String> params = new TreeMap<>(request.params());
+        String type = request.header("Content-Type");
+        boolean json = type != null && type.startsWith("application/json");
+        if (json) {
+            JSON.parseObject(request.bodyText()).forEach((key, value) -> params.put(key, String.valueOf(value)));
+        }
         String sign = params.remove("sign");
         if (sign == null || !sign.equals(sign(params))) {
             return fail("sign error");
@@ -77,7 +97,8 @@ public final class LiveClassHandler implements StubHandler {
         String userId = params.get("user_id");
         String token = request.header("Authorization");
         String userToken = BackendHandler.userToken(userId);
-        if (userToken == null || token == null || !token.equals("Bearer " + userToken)) {
+        boolean tokenless = json && token == null;
+        if (userToken == null || !tokenless && (token == null || !token.equals("Bearer " + userToken))) {
             return fail("invalid user or token");
         }
         return service.answer(params);
@@ -111,12 +132,43 @@ public final class LiveClassHandler implements StubHandler {
         return ok(config);
     }
 
-    /** The class channel's address for a class (i institution, l class id, t 2 = the socket.io channel). */
+    /** livecore's class config: the whiteboard, the chat page and the settings of its players (RTC app id, sizes, rate). */
+    private StubResponse lessonConfig(Map<String, String> p) {
+        if (isEmpty(p.get("room_id")) || isEmpty(p.get("app_id")) || isEmpty(p.get("teacher_id"))) {
+            return fail("room_id, app_id and teacher_id are required");
+        }
+        JSONObject config = replay.replayConfig();
+        config.putAll(obj("streamSdkAppId", "4", "streamService", "rtc", "previewResolution", "640*480",
+                "encodedResolution", "320*240", "captureBitrate", "400", "captureFps", "15", "innerInstId", p.get("app_id"),
+                "imPageUrl", "https://" + BUSINESS_HOST + "/chat/index.html?room=" + p.get("room_id"),
+                "scribbleServerUrl", ScribbleServer.HOST, "publishDocumentByVideo", "false"));
+        return ok(config);
+    }
+
+    /** A lesson's awards for a student (GET), or one more granted by the lesson's teacher (POST, with the channel's teacher code). */
+    private synchronized StubResponse award(StubRequest request, String lesson) throws Exception {
+        Map<String, String> p = request.params();
+        String student = p.get("target_id");
+        if (isEmpty(student)) {
+            return fail("target_id is required");
+        }
+        String key = lesson + "/" + student;
+        if (request.method.equals("POST")) {
+            String teacher = p.get("teacher_id");
+            if (isEmpty(teacher) || !ClassChannelServer.get().teacherCode(teacher).equals(p.get("code"))) {
+                return fail("teacher_id and its channel code are required");
+            }
+            awards.merge(key, 1, Integer::sum);
+        }
+        return ok(obj("count", awards.getOrDefault(key, 0)));
+    }
+
+    /** The class channel's address for a class (i institution, l class id, t 2 = the socket.io channel; livecore asks with 0). */
     private StubResponse chatAddress(Map<String, String> p) {
         if (isEmpty(p.get("i")) || isEmpty(p.get("l"))) {
             return json(obj("status", 0, "message", "institution and class are required"));
         }
-        if (!"2".equals(p.get("t"))) {
+        if (!"2".equals(p.get("t")) && !"0".equals(p.get("t"))) {
             return json(obj("status", 0, "message", "unknown channel type " + p.get("t")));
         }
         return json(obj("status", 1, "message", "", "data", ClassChannelServer.ADDRESS));

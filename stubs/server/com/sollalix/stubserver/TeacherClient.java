@@ -2,7 +2,8 @@
    speaks its protocol with socket.io-client as the app does: it authenticates with the code the channel issues to
    teachers, joins the room (again after a lost connection), and starts the class, adds and removes its stream and
    ends the class, opens documents and turns their pages, gives a student the microphone and sends the console's other
-   commands (praise counts, groups, ranks), as the teaching console does; it keeps the messages that come to it. The
+   commands (praise counts, groups, ranks), as the teaching console does; it keeps the messages that come to it. For
+   livecore's rooms it names its stream's service, lets a student draw on the whiteboard and grants awards. The
    tests and the start driver act as the teacher through it. */
 package com.sollalix.stubserver;
 
@@ -10,6 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Closeable;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +35,7 @@ public final class TeacherClient implements Closeable {
     private final String teacherId;
     private final String teacherName;
     private final String roomId;
+    private final String code;
     private final Socket socket;
     private final AtomicInteger index = new AtomicInteger();
     private volatile CountDownLatch joined = new CountDownLatch(1);
@@ -39,6 +46,7 @@ public final class TeacherClient implements Closeable {
         this.teacherId = teacherId;
         this.teacherName = teacherName;
         this.roomId = roomId;
+        this.code = code;
         IO.Options options = new IO.Options();
         options.transports = new String[]{"websocket"};
         options.forceNew = true;
@@ -156,6 +164,34 @@ public final class TeacherClient implements Closeable {
         socket.emit("stream", packet, (Ack) args -> acked.countDown());
         if (!acked.await(WAIT_SECONDS, TimeUnit.SECONDS)) {
             throw new IllegalStateException("the channel did not take the teacher's " + mtype + " message");
+        }
+    }
+
+    /** Announces the teacher's stream as livecore's rooms read it: with the service that plays it ("rtc", "agora", "zego"). */
+    public void addStream(String streamId, String streamService) throws Exception {
+        send("stream", "", json("api", "addStream", "version", "1.0", "actorId", teacherId, "actorName", teacherName,
+                "actorType", "teacher", "roomId", roomId, "streamUrl", streamId, "streamService", streamService,
+                "streamType", "0", "playMode", "1"), true);
+    }
+
+    /** Lets a student of a livecore room draw on the whiteboard, or stops it (a userState "authorize" sent to the student). */
+    public void authorizeScribble(String studentId, boolean authorize) throws Exception {
+        send("stream", studentId, json("api", "userState", "version", "1.0", "actorId", studentId,
+                "states", json("cmd", "authorize", "result", authorize ? 1 : 0)), false);
+    }
+
+    /** Grants a student one award in the lesson (the live-class service's POST nova/lesson/{lesson}/award). */
+    public void award(String studentId) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("https://" + BackendHandler.HOST + "/nova/lesson/"
+                + URLEncoder.encode(roomId, "UTF-8") + "/award").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(("teacher_id=" + URLEncoder.encode(teacherId, "UTF-8") + "&code=" + code
+                + "&target_id=" + URLEncoder.encode(studentId, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        try (InputStream answer = post.getInputStream()) {
+            if (new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).optInt("status") != 1) {
+                throw new IllegalStateException("the award was refused");
+            }
         }
     }
 

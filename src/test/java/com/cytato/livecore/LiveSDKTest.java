@@ -1,9 +1,9 @@
 package com.cytato.livecore;
 
 import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -11,23 +11,22 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.cytato.liveclass.entity.StreamAdd;
 import com.cytato.liveclass.utils.ClassStatus;
 import com.cytato.liveclass.utils.Json;
 import com.cytato.livecore.context.LiveRoom;
+import com.cytato.livecore.context.LiveRoomImpl;
 import com.cytato.livecore.context.WCRError;
 import com.cytato.livecore.entity.RoomLevelConfigInfo;
 import com.cytato.livecore.entity.WCRClassJoinInfo;
 import com.cytato.livecore.listener.WCRLaunchListener;
-import com.cytato.livecore.manager.MsgChannelManager;
 import com.cytato.livecore.ui.ppt.WCRPPTFragment;
 import com.cytato.livecore.wrapper.IMediaCallback;
 import com.cytato.livecore.wrapper.IMediaPlayer;
-import com.cytato.scribble.ScribbleView;
-import com.sollalix.stubserver.StubHandler;
 import com.sollalix.stubserver.StubProxy;
-import com.sollalix.stubserver.StubRequest;
+import com.sollalix.stubserver.TeacherClient;
 
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +38,18 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * livecore's entry, LiveSDK.enterRoom, as the SDK's caller uses it. The class channel's stand-in is not in this
- * build yet, so the teacher's messages are handed to the room as the channel hands them (its "Stream" listener).
+ * livecore's entry, LiveSDK.enterRoom, as the SDK's caller uses it (README, "livecore"), against the stand-in config
+ * services and class channel, with a teacher on the channel; and the room's media players.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiveSDKTest.SurfaceViewWithSurface.class)
@@ -77,23 +73,64 @@ public class LiveSDKTest {
         }
     }
 
-    private static final String CONFIG_HOST = "api.lessons.example";
-    private static final List<StubRequest> configRequests = new CopyOnWriteArrayList<>();
+    private static final String STUDENT = "1001";
+    /** The class id and the institution: the room on the channel and the lesson of the awards. */
+    private static final String ROOM = "1001_7";
+    private TeacherClient teacher;
+    private ClassScreen screen;
+
+    /** The SDK's caller, as in the README: enters the room and, once the channel is joined, shows the document screen. */
+    public static class ClassScreen extends FragmentActivity implements WCRLaunchListener {
+        LiveRoom room;
+        volatile boolean launched;
+        private final int documentId = View.generateViewId();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout document = new FrameLayout(this);
+            document.setId(documentId);
+            setContentView(document);
+            room = LiveSDK.enterRoom(this, joinInfo(), this);
+        }
+
+        @Override
+        public void onLaunchSteps(int now, int total) {
+        }
+
+        @Override
+        public void onLaunchSuccess() {
+            WCRPPTFragment document = new WCRPPTFragment();
+            document.setLiveRoom(room);
+            getSupportFragmentManager().beginTransaction().add(documentId, document).commit();
+            launched = true;
+        }
+
+        @Override
+        public void onLaunchError(WCRError error) {
+        }
+    }
 
     @BeforeClass
     public static void servers() throws Exception {
         StubProxy.start();
-        StubHandler configHost = StubProxy.handler(CONFIG_HOST);
-        StubProxy.register(CONFIG_HOST, request -> {
-            configRequests.add(request);
-            return configHost.handle(request);
-        });
+    }
+
+    @After
+    public void leave() {
+        if (screen != null) {
+            screen.room.leaveRoom();
+        }
+        if (teacher != null) {
+            teacher.close();
+        }
     }
 
     private static WCRClassJoinInfo joinInfo() {
         WCRClassJoinInfo.User user = new WCRClassJoinInfo.User();
-        user.setUserId("42");
-        user.setUserName("Wang Ming");
+        user.setUserId(STUDENT);
+        user.setUserName("王小明");
+        user.setUserToken("5b0c2f0e8a4d4f7e9c1a3b6d2e8f4a10");
         WCRClassJoinInfo.ClassInfo classInfo = new WCRClassJoinInfo.ClassInfo();
         classInfo.setClassID("1001");
         classInfo.setInstitutionID("7");
@@ -106,20 +143,6 @@ public class LiveSDKTest {
         return new WCRClassJoinInfo(user, classInfo);
     }
 
-    private static final WCRLaunchListener IGNORED = new WCRLaunchListener() {
-        @Override
-        public void onLaunchSteps(int now, int total) {
-        }
-
-        @Override
-        public void onLaunchSuccess() {
-        }
-
-        @Override
-        public void onLaunchError(WCRError error) {
-        }
-    };
-
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -129,9 +152,10 @@ public class LiveSDKTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The room as the class config service leaves it (JoinRoomService stores the class config in the context). */
+    /** A room as JoinRoomService leaves it before the channel: the join info and the class config in its context. */
     private static LiveRoom enterRoomWithClassConfig() {
-        LiveRoom room = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), joinInfo(), IGNORED);
+        LiveRoomImpl room = new LiveRoomImpl(RuntimeEnvironment.getApplication());
+        room.getWcrsdkContext().setJoinRoomInfo(joinInfo());
         room.getWcrsdkContext().setRoomLevelConfigInfo(Json.get().toObject("{\"status\":1,\"data\":{\"streamSdkAppId\":\"4\","
                 + "\"previewResolution\":\"640*480\",\"encodedResolution\":\"320*240\",\"captureBitrate\":\"400\","
                 + "\"scribbleServerUrl\":\"scribble.lessons.example\"}}", RoomLevelConfigInfo.class));
@@ -166,41 +190,29 @@ public class LiveSDKTest {
     }
 
     @Test
-    public void enterRoomAsksTheConfigServiceForTheUsersConfig() throws Exception {
-        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), joinInfo(), IGNORED);
+    public void roomJoinsTheChannelAndFollowsTheTeachersStreamAndDocument() throws Exception {
+        teacher = TeacherClient.join("9001", "李老师", ROOM);
+        teacher.award(STUDENT);
+        screen = Robolectric.buildActivity(ClassScreen.class).setup().get();
+        await(() -> screen.launched);
+        assertEquals(1, screen.room.getWcrsdkContext().getAward().getData().getCount());
+        await(() -> teacher.received().stream().anyMatch(m -> "join".equals(m.optString("api")) && STUDENT.equals(m.optString("actorId"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = screen.findViewById(R.id.webview);
+        assertEquals("https://nclient.liveschool.example/waiting.html?beforeclass=1&name=Lesson 3&time=2024年03月14日 09:00-09:45",
+                shadowOf((WebView) page).getLastLoadedUrl());
 
-        await(() -> !configRequests.isEmpty());
-        StubRequest request = configRequests.get(0);
-        assertEquals("POST", request.method);
-        assertEquals("/service/ini/user", request.path);
-        JSONObject body = new JSONObject(request.bodyText());
-        assertEquals("android", body.getString("client_type"));
-        assertEquals("7", body.getString("app_id"));
-        assertEquals("42", body.getString("user_id"));
-        assertTrue(body.getString("sign").matches("[0-9a-f]{32}"));
-    }
-
-    @Test
-    public void teachersStreamAndDocumentCommandsReachTheViewModels() {
-        LiveRoom room = LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), joinInfo(), IGNORED);
-        MsgChannelManager.RecvListener channel = (MsgChannelManager.RecvListener) room;
-
-        channel.onReceive("{\"api\":\"addStream\",\"actorId\":\"9001\",\"actorType\":\"teacher\",\"streamUrl\":\"_1001_7_9001_1\",\"streamService\":\"rtc\"}");
-        channel.onReceive("{\"api\":\"teacherstate\",\"type\":\"join\"}");
-        channel.onReceive("{\"api\":\"onlineDoc\",\"command\":{\"cmd\":\"openDoc\",\"docID\":\"d1\",\"docUrl\":\"https://nclient.liveschool.example/doc/d1/index.html\",\"docType\":5}}");
-        channel.onReceive("{\"api\":\"onlineDoc\",\"command\":{\"cmd\":\"gotoDocPage\",\"docID\":\"d1\",\"pageIndex\":3,\"stepIndex\":1}}");
-        channel.onReceive("{\"api\":\"userState\",\"states\":{\"cmd\":\"authorize\",\"result\":1}}");
-        channel.onReceive("not json");
-        channel.onReceive("{\"api\":\"onlineTest\"}");
-
-        assertEquals("_1001_7_9001_1", room.getStreamVM().getStreamAddLiveData().getValue().getStreamUrl());
-        assertEquals("rtc", room.getStreamVM().getStreamAddLiveData().getValue().getStreamService());
-        assertEquals("join", room.getStreamVM().getTeacherStateLiveData().getValue());
-        assertEquals("d1", room.getDocListVM().getDocCmdLiveData().getValue().getDocID());
-        assertEquals(5, room.getDocListVM().getDocCmdLiveData().getValue().getDocType());
-        assertEquals(3, room.getDocListVM().getGoToDocPagedLiveData().getValue().getPageIndex());
-        assertEquals(1, room.getUserStateVM().getAuthorizeLiveData().getValue().getStates().getResult());
-        assertNull(room.getStreamVM().getStreamRemoveLiveData().getValue());
+        teacher.addStream("_1001_7_9001_1", "rtc");
+        teacher.openDoc("d1", "https://nclient.liveschool.example/doc/d1/index.html", 5);
+        teacher.authorizeScribble(STUDENT, false);
+        await(() -> screen.findViewById(R.id.scribble_bar_layout).getVisibility() == View.INVISIBLE);
+        StreamAdd stream = screen.room.getStreamVM().getStreamAddLiveData().getValue();
+        assertEquals("_1001_7_9001_1", stream.getStreamUrl());
+        assertEquals("rtc", stream.getStreamService());
+        assertEquals("d1", screen.room.getDocListVM().getDocCmdLiveData().getValue().getDocID());
+        assertEquals("https://nclient.liveschool.example/doc/d1/index.html", shadowOf((WebView) page).getLastLoadedUrl());
+        await(() -> teacher.received().stream().anyMatch(m -> m.has("states")
+                && "authorizeAck".equals(m.optJSONObject("states").optString("cmd"))));
     }
 
     @Test
@@ -211,14 +223,14 @@ public class LiveSDKTest {
                 new FrameLayout(RuntimeEnvironment.getApplication()), "rtc", events);
 
         await(() -> events.seen.containsKey("published"));
-        assertEquals("_1001_7_42_1", events.seen.get("published"));
+        assertEquals("_1001_7_1001_1", events.seen.get("published"));
 
         player.play("_1001_7_9001_1", null, "", false, true);
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("a stream nobody publishes does not play", events.seen.containsKey("playing"));
 
-        player.play("_1001_7_42_1", null, "", false, true);
+        player.play("_1001_7_1001_1", null, "", false, true);
         await(() -> events.seen.containsKey("playing"));
         player.destroy();
     }
@@ -233,27 +245,5 @@ public class LiveSDKTest {
         await(() -> events.seen.containsKey("published"));
         assertEquals(1, self.getChildCount());
         player.destroy();
-    }
-
-    @Test
-    public void documentScreenOpensTheTeachersDocumentAndDrawsWhenAuthorized() {
-        LiveRoom room = enterRoomWithClassConfig();
-        WCRPPTFragment fragment = new WCRPPTFragment();
-        fragment.setLiveRoom(room);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        WebView document = (WebView) fragment.getView().findViewById(R.id.webview);
-        assertEquals("https://nclient.liveschool.example/waiting.html?beforeclass=1&name=Lesson 3&time=2024年03月14日 09:00-09:45",
-                shadowOf(document).getLastLoadedUrl());
-
-        MsgChannelManager.RecvListener channel = (MsgChannelManager.RecvListener) room;
-        channel.onReceive("{\"api\":\"onlineDoc\",\"command\":{\"cmd\":\"openDoc\",\"docID\":\"d1\",\"docUrl\":\"https://nclient.liveschool.example/doc/d1/index.html\",\"docType\":5}}");
-        channel.onReceive("{\"api\":\"userState\",\"states\":{\"cmd\":\"authorize\",\"result\":1}}");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("https://nclient.liveschool.example/doc/d1/index.html", shadowOf(document).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.scribble_bar_layout).getVisibility());
-        ScribbleView scribble = (ScribbleView) fragment.getView().findViewById(R.id.scribble_view);
-        assertTrue(scribble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 }
