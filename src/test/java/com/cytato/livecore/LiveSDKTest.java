@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.cytato.liveclass.entity.StreamAdd;
 import com.cytato.liveclass.utils.ClassStatus;
@@ -79,19 +80,32 @@ public class LiveSDKTest {
     private TeacherClient teacher;
     private ClassScreen screen;
 
-    /** The SDK's caller, as in the README: enters the room and, once the channel is joined, shows the document screen. */
+    /**
+     * The SDK's caller, as in the README: enters the room, plays the teacher's stream when it comes (publishing the
+     * student's), and shows the document screen once the channel is joined.
+     */
     public static class ClassScreen extends FragmentActivity implements WCRLaunchListener {
         LiveRoom room;
+        IMediaPlayer player;
         volatile boolean launched;
         private final int documentId = View.generateViewId();
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            LinearLayout screen = new LinearLayout(this);
+            FrameLayout self = new FrameLayout(this);
+            FrameLayout teacher = new FrameLayout(this);
             FrameLayout document = new FrameLayout(this);
             document.setId(documentId);
-            setContentView(document);
+            screen.addView(self);
+            screen.addView(teacher);
+            screen.addView(document);
+            setContentView(screen);
             room = LiveSDK.enterRoom(this, joinInfo(), this);
+            room.getStreamVM().getStreamAddLiveData().observe(this, stream -> (player = room
+                    .initMediaPlayer(self, teacher, stream.getStreamService(), new Events()))
+                    .play(stream.getStreamUrl(), null, "", false, true));
         }
 
         @Override
@@ -119,6 +133,9 @@ public class LiveSDKTest {
     @After
     public void leave() {
         if (screen != null) {
+            if (screen.player != null) {
+                screen.player.destroy();
+            }
             screen.room.leaveRoom();
         }
         if (teacher != null) {
@@ -189,6 +206,11 @@ public class LiveSDKTest {
         }
     }
 
+    /**
+     * The room joins the channel (the teacher hears the student's join), with the award the teacher granted; the
+     * teacher's stream, document and whiteboard right reach the view models and the screen, and the student's stream
+     * (published with the served class config) reaches the teacher.
+     */
     @Test
     public void roomJoinsTheChannelAndFollowsTheTeachersStreamAndDocument() throws Exception {
         teacher = TeacherClient.join("9001", "李老师", ROOM);
@@ -213,6 +235,8 @@ public class LiveSDKTest {
         assertEquals("https://nclient.liveschool.example/doc/d1/index.html", shadowOf((WebView) page).getLastLoadedUrl());
         await(() -> teacher.received().stream().anyMatch(m -> m.has("states")
                 && "authorizeAck".equals(m.optJSONObject("states").optString("cmd"))));
+        await(() -> teacher.received().stream().anyMatch(m -> "addStream".equals(m.optString("api"))
+                && "_1001_7_1001_1".equals(m.optString("streamUrl"))));
     }
 
     @Test
