@@ -1,6 +1,8 @@
 /* Plain stand-in for libCloudSDK_jni, the native media library of com.garrora.mediasdk (its renderer
    and device layer), which is not rebuilt here: only the natives that the live-video player path
-   calls. A player reaches the stream's host itself over TCP (http, https, rtmp), reads what the
+   calls. A player reaches the stream's host itself over TCP (http, https, rtmp) or, for http when
+   the JVM names an HTTP proxy (http.proxyHost/http.proxyPort, read when play starts; loopback hosts
+   go direct), through that proxy with the absolute URL, as HTTP proxies expect. It reads what the
    server sends (the HTTP body, the RTMP handshake), walks FLV tags to count audio/video bytes and
    frames and to find the picture size, and reports through UIPlayer.IPlayerCallback. Nothing is
    decoded or drawn; a TLS stream cannot be read, so an https line counts as playing once its host
@@ -151,6 +153,8 @@ typedef struct session {
     jmethodID cb[CB_COUNT];
     char url[2048];
     char relay[96];
+    char proxy[256];   /* http.proxyHost when play started, "" for none */
+    int proxy_port;
     int rtc;           /* pulls url's stream id from a publisher of this process */
     long long first_ms, end_ms;
     double audio_bytes, video_bytes, audio_frames, video_frames;
@@ -471,16 +475,18 @@ static int parse_url(const char *url, target *t)
 
 /* Sends the request and reads the reply head. Leaves the body bytes read with it in body/body_len,
    or the next URL in url on a redirect. */
-static int http_head(JNIEnv *env, session *s, int fd, const target *t, char *url, size_t url_size,
+static int http_head(JNIEnv *env, session *s, int fd, const target *t, int proxied, char *url, size_t url_size,
                      unsigned char *body, size_t *body_len)
 {
-    char req[2600], head[16384];
+    char req[2900], head[16384], authority[280];
     size_t have = 0;
     long long end = now_ms() + HEADER_MS;
     char *stop, *line;
     int status, n;
-    if (t->port == 80) n = snprintf(req, sizeof req, "GET %s HTTP/1.0\r\nHost: %s\r\n", t->path, t->host);
-    else n = snprintf(req, sizeof req, "GET %s HTTP/1.0\r\nHost: %s:%d\r\n", t->path, t->host, t->port);
+    if (t->port == 80) snprintf(authority, sizeof authority, "%s", t->host);
+    else snprintf(authority, sizeof authority, "%s:%d", t->host, t->port);
+    n = snprintf(req, sizeof req, "GET %s%s%s HTTP/1.0\r\nHost: %s\r\n", proxied ? "http://" : "",
+                 proxied ? authority : "", t->path, authority);
     n += snprintf(req + n, sizeof req - n, "User-Agent: CloudSDK\r\nAccept: */*\r\nConnection: close\r\n\r\n");
     if (send(fd, req, n, MSG_NOSIGNAL) != n) return ERR_CONNECT;
     for (;;) {
@@ -552,6 +558,12 @@ static int read_stream(JNIEnv *env, session *s, feed *st)
     }
 }
 
+/* the JVM's default http.nonProxyHosts: localhost, 127.* and [::1] are reached directly */
+static int loopback(const char *host)
+{
+    return !strcasecmp(host, "localhost") || !strncmp(host, "127.", 4) || !strcmp(host, "::1");
+}
+
 static int pull(JNIEnv *env, session *s, feed *st)
 {
     char url[2048];
@@ -559,12 +571,14 @@ static int pull(JNIEnv *env, session *s, feed *st)
     snprintf(url, sizeof url, "%s", s->url);
     for (hop = 0; hop <= MAX_REDIRECTS; hop++) {
         target t;
-        int r;
+        int r, proxied;
         if (parse_url(url, &t) != 0) {
             log_line("player %p cannot play %s", (void *) s, url);
             return ERR_CONNECT;
         }
-        if ((st->fd = dial(s, t.host, t.port)) < 0) return s->stopped ? R_STOPPED : ERR_CONNECT;
+        proxied = t.kind == KIND_HTTP && s->proxy[0] && !loopback(t.host);
+        st->fd = proxied ? dial(s, s->proxy, s->proxy_port) : dial(s, t.host, t.port);
+        if (st->fd < 0) return s->stopped ? R_STOPPED : ERR_CONNECT;
         st->kind = t.kind;
         if (hop == 0) emit(env, s, CB_NET, 0, 0);
         log_line("player %p connected to %s (%s)", (void *) s, url, s->relay);
@@ -583,7 +597,7 @@ static int pull(JNIEnv *env, session *s, feed *st)
         } else {
             unsigned char body[16384];
             size_t body_len = 0;
-            r = http_head(env, s, st->fd, &t, url, sizeof url, body, &body_len);
+            r = http_head(env, s, st->fd, &t, proxied, url, sizeof url, body, &body_len);
             if (r == R_REDIRECT) {
                 close(st->fd);
                 st->fd = -1;
@@ -712,6 +726,27 @@ static void *worker(void *arg)
     return NULL;
 }
 
+/* System.getProperty(name) into out ("" when unset) */
+static void system_property(JNIEnv *env, const char *name, char *out, size_t size)
+{
+    jclass sys = (*env)->FindClass(env, "java/lang/System");
+    jmethodID get = sys ? (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;") : NULL;
+    jstring key = get ? (*env)->NewStringUTF(env, name) : NULL;
+    jstring value = key ? (jstring) (*env)->CallStaticObjectMethod(env, sys, get, key) : NULL;
+    out[0] = 0;
+    clear_exception(env);
+    if (value) {
+        const char *chars = (*env)->GetStringUTFChars(env, value, NULL);
+        if (chars) {
+            snprintf(out, size, "%s", chars);
+            (*env)->ReleaseStringUTFChars(env, value, chars);
+        }
+        (*env)->DeleteLocalRef(env, value);
+    }
+    if (key) (*env)->DeleteLocalRef(env, key);
+    if (sys) (*env)->DeleteLocalRef(env, sys);
+}
+
 static jfieldID instance_field(JNIEnv *env, jobject thiz)
 {
     jclass c = (*env)->GetObjectClass(env, thiz);
@@ -835,6 +870,9 @@ JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_play(JNIEnv *env, jobj
     pthread_attr_t attr;
     pthread_t thread;
     int ok = 0;
+    char proxy[256], port[16];
+    system_property(env, "http.proxyHost", proxy, sizeof proxy);
+    system_property(env, "http.proxyPort", port, sizeof port);
     pthread_mutex_lock(&g_lock);
     p = get_player(env, thiz);
     if (p && (p->url || p->stream)) {
@@ -851,6 +889,10 @@ JNIEXPORT jint JNICALL Java_com_garrora_mediasdk_UIPlayer_play(JNIEnv *env, jobj
         if (p->url) snprintf(s->url, sizeof s->url, "%s", p->url);
         else snprintf(s->url, sizeof s->url, "rtc:%s", p->stream);
         s->rtc = !p->url;
+        if (proxy[0]) {
+            snprintf(s->proxy, sizeof s->proxy, "%s", proxy);
+            s->proxy_port = atoi(port) > 0 ? atoi(port) : 80;
+        }
         p->cur = s;
         log_line("player %p play %s", (void *) s, s->url);
         pthread_attr_init(&attr);

@@ -15,10 +15,14 @@
    - "history_message" ack {code 0, data {history_list}}; "cache_message" {uuid}: the logged messages for this user
      after that uuid (or since the user last went offline when the uuid is unknown) are sent again with cache 1, then
      acked.
+   - The teacher's stream: a teacher's "addStream" names the stream id the room's teacher publishes (which the live
+     lines serve, LiveStreamHandler) until "removeStream", the class's end or the room's close.
    Messages and history requests from a connection that is not (or not yet again) in its room are dropped unanswered:
    the app sends the messages that got no ack again once it is back in the room. */
 package com.sollalix.stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
@@ -50,6 +54,8 @@ public final class ClassChannelServer {
     private final Relay relay;
     private final Map<String, Room> rooms = new HashMap<>();
     private final Map<String, String> teacherCodes = new HashMap<>();
+    /** The stream id each room's teacher publishes, by room. */
+    private final Map<String, String> streams = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private static final class Room {
@@ -84,6 +90,12 @@ public final class ClassChannelServer {
             running = new ClassChannelServer();
         }
         return running;
+    }
+
+    /** True while a room's teacher publishes the stream id (false before the channel has started). */
+    static boolean publishing(String streamId) {
+        ClassChannelServer channel = running;
+        return channel != null && channel.streams.containsValue(streamId);
     }
 
     /** What StubProxy answers for the channel's host: every connection goes on through the relay. */
@@ -172,6 +184,7 @@ public final class ClassChannelServer {
     private void closeIfEmpty(String roomId, Room room) {
         if (room.members.isEmpty()) {
             rooms.remove(roomId);
+            streams.remove(roomId);
         }
     }
 
@@ -196,12 +209,29 @@ public final class ClassChannelServer {
             }
         }
         if (event.equals("stream")) {
+            publish(client.get("room"), str(data, "mtype"), str(data, "message"));
             room.log.add(message);
             if (target.isEmpty() && "1".equals(str(data, "save"))) {
                 room.history.add(message);
             }
         }
         ack.sendAckData(map("code", 0, "uuid", str(data, "uuid")));
+    }
+
+    /** Follows the teacher's stream: added, removed, or ended with the class. */
+    private void publish(String roomId, String mtype, String text) {
+        JSONObject message;
+        try {
+            message = JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            return;
+        }
+        String api = message == null ? "" : message.getString("api");
+        if ("addStream".equals(api) && "teacher".equals(message.getString("actorType")) && !str(message, "streamUrl").isEmpty()) {
+            streams.put(roomId, message.getString("streamUrl"));
+        } else if ("removeStream".equals(api) || ("class".equals(mtype) && "end".equals(message.getString("cmdtype")))) {
+            streams.remove(roomId);
+        }
     }
 
     private synchronized void history(SocketIOClient client, AckRequest ack) {

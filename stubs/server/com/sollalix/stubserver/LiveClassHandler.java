@@ -1,14 +1,16 @@
 /* Stand-in servers: the HTTP services of the live-class SDK (com.cytato.liveclass), which can't be had.
    - On the config host, which is the app's API host (https://api.lessons.example): the user config,
      POST /service/ini/user, naming the business and report servers, and the log-upload policy,
-     POST /tool/clientcontroldebug, and the chat address service (UrlConfig.CHAT_CHANNEL, as the business host's).
+     POST /tool/clientcontroldebug (sign "1", upload asked, once askForLogUpload(true)), the log upload,
+     POST /tool/clientdebugfile (multipart: the fields and the zip in "dump", kept: logUploads()), and the chat address service (UrlConfig.CHAT_CHANNEL, as the business host's).
      Every other request there goes on to the backend.
    - On the business host that the user config names (https://live.lessons.example): the class config,
      POST /service/large/lines (pull lines with a {sid} for the teacher's stream, the chat page, the class-over
      behaviour), and the chat address service, GET /service/chat, answering the class channel's address
-     (ClassChannelServer).
+     (ClassChannelServer); the live lines, /live/{sid}.flv, that LiveStreamHandler serves.
    - On both: the replay state, replay right and lesson feedback, which ReplayHandler answers.
-   - On the report host (dp.lessons.example): the SDK's beacons, answered with an empty image.
+   - On the report host (dp.lessons.example): the SDK's beacons and the player's reports, kept (reports()) and answered
+     with an empty image.
    Config requests are signed as the SDK signs them (md5(md5("k1=v1&k2=v2" sorted by key) + the shared secret)) and
    carry the user's token (Authorization: Bearer); a wrong sign or a token that is not the user's is refused.
    Answers are {"status": 1, "data": ...}, or {"status": 0, "msg": why}. */
@@ -20,6 +22,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -31,8 +37,38 @@ public final class LiveClassHandler implements StubHandler {
     private static final byte[] EMPTY_GIF = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, 0, 0, 0, 33, -7, 4, 1, 0, 0, 0, 0, 44,
             0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 1, 0, 0, 59};
 
+    private static final List<StubRequest> REPORTS = Collections.synchronizedList(new ArrayList<>());
+    private static final List<LogUpload> LOG_UPLOADS = Collections.synchronizedList(new ArrayList<>());
+    private static volatile boolean logUploadAsked;
+
     private final StubHandler backend;
     private final ReplayHandler replay;
+    private final LiveStreamHandler streams = new LiveStreamHandler();
+
+    /** A log upload as received: the form fields, and the file of its "dump" part. */
+    public static final class LogUpload {
+        public final Map<String, String> fields = new LinkedHashMap<>();
+        public String fileName;
+        public byte[] file;
+    }
+
+    /** Makes the log-upload policy ask clients for their logs (sign "1") or not ("0", the default). */
+    public static void askForLogUpload(boolean ask) {
+        logUploadAsked = ask;
+    }
+
+    public static List<LogUpload> logUploads() {
+        synchronized (LOG_UPLOADS) {
+            return new ArrayList<>(LOG_UPLOADS);
+        }
+    }
+
+    /** The requests that reached the report host, oldest first. */
+    public static List<StubRequest> reports() {
+        synchronized (REPORTS) {
+            return new ArrayList<>(REPORTS);
+        }
+    }
 
     LiveClassHandler(StubHandler backend, ReplayHandler replay) {
         this.backend = backend;
@@ -43,6 +79,7 @@ public final class LiveClassHandler implements StubHandler {
     public StubResponse handle(StubRequest request) throws Exception {
         String path = request.path.replaceAll("/+$", "");
         if (request.host.endsWith(REPORT_HOST)) {
+            REPORTS.add(request);
             return StubResponse.bytes(200, "image/gif", EMPTY_GIF);
         }
         if (replay.serves(path)) {
@@ -52,12 +89,14 @@ public final class LiveClassHandler implements StubHandler {
             switch (path) {
                 case "/service/large/lines": return signed(request, this::classConfig);
                 case "/service/chat": return chatAddress(request.params());
-                default: return StubResponse.text(404, "text/plain", "no such service: " + path);
+                default: return path.startsWith("/live/") ? streams.handle(request)
+                        : StubResponse.text(404, "text/plain", "no such service: " + path);
             }
         }
         switch (path) {
             case "/service/ini/user": return signed(request, this::userConfig);
             case "/tool/clientcontroldebug": return logPolicy(request.params());
+            case "/tool/clientdebugfile": return logUpload(request);
             case "/service/chat": return chatAddress(request.params());
             default: return backend.handle(request);
         }
@@ -122,12 +161,49 @@ public final class LiveClassHandler implements StubHandler {
         return json(obj("status", 1, "message", "", "data", ClassChannelServer.ADDRESS));
     }
 
-    /** The log-upload policy: no upload asked of the client (sign "0"); upload names where one would go. */
+    /** The log-upload policy: whether the client is asked for its logs (sign "1") and where they go. */
     private StubResponse logPolicy(Map<String, String> p) {
         if (isEmpty(p.get("uid")) || isEmpty(p.get("lesson_id"))) {
             return fail("uid and lesson_id are required");
         }
-        return json(obj("status", 1, "sign", "0", "upload", "https://" + BackendHandler.HOST + "/"));
+        return json(obj("status", 1, "sign", logUploadAsked ? "1" : "0", "upload", "https://" + BackendHandler.HOST + "/tool/clientdebugfile"));
+    }
+
+    /** Keeps a multipart log upload: its text fields, and the zip of its "dump" part. */
+    private StubResponse logUpload(StubRequest request) {
+        String type = String.valueOf(request.header("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (!request.method.equals("POST") || !type.startsWith("multipart/form-data") || at < 0) {
+            return StubResponse.text(400, "text/plain", "a multipart POST is expected");
+        }
+        String delimiter = "--" + type.substring(at + 9).replaceAll("^\"|\"?(;.*)?$", "");
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        LogUpload upload = new LogUpload();
+        for (int start = body.indexOf(delimiter); start >= 0; ) {
+            int head = start + delimiter.length() + 2;
+            int next = body.indexOf("\r\n" + delimiter, head);
+            int split = body.indexOf("\r\n\r\n", head);
+            if (next < 0 || split < 0 || split > next) {
+                break;
+            }
+            String headers = body.substring(head, split);
+            String name = headers.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
+            byte[] content = body.substring(split + 4, next).getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=\"")) {
+                if (name.equals("dump")) {
+                    upload.fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                    upload.file = content;
+                }
+            } else {
+                upload.fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next + 2;
+        }
+        if (upload.file == null) {
+            return StubResponse.text(400, "text/plain", "no \"dump\" file part");
+        }
+        LOG_UPLOADS.add(upload);
+        return json(obj("status", 1, "msg", "Upload success"));
     }
 
     private static String sign(Map<String, String> sortedParams) {

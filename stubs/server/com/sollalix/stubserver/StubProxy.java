@@ -2,7 +2,8 @@
    app's URL literals stay as they are. Each host is served by the StubHandler registered for it: an absolute-form
    request ("GET http://host/path") directly; "CONNECT host:443" is answered 200, the socket becomes a TLS server
    socket and the requests inside are served the same way; an Upgrade (websocket) that a handler forwards is piped
-   both ways to the server it names. Keep-alive, Expect: 100-continue and chunked request bodies are handled.
+   both ways to the server it names; a streamed answer (a live stream) goes out as it is made and then the
+   connection closes. Keep-alive, Expect: 100-continue and chunked request bodies are handled.
 
    System properties: stubs.port (default 0 = a free port), stubs.keystore (PKCS12, default target/stubs/stubs.p12),
    stubs.keystore.password (default stubspass), stubs.data (the data folder, default stubs/server/data),
@@ -235,6 +236,10 @@ public final class StubProxy {
             if (response.forward != null) {
                 response = forward(request, response.forward);
             }
+            if (response.stream != null) {
+                stream(out, response);
+                return;
+            }
             respond(out, response.status, response, method.equals("HEAD"), keepAlive);
             if (!keepAlive) {
                 return;
@@ -290,6 +295,20 @@ public final class StubProxy {
         out.write(text.toString().getBytes(StandardCharsets.UTF_8));
         if (!head) {
             out.write(response.body);
+        }
+        out.flush();
+    }
+
+    /** Sends the head without a length, then the body as the stand-in writes it; the connection then closes. */
+    private static void stream(OutputStream out, StubResponse response) throws IOException {
+        StringBuilder text = new StringBuilder("HTTP/1.1 ").append(response.status).append(' ').append(reason(response.status)).append("\r\n");
+        response.headers.forEach((name, value) -> text.append(name).append(": ").append(value).append("\r\n"));
+        out.write(text.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        try {
+            response.stream.write(out);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         out.flush();
     }

@@ -1,10 +1,12 @@
 /* Stand-in servers: an answer of a stand-in, or the instruction to forward the request (and an Upgrade's
-   whole connection) to a server on this machine. */
+   whole connection) to a server on this machine, or a body written as it is made (a live stream). */
 package com.sollalix.stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -15,6 +17,12 @@ public final class StubResponse {
     final Map<String, String> headers = new LinkedHashMap<>();
     final byte[] body;
     final InetSocketAddress forward;
+    Stream stream;
+
+    /** Writes a body of unknown length until it ends (or the client goes: the write fails). */
+    public interface Stream {
+        void write(OutputStream out) throws IOException, InterruptedException;
+    }
 
     private StubResponse(int status, String contentType, byte[] body, InetSocketAddress forward) {
         this.status = status;
@@ -41,6 +49,13 @@ public final class StubResponse {
     /** Hands the request to the server at host:port (plain HTTP); an Upgrade is then piped both ways. */
     public static StubResponse forward(String host, int port) {
         return new StubResponse(0, null, new byte[0], new InetSocketAddress(host, port));
+    }
+
+    /** A body written by stream as it is made; the connection closes after it. */
+    public static StubResponse stream(int status, String contentType, Stream stream) {
+        StubResponse response = new StubResponse(status, contentType, new byte[0], null);
+        response.stream = stream;
+        return response;
     }
 
     public StubResponse header(String name, String value) {
