@@ -1,5 +1,6 @@
 package com.cytato.liveclass;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -79,9 +82,13 @@ public class LiveVideoTest {
         assertEquals(LINE_2, asked.get(asked.size() - 1));
     }
 
+    /** The policy asks for the logs: the player's (with the native layer's) and the room's, here one an earlier class left. */
     @Test
     public void endOfClassStopsThePlayerAndUploadsTheLog() throws Exception {
         LiveClassHandler.askForLogUpload(true);
+        File earlier = new File(Environment.getExternalStorageDirectory(), "futurecloud/fc_log_earlier.txt");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), "an earlier class".getBytes(StandardCharsets.UTF_8));
         ThreePartsClassRoomActivity activity = startStream();
         waitFor(() -> playing(activity));
         int before = LiveClassHandler.logUploads().size();
@@ -99,7 +106,7 @@ public class LiveVideoTest {
         String nativeLog = unzip(player.file, "weiduan/tm/CloudSDK_jni.log");
         assertTrue(nativeLog, nativeLog.matches("(?s).* playing http://live\\.lessons\\.example/live/s1012\\.flv\n.* stopped\n.*"));
         assertEquals(STUDENT, classRoom.fields.get("userid"));
-        assertTrue(classRoom.fields.get("description").endsWith("_wcrlog"));
+        assertEquals("an earlier class", unzip(classRoom.file, "futurecloud/fc_log_earlier.txt"));
     }
 
     /** The teacher starts the class, the student comes in, and the teacher adds its stream s1012. */
