@@ -2,6 +2,7 @@ package com.sollalix.fangtichinese;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
  * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT (a list row: its item click),
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
- * The system's permission prompts are allowed. The teacher's side of a live class: teacher:join=ID@ROOM,
+ * The system's permission prompts are allowed; the services the app starts run. The teacher's side of a live class: teacher:join=ID@ROOM,
  * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
@@ -54,6 +55,7 @@ public class StartDriver {
     /** Activities started with startActivityForResult: their result goes back to the one below them. */
     private final Set<Activity> startedForResult = new HashSet<>();
     private int shot;
+    private int services;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -213,6 +215,10 @@ public class StartDriver {
                     }
                     if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 }
+            }
+            // the services the app started run, as the system runs them
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, ++services);
             }
             if (stack.isEmpty()) {
                 System.out.println("START: the app has closed");
