@@ -5,7 +5,8 @@
      POST /tool/clientdebugfile (multipart: the fields and the zip in "dump", kept: logUploads()), and the chat address service (UrlConfig.CHAT_CHANNEL, as the business host's).
      Every other request there goes on to the backend.
    - On the business host that the user config names (https://live.lessons.example): the class config,
-     POST /service/large/lines (pull lines with a {sid} for the teacher's stream, the chat page, the class-over
+     POST /service/large/lines (pull lines with a {sid} for the teacher's stream, the second through the CDN's
+     dispatch, the chat page, the class-over
      behaviour), and the chat address service, GET /service/chat, answering the class channel's address
      (ClassChannelServer); the live lines, /live/{sid}.flv, that LiveStreamHandler serves.
    - On both: the replay state, replay right and lesson feedback, which ReplayHandler answers.
@@ -137,7 +138,7 @@ public final class LiveClassHandler implements StubHandler {
         }
         JSONArray lines = new JSONArray();
         lines.add(obj("url", "http://" + BUSINESS_HOST + "/live/{sid}.flv", "name", "线路1", "type", "FLV", "weight", 0, "supplier", 3, "lineid", 0));
-        lines.add(obj("url", "http://" + BUSINESS_HOST + "/live/{sid}.flv?backup=1", "name", "线路2", "type", "FLV", "weight", 1, "supplier", 3, "lineid", 1));
+        lines.add(obj("url", "http://" + BUSINESS_HOST + "/live/{sid}.flv?backup=1", "name", "线路2", "type", "FLV", "weight", 1, "supplier", 1, "lineid", 1));
         JSONObject config = replay.replayConfig();
         config.putAll(obj("new_pull_list", lines,
                 "imPageUrl", "https://" + BUSINESS_HOST + "/chat/index.html?room=" + roomId,

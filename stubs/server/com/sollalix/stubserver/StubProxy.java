@@ -93,6 +93,7 @@ public final class StubProxy {
             HANDLERS.putIfAbsent(ClassChannelServer.HOST, request -> ClassChannelServer.get().forward());
             HANDLERS.putIfAbsent(BackendHandler.SITE_HOST, backend);
             HANDLERS.putIfAbsent(ScribbleServer.HOST, new ScribbleServer());
+            HANDLERS.putIfAbsent(LiveStreamHandler.DISPATCH_HOST, new LiveStreamHandler());
             running = new StubProxy(Integer.getInteger("stubs.port", 0), serverTls());
             // The setting that points this JVM's traffic (the app under Robolectric) at the proxy.
             for (String scheme : new String[]{"http", "https"}) {

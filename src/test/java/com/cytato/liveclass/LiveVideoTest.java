@@ -79,7 +79,8 @@ public class LiveVideoTest {
         waitFor(() -> playing(activity) && "线路2".contentEquals(((TextView) activity.findViewById(R.id.text_view_select_lines)).getText()));
         List<String> asked = LiveStreamHandler.requests().subList(before, LiveStreamHandler.requests().size());
         assertEquals(LINE_1, asked.get(0));
-        assertEquals(LINE_2, asked.get(asked.size() - 1));
+        // the second line goes through the CDN's dispatch first
+        assertEquals(List.of("dispatch http://live.lessons.example/live/s1012.flv?backup=1", LINE_2), asked.subList(asked.size() - 2, asked.size()));
     }
 
     /** The policy asks for the logs: the player's (with the native layer's) and the room's, here one an earlier class left. */
