@@ -83,6 +83,18 @@ public class LiveVideoTest {
         assertEquals(List.of("dispatch http://live.lessons.example/live/s1012.flv?backup=1", LINE_2), asked.subList(asked.size() - 2, asked.size()));
     }
 
+    /** The teacher takes the stream away: the loading screen is back; the next stream plays again. */
+    @Test
+    public void removedStreamStopsAndTheNextOnePlays() throws Exception {
+        ThreePartsClassRoomActivity activity = startStream();
+        waitFor(() -> playing(activity));
+        teacher.removeStream();
+        waitFor(() -> activity.findViewById(R.id.fl_full_screen_loading).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.surface_view_ppt_area).getVisibility());
+        teacher.addStream("s1012");
+        waitFor(() -> playing(activity));
+    }
+
     /** The policy asks for the logs: the player's (with the native layer's) and the room's, here one an earlier class left. */
     @Test
     public void endOfClassStopsThePlayerAndUploadsTheLog() throws Exception {
