@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sollalix.stubserver.BackendHandler;
+import com.sollalix.stubserver.LiveStreamHandler;
 import com.sollalix.stubserver.StubProxy;
 import com.sollalix.stubserver.TeacherClient;
 
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT (a list row: its item click),
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
  * The system's permission prompts are allowed; the services the app starts run. The teacher's side of a live class: teacher:join=ID@ROOM,
- * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave.
+ * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave; a live line (0, 1) of the
+ * stand-in CDN goes down or up again: line:down=N, line:up=N.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
@@ -107,6 +109,8 @@ public class StartDriver {
             (v instanceof EditText ? (EditText) v : firstEditText(v)).setText(text);
         } else if (step.startsWith("teacher:")) {
             teacher(step.substring(8));
+        } else if (step.startsWith("line:down=") || step.startsWith("line:up=")) {
+            LiveStreamHandler.lineDown(Integer.parseInt(step.substring(step.indexOf('=') + 1)), step.startsWith("line:down="));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
