@@ -67,8 +67,10 @@ public class LiveVideoTest {
         ThreePartsClassRoomActivity activity = startStream();
         waitFor(() -> playing(activity));
         assertEquals(List.of(LINE_1), LiveStreamHandler.requests().subList(before, LiveStreamHandler.requests().size()));
-        // the player reports its start to the report server
+        // the player and the room report the start to the report server
         waitFor(() -> LiveClassHandler.reports().stream().anyMatch(r -> r.path.startsWith("/report") && r.bodyText().contains("\"cmd_id\":\"350\"")));
+        waitFor(() -> LiveClassHandler.reports().stream().anyMatch(r -> r.path.equals("/report/critical.gif")
+                && "start_play".equals(r.param("subopt")) && "s1012".equals(r.param("streamid"))));
     }
 
     @Test
