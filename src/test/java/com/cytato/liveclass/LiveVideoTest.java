@@ -24,6 +24,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -119,7 +121,16 @@ public class LiveVideoTest {
         LiveClassHandler.LogUpload classRoom = uploads.stream().filter(u -> !u.fields.containsKey("streamId")).findFirst().get();
         assertEquals("s1012.flv", player.fields.get("streamId"));
         String nativeLog = unzip(player.file, "weiduan/tm/CloudSDK_jni.log");
-        assertTrue(nativeLog, nativeLog.matches("(?s).* playing http://live\\.lessons\\.example/live/s1012\\.flv\n.* stopped\n.*"));
+        // the last player session on the stream played, then stopped
+        Matcher play = Pattern.compile("player (\\S+) play http://live\\.lessons\\.example/live/s1012\\.flv").matcher(nativeLog);
+        int at = -1;
+        String session = null;
+        while (play.find()) {
+            session = play.group(1);
+            at = play.end();
+        }
+        int playing = nativeLog.indexOf("player " + session + " playing", at);
+        assertTrue(nativeLog, at > 0 && playing > 0 && nativeLog.indexOf("player " + session + " stopped", playing) > 0);
         assertEquals(STUDENT, classRoom.fields.get("userid"));
         assertEquals("an earlier class", unzip(classRoom.file, "futurecloud/fc_log_earlier.txt"));
     }
