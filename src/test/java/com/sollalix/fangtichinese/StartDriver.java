@@ -2,6 +2,7 @@ package com.sollalix.fangtichinese;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sollalix.stubserver.BackendHandler;
+import com.sollalix.stubserver.LiveStreamHandler;
 import com.sollalix.stubserver.StubProxy;
 import com.sollalix.stubserver.TeacherClient;
 
@@ -41,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
  * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT (a list row: its item click),
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
- * The system's permission prompts are allowed. The teacher's side of a live class: teacher:join=ID@ROOM,
- * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave.
+ * The system's permission prompts are allowed; the services the app starts run. The teacher's side of a live class: teacher:join=ID@ROOM,
+ * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave; a live line (0, 1) of the
+ * stand-in CDN goes down or up again: line:down=N, line:up=N.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
@@ -54,6 +57,7 @@ public class StartDriver {
     /** Activities started with startActivityForResult: their result goes back to the one below them. */
     private final Set<Activity> startedForResult = new HashSet<>();
     private int shot;
+    private int services;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -105,6 +109,8 @@ public class StartDriver {
             (v instanceof EditText ? (EditText) v : firstEditText(v)).setText(text);
         } else if (step.startsWith("teacher:")) {
             teacher(step.substring(8));
+        } else if (step.startsWith("line:down=") || step.startsWith("line:up=")) {
+            LiveStreamHandler.lineDown(Integer.parseInt(step.substring(step.indexOf('=') + 1)), step.startsWith("line:down="));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -213,6 +219,10 @@ public class StartDriver {
                     }
                     if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 }
+            }
+            // the services the app started run, as the system runs them
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, ++services);
             }
             if (stack.isEmpty()) {
                 System.out.println("START: the app has closed");
