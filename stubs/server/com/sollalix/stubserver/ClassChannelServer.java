@@ -15,6 +15,7 @@
    - "history_message" ack {code 0, data {history_list}}; "cache_message" {uuid}: the logged messages for this user
      after that uuid (or since the user last went offline when the uuid is unknown) are sent again with cache 1, then
      acked.
+   The class chat, namespace /chat (the chat page's and the teacher's): see joinChat and chat.
    Messages and history requests from a connection that is not (or not yet again) in its room are dropped unanswered:
    the app sends the messages that got no ack again once it is back in the room. */
 package com.sollalix.stubserver;
@@ -74,6 +75,10 @@ public final class ClassChannelServer {
         channel.addEventListener("history_message", Map.class, (client, data, ack) -> history(client, ack));
         channel.addEventListener("cache_message", Map.class, (client, data, ack) -> cache(client, data, ack));
         channel.addDisconnectListener(this::gone);
+        SocketIONamespace chat = server.addNamespace("/chat");
+        chat.addEventListener("authenticate", Map.class, (client, data, ack) -> authenticate(client, data));
+        chat.addEventListener("join_room", Map.class, (client, data, ack) -> joinChat(client, data, ack));
+        chat.addEventListener("chat", Map.class, (client, data, ack) -> chat(chat, client, data, ack));
         server.start();
         relay = new Relay(config.getPort());
     }
@@ -241,6 +246,27 @@ public final class ClassChannelServer {
             }
         }
         ack.sendAckData(map("code", 0, "data", map("count", sent)));
+    }
+
+    /** The class chat (namespace /chat: the chat page's and the teacher's): "authenticate" as on /control, then "join_room" {room} ack {code 0}. */
+    private void joinChat(SocketIOClient client, Map<?, ?> data, AckRequest ack) {
+        String roomId = client.get("room");
+        if (roomId == null || !roomId.equals(str(data, "room"))) {
+            ack.sendAckData(map("code", 401, "message", "not authenticated for this room"));
+            return;
+        }
+        client.joinRoom(roomId);
+        ack.sendAckData(map("code", 0));
+    }
+
+    /** "chat" {content | image, username}: to everyone in the chat room, the sender too, as "chat" {fromid, username, content, image, unixtime}. */
+    private void chat(SocketIONamespace chat, SocketIOClient client, Map<?, ?> data, AckRequest ack) {
+        String roomId = client.get("room");
+        if (roomId != null && client.getAllRooms().contains(roomId)) {
+            chat.getRoomOperations(roomId).sendEvent("chat", map("fromid", client.get("userid"), "username", str(data, "username"),
+                    "content", str(data, "content"), "image", str(data, "image"), "unixtime", String.valueOf(System.currentTimeMillis())));
+            ack.sendAckData(map("code", 0));
+        }
     }
 
     /** The room the client has joined, null when it is in none (or another connection of its user took over). */

@@ -5,8 +5,8 @@
      Every other request there goes on to the backend.
    - On the business host that the user config names (https://live.lessons.example): the class config,
      POST /service/large/lines (pull lines with a {sid} for the teacher's stream, the chat page, the class-over
-     behaviour), and the chat address service, GET /service/chat, answering the class channel's address
-     (ClassChannelServer).
+     behaviour), the chat address service, GET /service/chat, answering the class channel's address
+     (ClassChannelServer), and the chat page that the class config names (PageHandler).
    - On both: the replay state, replay right and lesson feedback, which ReplayHandler answers.
    - On the report host (dp.lessons.example): the SDK's beacons, answered with an empty image.
    Config requests are signed as the SDK signs them (md5(md5("k1=v1&k2=v2" sorted by key) + the shared secret)) and
@@ -52,6 +52,7 @@ public final class LiveClassHandler implements StubHandler {
             switch (path) {
                 case "/service/large/lines": return signed(request, this::classConfig);
                 case "/service/chat": return chatAddress(request.params());
+                case "/chat/index.html": return PageHandler.chatPage();
                 default: return StubResponse.text(404, "text/plain", "no such service: " + path);
             }
         }

@@ -92,6 +92,7 @@ public final class StubProxy {
             HANDLERS.putIfAbsent(ClassChannelServer.HOST, request -> ClassChannelServer.get().forward());
             HANDLERS.putIfAbsent(BackendHandler.SITE_HOST, backend);
             HANDLERS.putIfAbsent(ScribbleServer.HOST, new ScribbleServer());
+            HANDLERS.putIfAbsent(PageHandler.HOST, new PageHandler());
             running = new StubProxy(Integer.getInteger("stubs.port", 0), serverTls());
             // The setting that points this JVM's traffic (the app under Robolectric) at the proxy.
             for (String scheme : new String[]{"http", "https"}) {

@@ -2,8 +2,8 @@
    speaks its protocol with socket.io-client as the app does: it authenticates with the code the channel issues to
    teachers, joins the room (again after a lost connection), and starts the class, adds and removes its stream and
    ends the class, opens documents and turns their pages, gives a student the microphone and sends the console's other
-   commands (praise counts, groups, ranks), as the teaching console does; it keeps the messages that come to it. The
-   tests and the start driver act as the teacher through it. */
+   commands (praise counts, groups, ranks), as the teaching console does; invites a student to a video call, starts quizzes and says things in the
+   class chat (namespace /chat); it keeps the messages that come to it. The tests and the start driver act as the teacher through it. */
 package com.sollalix.stubserver;
 
 import org.json.JSONException;
@@ -30,6 +30,8 @@ public final class TeacherClient implements Closeable {
     private final String teacherName;
     private final String roomId;
     private final Socket socket;
+    private final String code;
+    private Socket chat;
     private final AtomicInteger index = new AtomicInteger();
     private volatile CountDownLatch joined = new CountDownLatch(1);
     private final Set<String> students = ConcurrentHashMap.newKeySet();
@@ -39,6 +41,7 @@ public final class TeacherClient implements Closeable {
         this.teacherId = teacherId;
         this.teacherName = teacherName;
         this.roomId = roomId;
+        this.code = code;
         IO.Options options = new IO.Options();
         options.transports = new String[]{"websocket"};
         options.forceNew = true;
@@ -120,6 +123,42 @@ public final class TeacherClient implements Closeable {
                 "streamType", authorize ? 2 : 0), false);
     }
 
+    /** Invites a student to a video call (streamType 3, the student is asked first), or ends it (0). */
+    public void authorizeVideoCall(String studentId, boolean start) throws Exception {
+        send("stream", studentId, json("api", "authorizeStream", "version", "1.0", "actorId", studentId,
+                "streamType", start ? 3 : 0, "prompt", "1"), false);
+    }
+
+    /** Starts quiz id (question tid, of type) on everyone's question page (the app's own page: no url given). */
+    public void quiz(int id, int tid, String type) throws Exception {
+        send("stream", "", json("api", "onlineTest", "version", "1.0", "command", json("cmd", "start", "id", id, "url", "",
+                "args", json("type", type, "tid", tid))), true);
+    }
+
+    /** Says text in the class chat (namespace /chat, where the students' chat pages are), joining it on first use. */
+    public synchronized void chat(String text) throws Exception {
+        if (chat == null) {
+            IO.Options options = new IO.Options();
+            options.transports = new String[]{"websocket"};
+            options.forceNew = true;
+            Socket chatSocket = IO.socket(ClassChannelServer.ADDRESS + "/chat", options);
+            CountDownLatch in = new CountDownLatch(1);
+            chatSocket.on(Socket.EVENT_CONNECT, args -> chatSocket.emit("authenticate", json("code", code, "room", roomId, "userid", teacherId)));
+            chatSocket.on("authenticated", args -> chatSocket.emit("join_room", json("room", roomId, "userid", teacherId,
+                    "username", teacherName, "role", "teacher"), (Ack) ack -> in.countDown()));
+            chatSocket.connect();
+            if (!in.await(WAIT_SECONDS, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("the teacher could not join the chat of room " + roomId);
+            }
+            chat = chatSocket;
+        }
+        CountDownLatch acked = new CountDownLatch(1);
+        chat.emit("chat", json("content", text, "username", teacherName), (Ack) args -> acked.countDown());
+        if (!acked.await(WAIT_SECONDS, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("the chat did not take the teacher's message");
+        }
+    }
+
     /** The messages that came to the teacher (the "message" of each), oldest first. */
     public List<JSONObject> received() {
         synchronized (received) {
@@ -138,6 +177,9 @@ public final class TeacherClient implements Closeable {
             Thread.currentThread().interrupt();
         }
         socket.close();
+        if (chat != null) {
+            chat.close();
+        }
     }
 
     private void awaitJoined() throws InterruptedException {

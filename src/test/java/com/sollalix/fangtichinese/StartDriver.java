@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +34,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT (a list row: its item click),
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
  * The system's permission prompts are allowed. The teacher's side of a live class: teacher:join=ID@ROOM,
- * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave.
+ * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave, teacher:authorize=STUDENTID (a video
+ * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT. A web page the app loads counts as loaded (no script runs).
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
@@ -54,6 +58,7 @@ public class StartDriver {
     /** Activities started with startActivityForResult: their result goes back to the one below them. */
     private final Set<Activity> startedForResult = new HashSet<>();
     private int shot;
+    private final Map<WebView, String> loadedPages = new WeakHashMap<>();
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -110,7 +115,7 @@ public class StartDriver {
         }
     }
 
-    /** The teacher's side of a live class: join=TEACHERID@ROOMID, start, stream=STREAMID, unstream, end, leave. */
+    /** The teacher's side of a live class: join=TEACHERID@ROOMID, start, stream=STREAMID, unstream, end, leave, authorize=, unauthorize=, quiz=, chat=. */
     private void teacher(String action) throws Exception {
         if (action.startsWith("join=")) {
             String[] who = action.substring(5).split("@");
@@ -125,6 +130,12 @@ public class StartDriver {
             teacher.endClass();
         } else if (action.equals("leave")) {
             teacher.close();
+        } else if (action.startsWith("authorize=") || action.startsWith("unauthorize=")) {
+            teacher.authorizeVideoCall(action.substring(action.indexOf('=') + 1), action.startsWith("authorize="));
+        } else if (action.startsWith("quiz=")) {
+            teacher.quiz(Integer.parseInt(action.substring(5)), Integer.parseInt(action.substring(5)), "single");
+        } else if (action.startsWith("chat=")) {
+            teacher.chat(action.substring(5));
         } else {
             throw new IllegalArgumentException("unknown teacher step " + action);
         }
@@ -218,8 +229,20 @@ public class StartDriver {
                 System.out.println("START: the app has closed");
                 return;
             }
+            pagesLoaded(top().getWindow().getDecorView());
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The host's web engine: a page the app loaded into a WebView finishes loading (its script does not run here). */
+    private void pagesLoaded(View v) {
+        if (v instanceof WebView) {
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            if (url != null && url.startsWith("http") && !url.equals(loadedPages.put((WebView) v, url))) {
+                if (shadowOf((WebView) v).getWebViewClient() != null) shadowOf((WebView) v).getWebViewClient().onPageFinished((WebView) v, url);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pagesLoaded(((ViewGroup) v).getChildAt(i));
     }
 
     private void report(String step) throws Exception {

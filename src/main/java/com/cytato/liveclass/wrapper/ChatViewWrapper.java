@@ -223,7 +223,9 @@ public class ChatViewWrapper {
                 // 设置机构ID为0.
                 roonInfo.setInstitutionid(0);
             } else {
-                roonInfo.setInstitutionid(Integer.parseInt(classinfosourse.getInstitutionID()));
+                // a named institution (not a number) has no number for the chat: 0, as for live cloud
+                String institution = classinfosourse.getInstitutionID();
+                roonInfo.setInstitutionid(TextUtils.isDigitsOnly(institution) ? Integer.parseInt(institution) : 0);
             }
             if (classinfosourse.getClassState() == ClassStatus.CLASS_OVER) {
                 // 课程已结束.
@@ -339,6 +341,7 @@ public class ChatViewWrapper {
 
         private void dealLoadFinished(WebView view, String url) {
             Logger.d("chat:onPageFinished:" + url);
+            mLoadFinished = true;
             enterRoomInner();
 
         }
