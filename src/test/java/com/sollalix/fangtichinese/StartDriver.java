@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
  * The system's permission prompts are allowed. The teacher's side of a live class: teacher:join=ID@ROOM,
  * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave, teacher:authorize=STUDENTID (a video
- * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT. A web page the app loads counts as loaded (no script runs).
+ * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT. A web page the app loads counts as loaded (no script runs) and is listed with the texts as [page URL].
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
@@ -249,6 +249,9 @@ public class StartDriver {
         if (stack.isEmpty()) return;
         StringBuilder texts = new StringBuilder();
         for (View root : roots()) collectTexts(root, texts);
+        for (Map.Entry<WebView, String> page : loadedPages.entrySet()) {
+            if (page.getKey().isShown()) texts.append(" [page ").append(page.getValue()).append(']');
+        }
         System.out.println("STEP " + step + " -> " + top().getClass().getName() + "\n  texts:" + texts);
         View decor = top().getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
