@@ -3,7 +3,10 @@ package com.cytato.liveclass;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import com.cytato.liveclass.interfaces.webview.QuestionJsListener;
 import com.cytato.liveclass.manager.LiveClassManager;
 import com.cytato.liveclass.ui.activity.ThreePartsClassRoomActivity;
 import com.cytato.liveclass.utils.UrlConfig;
+import com.cytato.liveclass.widget.ImageWatcher;
 import com.cytato.liveclass.wrapper.AuthorizeVideoCallWrapper;
 import com.sollalix.stubserver.PageHandler;
 import com.sollalix.stubserver.StubProxy;
@@ -116,7 +120,8 @@ public class LiveRoomModulesTest {
 
     /**
      * The chat page gets from the app what joins it to the class chat (the channel's address, the user's token, the
-     * room): joined so, it receives the teacher's message; once it reports the login, the student's message goes to it.
+     * room): joined so, it receives the teacher's message; once it reports the login, a tapped picture opens in the
+     * viewer and the student's message goes to it.
      */
     @Test
     public void chatPageJoinsTheClassChat() throws Exception {
@@ -142,8 +147,15 @@ public class LiveRoomModulesTest {
             teacher.chat("同学们好");
             waitFor(() -> shown.contains("同学们好"));
 
-            ((ChatPageJsListener) shadowOf(chat).getJavascriptInterface("chatobj")).chatloginResponse(1);
+            ChatPageJsListener bridge = (ChatPageJsListener) shadowOf(chat).getJavascriptInterface("chatobj");
+            bridge.chatloginResponse(1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            // a picture in the chat is tapped: the viewer opens over the room with the picture from the server
+            bridge.onClickPicture("https://oss.lessons.example/static/head.png");
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            ImageWatcher watcher = (ImageWatcher) content.getChildAt(content.getChildCount() - 1);
+            waitFor(() -> watcher.getVisibility() == View.VISIBLE
+                    && ((ImageView) watcher.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
             activity.findViewById(R.id.img_chat_input_tag).performClick();
             waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("sendMsgDialog") != null);
             View input = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sendMsgDialog")).getView();
