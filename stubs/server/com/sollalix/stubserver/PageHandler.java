@@ -39,7 +39,7 @@ public final class PageHandler implements StubHandler {
             + "  ws = new WebSocket(config.address.replace(/^http/, 'ws') + '/socket.io/?EIO=3&transport=websocket');"
             + "  ws.onmessage = function (e) { var m = e.data;"
             + "   if (m.charAt(0) == '0') { setInterval(function () { ws.send('2'); }, JSON.parse(m.substring(1)).pingInterval); ws.send('40/chat,'); }"
-            + "   else if (m == '40/chat') emit('authenticate', { token: config.user.token, room: room.roomid, userid: config.user.userid });"
+            + "   else if (m.indexOf('40/chat') == 0) emit('authenticate', { token: config.user.token, room: room.roomid, userid: config.user.userid });"
             + "   else if (m.indexOf('42/chat,') == 0) { var p = JSON.parse(m.substring(8));"
             + "    if (p[0] == 'authenticated') emit('join_room', { room: room.roomid, userid: config.user.userid, username: config.user.username, role: config.user.role }, 1);"
             + "    else if (p[0] == 'unauthenticated') chatobj.chatloginResponse(0);"
