@@ -2,7 +2,7 @@
    speaks its protocol with socket.io-client as the app does: it authenticates with the code the channel issues to
    teachers, joins the room (again after a lost connection), and starts the class, adds and removes its stream and
    ends the class, opens documents and turns their pages, gives a student the microphone and sends the console's other
-   commands (praise counts, groups, ranks), as the teaching console does; invites a student to a video call, starts quizzes and says things in the
+   commands (praise counts, groups, ranks), as the teaching console does; lets students raise hands, invites a student to a video call, starts quizzes and says things in the
    class chat (namespace /chat); it keeps the messages that come to it. The tests and the start driver act as the teacher through it. */
 package com.sollalix.stubserver;
 
@@ -121,6 +121,11 @@ public final class TeacherClient implements Closeable {
     public void authorizeMic(String studentId, boolean authorize) throws Exception {
         send("stream", "", json("api", "authorizeStream", "version", "1.0", "actorId", studentId,
                 "streamType", authorize ? 2 : 0), false);
+    }
+
+    /** Lets the students raise their hands (for a video call), or stops it. */
+    public void enableTalk(boolean enabled) throws Exception {
+        send("stream", "", json("api", "enableTalk", "version", "1.0", "enabled", enabled ? "1" : "0"), true);
     }
 
     /** Invites a student to a video call (streamType 3, the student is asked first), or ends it (0). */

@@ -99,9 +99,19 @@ public class LiveRoomModulesTest {
         teacher.close();
     }
 
-    /** The teacher invites the student, who agrees and allows camera and microphone: the student's stream is published, shown, and announced to the teacher. */
+    /**
+     * The student raises a hand; the teacher invites the student, who agrees and allows camera and microphone: the
+     * student's stream is published, shown, and announced to the teacher.
+     */
     @Test
     public void teacherAuthorizesAVideoCall() throws Exception {
+        teacher.enableTalk(true);
+        View handUp = activity.findViewById(R.id.img_hand_up);
+        waitFor(() -> handUp.getVisibility() == View.VISIBLE);
+        handUp.performClick();
+        waitFor(() -> teacher.received().stream().anyMatch(m -> "userState".equals(m.optString("api")) && STUDENT.equals(m.optString("actorId"))
+                && "handup".equals(m.optJSONObject("states").optString("cmd")) && 1 == m.optJSONObject("states").optInt("result")));
+
         teacher.authorizeVideoCall(STUDENT, true);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("pop") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pop")).getDialog().findViewById(R.id.confirm_btn).performClick();
