@@ -2,8 +2,9 @@
    speaks its protocol with socket.io-client as the app does: it authenticates with the code the channel issues to
    teachers, joins the room (again after a lost connection), and starts the class, adds and removes its stream and
    ends the class, opens documents and turns their pages, gives a student the microphone and sends the console's other
-   commands (praise counts, groups, ranks), as the teaching console does; lets students raise hands, invites a student to a video call, starts quizzes and says things in the
-   class chat (namespace /chat); it keeps the messages that come to it. The tests and the start driver act as the teacher through it. */
+   commands (praise counts, groups, ranks), as the teaching console does; it keeps the messages that come to it. The
+   tests and the start driver act as the teacher through it. It also lets students raise hands, invites a student to a
+   video call, starts quizzes and says things in the class chat (namespace /chat). */
 package com.sollalix.stubserver;
 
 import org.json.JSONException;

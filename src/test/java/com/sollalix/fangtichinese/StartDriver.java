@@ -46,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
  * The system's permission prompts are allowed. The teacher's side of a live class: teacher:join=ID@ROOM,
  * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave, teacher:authorize=STUDENTID (a video
- * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT. A web page the app loads counts as loaded (no script runs) and is listed with the texts as [page URL].
+ * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT. A web page the app loads counts as loaded (no
+ * script runs) and is listed with the texts as [page URL].
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
