@@ -94,14 +94,18 @@ public class LiveRoomModulesTest {
 
     @After
     public void leave() {
-        room.pause().stop().destroy();
-        waitFor(() -> !teacher.students().contains(STUDENT));
-        teacher.close();
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        if (teacher != null) {
+            waitFor(() -> !teacher.students().contains(STUDENT));
+            teacher.close();
+        }
     }
 
     /**
      * The student raises a hand; the teacher invites the student, who agrees and allows camera and microphone: the
-     * student's stream is published, shown, and announced to the teacher.
+     * student's stream is published, shown, and announced to the teacher, until the teacher ends the call.
      */
     @Test
     public void teacherAuthorizesAVideoCall() throws Exception {
@@ -126,6 +130,11 @@ public class LiveRoomModulesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_local_video_area).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.surface_view_student_local_video).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.teacher_surface_view).getVisibility());
+
+        // the teacher ends the call: the student's stream is taken off and its view closed
+        teacher.authorizeVideoCall(STUDENT, false);
+        waitFor(() -> teacher.received().stream().anyMatch(m -> "removeStream".equals(m.optString("api")) && published.equals(m.optString("streamUrl"))));
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_local_video_area).getVisibility());
     }
 
     /**
