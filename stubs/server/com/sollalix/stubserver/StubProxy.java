@@ -11,7 +11,7 @@
    The keystore and the client's trust store are made by the build with keytool (run in the project root):
      keytool -genkeypair -alias stubs -keyalg RSA -keysize 2048 -validity 3650 -storetype PKCS12
        -keystore target/stubs/stubs.p12 -storepass stubspass -dname "CN=api.lessons.example, O=Stand-in servers"
-       -ext "SAN=dns:api.lessons.example,dns:dp.lessons.example,dns:test-dp.lessons.example,dns:test-api.example,dns:api.learning.example,dns:api.app.example,dns:www.company.example,dns:test-aly-nclient.liveschool.example,dns:oss.lessons.example,dns:sollalix-media.oss.lessons.example,dns:live.lessons.example,dns:chat.lessons.example"
+       -ext "SAN=dns:api.lessons.example,dns:dp.lessons.example,dns:test-dp.lessons.example,dns:test-api.example,dns:api.learning.example,dns:api.app.example,dns:www.company.example,dns:test-aly-nclient.liveschool.example,dns:oss.lessons.example,dns:sollalix-media.oss.lessons.example,dns:live.lessons.example,dns:chat.lessons.example,dns:nclient.liveschool.example"
      keytool -exportcert -alias stubs -keystore target/stubs/stubs.p12 -storepass stubspass -file target/stubs/stubs.cer
      keytool -importcert -noprompt -alias stubs -file target/stubs/stubs.cer -storetype PKCS12
        -keystore target/stubs/trust.p12 -storepass stubspass
