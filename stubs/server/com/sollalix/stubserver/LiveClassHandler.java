@@ -6,9 +6,9 @@
      Every other request there goes on to the backend.
    - On the business host that the user config names (https://live.lessons.example): the class config,
      POST /service/large/lines (pull lines with a {sid} for the teacher's stream, the second through the CDN's
-     dispatch, the chat page, the class-over
-     behaviour), and the chat address service, GET /service/chat, answering the class channel's address
-     (ClassChannelServer); the live lines, /live/{sid}.flv, that LiveStreamHandler serves.
+     dispatch, the chat page, the class-over behaviour), the chat address service, GET /service/chat, answering the
+     class channel's address (ClassChannelServer), the chat page that the class config names (PageHandler), and the
+     live lines, /live/{sid}.flv, that LiveStreamHandler serves.
    - On both: the replay state, replay right and lesson feedback, which ReplayHandler answers.
    - On the report host (dp.lessons.example): the SDK's beacons and the player's reports, kept (reports()) and answered
      with an empty image.
@@ -103,6 +103,7 @@ public final class LiveClassHandler implements StubHandler {
                 case "/service/large/lines": return signed(request, this::classConfig);
                 case "/service/chat": return chatAddress(request.params());
                 case "/service/ini/class": return signed(request, this::lessonConfig);
+                case "/chat/index.html": return PageHandler.chatPage();
                 default: return path.startsWith("/live/") ? streams.handle(request)
                         : StubResponse.text(404, "text/plain", "no such service: " + path);
             }

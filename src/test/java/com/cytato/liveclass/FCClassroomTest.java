@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FCClassroomTest {
     private static final String STUDENT = "1001";
     /** Lesson 1012 (live now, teacher t1); its room is the class id and the institution. */
-    private static final String ROOM = "1012_sollalix";
+    private static final String ROOM = "1012_7";
     private static final String DOC_URL = "https://docs.lessons.example/d1/index.html";
     private static final int RED = 0xffff0000;
 
@@ -97,7 +97,7 @@ public class FCClassroomTest {
     public void teacherAuthorizesTheMicrophone() throws Exception {
         FCClassRoomActivity activity = enter();
         View micPanel = activity.findViewById(R.id.authorize_mic_layout);
-        String streamId = "sollalix_" + ROOM + "_" + STUDENT + "_1";
+        String streamId = "7_" + ROOM + "_" + STUDENT + "_1";
 
         teacher.authorizeMic(STUDENT, true);
         waitFor(() -> Manifest.permission.RECORD_AUDIO.equals(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]));
@@ -129,7 +129,7 @@ public class FCClassroomTest {
     private static WCRClassJoinInfo lesson() {
         WCRClassJoinInfo.ClassInfo classInfo = new WCRClassJoinInfo.ClassInfo();
         classInfo.setClassID("1012");
-        classInfo.setInstitutionID("sollalix");
+        classInfo.setInstitutionID("7");
         classInfo.setTeacherID("t1");
         classInfo.setTeacherName("李老师");
         classInfo.setClassTitle("第2讲 写好开头和结尾");

@@ -44,7 +44,7 @@ public class LiveClassActivityTest {
     /** The live-class token of the seeded user 1001 (stubs/server/data/backend.json). */
     private static final String USER_TOKEN = "5b0c2f0e8a4d4f7e9c1a3b6d2e8f4a10";
     /** Lesson 1012 (live now, teacher t1); its room is the class id and the institution. */
-    private static final String ROOM = "1012_sollalix";
+    private static final String ROOM = "1012_7";
     private static final String DOC_URL = "https://live.lessons.example/doc/d1/index.html";
     private static final String AVATAR = "https://oss.lessons.example/static/head.png";
 
@@ -158,7 +158,7 @@ public class LiveClassActivityTest {
         classInfo.setClassTitle("三年级阅读写作 · 直播大班课");
         classInfo.setTeacherID("t1");
         classInfo.setTeacherName("李老师");
-        classInfo.setInstitutionID("sollalix");
+        classInfo.setInstitutionID("7");
         classInfo.setClassState(ClassStatus.CLASS_PREPARE);
         classInfo.setDuration(2700L);
         WCRClassJoinInfo.User user = new WCRClassJoinInfo.User();

@@ -26,24 +26,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The student's way into lesson 1012's live room (as LiveClassJoinTest enters it), and the host's part while there. */
+/** The student's way into lesson 1012's live room (as the lesson screen's enter button opens it), and the host's part while there. */
 final class LiveClassEntry {
     static final String PHONE = "13800000000";
     static final String STUDENT = "1001";
     /** Lesson 1012 of course 101 (live now, teacher t1); its room is the class id and the institution. */
-    static final String ROOM = "1012_sollalix";
+    static final String ROOM = "1012_7";
 
     private LiveClassEntry() {
     }
 
-    /** Signs in as the app does, opens lesson 1012's screen, taps its enter button and opens the room the app asks for. */
     static ActivityController<ThreePartsClassRoomActivity> enter() {
+        return enter(null);
+    }
+
+    /**
+     * Signs in as the app does (token, when given, replaces the user's cached token), opens lesson 1012's screen, taps
+     * its enter button and opens the room the app asks for.
+     */
+    static ActivityController<ThreePartsClassRoomActivity> enter(String token) {
         Context context = RuntimeEnvironment.getApplication();
         call(h -> Api.mobile(PHONE, h, context));
         String checkCode = JSON.parseObject(call(h -> Api.login(PHONE, BackendHandler.lastCode(PHONE), h, context)).getData()).getString("checkCode");
         LoginManagers.getInstance().setString(context, "checkCode", checkCode);
         LoginManagers.getInstance().login(context);
-        ACache.get(context).put("UserInfo", JSON.parseObject(call(h -> Api.getInfo(h, context)).getData(), UserInfoBean.UserBean.class));
+        UserInfoBean.UserBean user = JSON.parseObject(call(h -> Api.getInfo(h, context)).getData(), UserInfoBean.UserBean.class);
+        if (token != null) {
+            user.setToken(token);
+        }
+        ACache.get(context).put("UserInfo", user);
 
         ActivityController<PurchasedCourseDetailInfoActivity> lessonScreen = Robolectric.buildActivity(PurchasedCourseDetailInfoActivity.class,
                 new Intent().putExtra("scheduleId", "1012")).setup();

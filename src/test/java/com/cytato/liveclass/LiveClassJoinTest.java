@@ -8,19 +8,12 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.cytato.liveclass.entity.WCRClassJoinInfo;
 import com.cytato.liveclass.interfaces.external.CommonClassRoom;
 import com.cytato.liveclass.manager.LiveClassManager;
 import com.cytato.liveclass.ui.activity.CommentLiveClassActivity;
 import com.cytato.liveclass.ui.activity.ThreePartsClassRoomActivity;
 import com.cytato.liveclass.utils.ClassStatus;
-import com.sollalix.fangtichinese.bean.UserInfoBean;
-import com.sollalix.fangtichinese.httpservice.Api;
-import com.sollalix.fangtichinese.ui.activity.purchase.PurchasedCourseDetailInfoActivity;
-import com.sollalix.fangtichinese.utils.ACache;
-import com.sollalix.fangtichinese.utils.LoginManagers;
-import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.ClassChannelServer;
 import com.sollalix.stubserver.StubProxy;
 import com.sollalix.stubserver.TeacherClient;
@@ -29,7 +22,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,23 +29,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import static com.sollalix.fangtichinese.ApiCalls.call;
+import static com.cytato.liveclass.LiveClassEntry.ROOM;
+import static com.cytato.liveclass.LiveClassEntry.STUDENT;
+import static com.cytato.liveclass.LiveClassEntry.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live class as the app joins it (the lesson screen's enter button, CommonClassRoom.joinRoom), with a teacher on the stand-in channel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveClassJoinTest {
-    private static final String PHONE = "13800000000";
-    private static final String STUDENT = "1001";
-    /** Lesson 1012 of course 101 (live now, teacher t1); its room is the class id and the institution. */
-    private static final String ROOM = "1012_sollalix";
 
     private ActivityController<ThreePartsClassRoomActivity> room;
     private TeacherClient teacher;
@@ -143,47 +131,9 @@ public class LiveClassJoinTest {
         }
     }
 
-    /**
-     * Signs in as the app does (token, when given, replaces the user's cached token), opens lesson 1012's screen, taps
-     * its enter button and opens the room the app asks for.
-     */
     private ThreePartsClassRoomActivity enterLiveClass(String token) {
-        Context context = RuntimeEnvironment.getApplication();
-        call(h -> Api.mobile(PHONE, h, context));
-        String checkCode = JSON.parseObject(call(h -> Api.login(PHONE, BackendHandler.lastCode(PHONE), h, context)).getData()).getString("checkCode");
-        LoginManagers.getInstance().setString(context, "checkCode", checkCode);
-        LoginManagers.getInstance().login(context);
-        UserInfoBean.UserBean user = JSON.parseObject(call(h -> Api.getInfo(h, context)).getData(), UserInfoBean.UserBean.class);
-        if (token != null) {
-            user.setToken(token);
-        }
-        ACache.get(context).put("UserInfo", user);
-
-        ActivityController<PurchasedCourseDetailInfoActivity> lessonScreen = Robolectric.buildActivity(PurchasedCourseDetailInfoActivity.class,
-                new Intent().putExtra("scheduleId", "1012")).setup();
-        PurchasedCourseDetailInfoActivity lesson = lessonScreen.get();
-        waitFor(() -> lesson.findViewById(com.sollalix.fangtichinese.R.id.layout_detail_info_hudong).isShown());
-        lesson.findViewById(com.sollalix.fangtichinese.R.id.image_interact_course).performClick();
-        Intent[] opened = new Intent[1];
-        waitFor(() -> (opened[0] = shadowOf(lesson).getNextStartedActivity()) != null);
-        assertEquals(ThreePartsClassRoomActivity.class.getName(), opened[0].getComponent().getClassName());
-        lessonScreen.pause().stop();
-        room = Robolectric.buildActivity(ThreePartsClassRoomActivity.class, opened[0]).setup();
+        room = LiveClassEntry.enter(token);
         return room.get();
-    }
-
-    /** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 20 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     private static ClassStatus classState() {

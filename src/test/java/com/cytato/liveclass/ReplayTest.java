@@ -130,7 +130,7 @@ public class ReplayTest {
         classInfo.setCourseId(scheduleId);
         classInfo.setClassTitle("三年级阅读写作 · 直播大班课");
         classInfo.setTeacherID("t1");
-        classInfo.setInstitutionID("sollalix");
+        classInfo.setInstitutionID("7");
         classInfo.setClassState(ClassStatus.CLASS_OVER);
         classInfo.setClasstype(3);
         classInfo.setDuration(0L);

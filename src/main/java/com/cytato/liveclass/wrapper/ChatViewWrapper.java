@@ -339,6 +339,7 @@ public class ChatViewWrapper {
 
         private void dealLoadFinished(WebView view, String url) {
             Logger.d("chat:onPageFinished:" + url);
+            mLoadFinished = true;
             enterRoomInner();
 
         }

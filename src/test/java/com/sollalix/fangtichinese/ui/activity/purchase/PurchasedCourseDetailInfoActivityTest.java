@@ -77,7 +77,7 @@ public class PurchasedCourseDetailInfoActivityTest {
         assertEquals(ClassStatus.CLASS_OVER, join.getClassInfo().getClassState());
         assertEquals("1011", join.getClassInfo().getRealClassID());
         assertEquals("t1", join.getClassInfo().getTeacherID());
-        assertEquals("sollalix", join.getClassInfo().getInstitutionID());
+        assertEquals("7", join.getClassInfo().getInstitutionID());
         assertEquals(me.getId(), join.getUser().getUserId());
         assertEquals(me.getToken(), join.getUser().getUserToken());
     }
