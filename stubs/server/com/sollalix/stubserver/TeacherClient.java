@@ -38,7 +38,6 @@ public final class TeacherClient implements Closeable {
     private final String roomId;
     private final String code;
     private final Socket socket;
-    private final String code;
     private Socket chat;
     private final AtomicInteger index = new AtomicInteger();
     private volatile CountDownLatch joined = new CountDownLatch(1);
