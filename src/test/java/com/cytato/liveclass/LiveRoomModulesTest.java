@@ -46,6 +46,8 @@ import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import static com.cytato.liveclass.LiveClassEntry.ROOM;
+import static com.cytato.liveclass.LiveClassEntry.STUDENT;
 import static com.cytato.liveclass.LiveClassEntry.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = LiveRoomModulesTest.RecordingWebView.class)
 public class LiveRoomModulesTest {
-    private static final String STUDENT = "1001";
-    private static final String ROOM = "1012_7";
-
     private ActivityController<ThreePartsClassRoomActivity> room;
     private ThreePartsClassRoomActivity activity;
     private TeacherClient teacher;
