@@ -39,6 +39,8 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.sollalix.stubserver.BackendHandler.obj;
+
 public final class LiveClassHandler implements StubHandler {
     static final String BUSINESS_HOST = "live.lessons.example";
     static final String REPORT_HOST = "dp.lessons.example";
@@ -291,13 +293,5 @@ public final class LiveClassHandler implements StubHandler {
 
     private static StubResponse json(JSONObject body) {
         return StubResponse.json(body);
-    }
-
-    private static JSONObject obj(Object... pairs) {
-        JSONObject object = new JSONObject(true);
-        for (int i = 0; i < pairs.length; i += 2) {
-            object.put((String) pairs[i], pairs[i + 1]);
-        }
-        return object;
     }
 }

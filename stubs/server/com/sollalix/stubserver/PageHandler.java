@@ -61,13 +61,13 @@ public final class PageHandler implements StubHandler {
             Map<String, String> p = request.params();
             for (String required : new String[]{"cid", "uid", "tid", "type", "option"}) {
                 if (p.get(required) == null || p.get(required).isEmpty()) {
-                    return StubResponse.json(map("status", 0, "msg", required + " is required"));
+                    return StubResponse.json(BackendHandler.obj("status", 0, "msg", required + " is required"));
                 }
             }
             synchronized (RESULTS) {
                 RESULTS.add(new LinkedHashMap<>(p));
             }
-            return StubResponse.json(map("status", 1));
+            return StubResponse.json(BackendHandler.obj("status", 1));
         }
         return StubResponse.text(404, "text/plain", "no such page: " + path);
     }
@@ -81,13 +81,5 @@ public final class PageHandler implements StubHandler {
         synchronized (RESULTS) {
             return new ArrayList<>(RESULTS);
         }
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 }

@@ -49,10 +49,7 @@ public final class TeacherClient implements Closeable {
         this.teacherName = teacherName;
         this.roomId = roomId;
         this.code = code;
-        IO.Options options = new IO.Options();
-        options.transports = new String[]{"websocket"};
-        options.forceNew = true;
-        socket = IO.socket(ClassChannelServer.ADDRESS + "/control", options);
+        socket = connection("/control");
         socket.on(Socket.EVENT_CONNECT, args -> socket.emit("authenticate", json("code", code, "room", roomId, "userid", teacherId)));
         socket.on("authenticated", args -> socket.emit("join_room",
                 json("username", teacherName, "room", roomId, "userid", teacherId, "role", "teacher"), (Ack) ack -> joined.countDown()));
@@ -150,10 +147,7 @@ public final class TeacherClient implements Closeable {
     /** Says text in the class chat (namespace /chat, where the students' chat pages are), joining it on first use. */
     public synchronized void chat(String text) throws Exception {
         if (chat == null) {
-            IO.Options options = new IO.Options();
-            options.transports = new String[]{"websocket"};
-            options.forceNew = true;
-            Socket chatSocket = IO.socket(ClassChannelServer.ADDRESS + "/chat", options);
+            Socket chatSocket = connection("/chat");
             CountDownLatch in = new CountDownLatch(1);
             chatSocket.on(Socket.EVENT_CONNECT, args -> chatSocket.emit("authenticate", json("code", code, "room", roomId, "userid", teacherId)));
             chatSocket.on("authenticated", args -> chatSocket.emit("join_room", json("room", roomId, "userid", teacherId,
@@ -243,6 +237,14 @@ public final class TeacherClient implements Closeable {
 
     private static String userId(Object[] args) {
         return args.length > 0 && args[0] instanceof JSONObject ? ((JSONObject) args[0]).optString("userid") : "";
+    }
+
+    /** A new websocket connection to a namespace of the class channel (not yet connected). */
+    private static Socket connection(String namespace) throws Exception {
+        IO.Options options = new IO.Options();
+        options.transports = new String[]{"websocket"};
+        options.forceNew = true;
+        return IO.socket(ClassChannelServer.ADDRESS + namespace, options);
     }
 
     private static JSONObject json(Object... pairs) {

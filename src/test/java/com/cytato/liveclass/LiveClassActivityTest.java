@@ -30,12 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import static com.cytato.liveclass.LiveClassEntry.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The oldest classroom, LiveClassActivity, started with its joinInfo as WCRClassRoom starts it, with a teacher on the stand-in channel. */
@@ -187,19 +186,5 @@ public class LiveClassActivityTest {
 
     private static CharSequence text(LiveClassActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText();
-    }
-
-    /** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 20 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
