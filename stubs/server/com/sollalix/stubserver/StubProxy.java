@@ -238,10 +238,7 @@ public final class StubProxy {
             if (response.forward != null) {
                 response = forward(request, response.forward);
             }
-            if (response.stream != null) {
-                stream(out, response);
-                return;
-            }
+            keepAlive &= response.stream == null;
             respond(out, response.status, response, method.equals("HEAD"), keepAlive);
             if (!keepAlive) {
                 return;
@@ -292,25 +289,21 @@ public final class StubProxy {
                 text.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
             }
         }
-        text.append("Content-Length: ").append(response.body.length).append("\r\n");
+        if (response.stream == null) {
+            text.append("Content-Length: ").append(response.body.length).append("\r\n");
+        }
         text.append("Connection: ").append(keepAlive ? "keep-alive" : "close").append("\r\n\r\n");
         out.write(text.toString().getBytes(StandardCharsets.UTF_8));
-        if (!head) {
+        if (!head && response.stream != null) {
+            // a streamed answer (no length) goes out as the stand-in writes it; the connection then closes
+            out.flush();
+            try {
+                response.stream.write(out);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } else if (!head) {
             out.write(response.body);
-        }
-        out.flush();
-    }
-
-    /** Sends the head without a length, then the body as the stand-in writes it; the connection then closes. */
-    private static void stream(OutputStream out, StubResponse response) throws IOException {
-        StringBuilder text = new StringBuilder("HTTP/1.1 ").append(response.status).append(' ').append(reason(response.status)).append("\r\n");
-        response.headers.forEach((name, value) -> text.append(name).append(": ").append(value).append("\r\n"));
-        out.write(text.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.UTF_8));
-        out.flush();
-        try {
-            response.stream.write(out);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
         out.flush();
     }
