@@ -100,7 +100,9 @@ public class MainActivityTest {
     private Dialog updateOffer() {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        // the update offer, not a loading dialog that the tabs may show meanwhile
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.app_version) != null, 15000);
         Dialog update = ShadowDialog.getLatestDialog();
         View version = update.findViewById(R.id.app_version);
         assertEquals("2.2.0", ((android.widget.TextView) version).getText().toString().trim());
