@@ -1,18 +1,28 @@
 package com.sollalix.fangtichinese;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollalix.stubserver.BackendHandler;
 import com.sollalix.stubserver.LiveStreamHandler;
@@ -27,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,18 +52,25 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import cn.addapp.pickers.widget.WheelView;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric (its host here) from the launcher activity with the stand-in servers up,
  * then follows the steps of -Dsteps (separated by ';'): tap:id/NAME, tap:text/TEXT (a list row: its item click),
- * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE), back, wait:MS.
- * The system's permission prompts are allowed; the services the app starts run. The teacher's side of a live class: teacher:join=ID@ROOM,
+ * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE),
+ * longpress:id/NAME, longpress:text/TEXT, scroll:id/NAME, scroll:text/TEXT (drags the front list or scroll view until the
+ * view is on screen), scroll:end (drags it to its end: a paged list loads its next page), rate:id/NAME=N (touches a rating
+ * bar at its N-th star), pick:text/ITEM (turns the showing picker's first wheel that has ITEM and does not show it to it),
+ * back (the back key, down and up, to the front window), wait:MS. Views are found in the showing dialogs and popups first,
+ * then in the activity. The system's permission prompts are allowed; the services the app starts run. The teacher's side of a live class: teacher:join=ID@ROOM,
  * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave, teacher:authorize=STUDENTID (a video
  * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT; a live line (0, 1) of the stand-in CDN goes
  * down or up again: line:down=N, line:up=N. A web page the app loads counts as loaded (no script runs) and is listed with
  * the texts as [page URL].
- * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
+ * After each step it prints the current activity and the texts on screen (dialogs and popups first), the toasts shown
+ * during the step (toast: TEXT), and writes target/screens/NN.png (with the dialogs and popups). A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +83,7 @@ public class StartDriver {
     private int shot;
     private int services;
     private final Map<WebView, String> loadedPages = new WeakHashMap<>();
+    private int toasts;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -92,13 +112,18 @@ public class StartDriver {
 
     private void perform(String step) throws Exception {
         if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-            else top().onBackPressed();
+            // the back key, down and up, to the front window that takes keys (a dialog, a focusable popup, else the activity)
+            View front = null;
+            for (View root : roots()) if (front == null && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) front = root;
+            KeyEvent down = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+            front.dispatchKeyEvent(down);
+            front.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("longpress:")) {
+            find(step.substring(10), true).performLongClick();
         } else if (step.startsWith("tap:")) {
-            View v = find(step.substring(4));
+            View v = find(step.substring(4), false);
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -108,11 +133,23 @@ public class StartDriver {
             }
         } else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
-            View v = find(step.substring(5, eq));
+            View v = find(step.substring(5, eq), false);
             String text = step.substring(eq + 1);
             // {code:PHONE} is the login code the stand-in server last sent to PHONE (what the user reads in the SMS)
             if (text.startsWith("{code:") && text.endsWith("}")) text = BackendHandler.lastCode(text.substring(6, text.length() - 1));
             (v instanceof EditText ? (EditText) v : firstEditText(v)).setText(text);
+        } else if (step.startsWith("scroll:")) {
+            scroll(step.substring(7));
+        } else if (step.startsWith("rate:")) {
+            // a touch where the N-th star ends: the bar takes the rating from its x, from the user
+            int eq = step.indexOf('=');
+            RatingBar bar = (RatingBar) find(step.substring(5, eq), false);
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * Float.parseFloat(step.substring(eq + 1)) / bar.getNumStars();
+            long t = SystemClock.uptimeMillis();
+            touch(bar, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, t);
+            touch(bar, t, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, t + 100);
+        } else if (step.startsWith("pick:text/")) {
+            pick(step.substring(10));
         } else if (step.startsWith("teacher:")) {
             teacher(step.substring(8));
         } else if (step.startsWith("line:down=") || step.startsWith("line:up=")) {
@@ -148,14 +185,89 @@ public class StartDriver {
         }
     }
 
-    private View find(String what) {
+    private View find(String what, boolean longPress) {
+        View v = findOrNull(what, longPress);
+        if (v == null) throw new IllegalStateException("no view " + what + " on screen");
+        return v;
+    }
+
+    private View findOrNull(String what, boolean longPress) {
         for (View root : roots()) {
             View v = what.startsWith("id/") ? root.findViewById(
                     RuntimeEnvironment.getApplication().getResources().getIdentifier(what.substring(3), "id", RuntimeEnvironment.getApplication().getPackageName()))
-                    : byText(root, what.substring(what.indexOf('/') + 1));
+                    : byText(root, what.substring(what.indexOf('/') + 1), longPress);
             if (v != null) return v;
         }
-        throw new IllegalStateException("no view " + what + " on screen");
+        return null;
+    }
+
+    /** scroll:text/TEXT, scroll:id/NAME: drags the front list or scroll view a page at a time until the view is on screen; scroll:end: to its end. */
+    private void scroll(String what) throws Exception {
+        for (int page = 0; page < 100; page++) {
+            View v = what.equals("end") ? null : findOrNull(what, false);
+            if (v != null) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                settle(100);
+                if (v.getGlobalVisibleRect(new Rect())) return;
+            }
+            View list = null;
+            for (View root : roots()) if (list == null) list = scrollable(root);
+            boolean more = list != null && list.canScrollVertically(1);
+            if (list != null) drag(list, list.getHeight() * 3 / 5);
+            settle(300);
+            if (!more && what.equals("end")) return;
+            if (!more) throw new IllegalStateException("no view " + what + " on screen (scrolled to the end)");
+        }
+    }
+
+    /** The outermost view on screen that scrolls vertically. */
+    private static View scrollable(View root) {
+        List<View> queue = new ArrayList<>();
+        queue.add(root);
+        for (int i = 0; i < queue.size(); i++) {
+            View v = queue.get(i);
+            if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) continue;
+            if (v.canScrollVertically(1) || v.canScrollVertically(-1)) return v;
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) queue.add(((ViewGroup) v).getChildAt(c));
+        }
+        return null;
+    }
+
+    /** A finger on v moves dy pixels up and rests before it lifts (no fling). */
+    private static void drag(View v, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() * 0.8f;
+        touch(v, t, MotionEvent.ACTION_DOWN, x, y, t);
+        for (int i = 1; i <= 10; i++) touch(v, t, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, t + 10 * i);
+        touch(v, t, MotionEvent.ACTION_MOVE, x, y - dy, t + 400);
+        touch(v, t, MotionEvent.ACTION_UP, x, y - dy, t + 400);
+    }
+
+    private static void touch(View v, long downTime, int action, float x, float y, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        v.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** pick:text/ITEM: the first wheel of the showing picker, left to right, that has ITEM and does not show it yet, turns to it. */
+    private void pick(String item) {
+        List<View> wheels = new ArrayList<>();
+        for (View root : roots()) collect(root, WheelView.class, wheels);
+        boolean has = false;
+        for (View wheel : wheels) {
+            int i = ReflectionHelpers.<List<String>>getField(wheel, "mItems").indexOf(item);
+            if (i >= 0 && i != ((WheelView) wheel).getSelectedIndex()) {
+                ((WheelView) wheel).select(i);
+                return;
+            }
+            has |= i >= 0;
+        }
+        if (!has) throw new IllegalStateException("no " + item + " in a picker on screen");
+    }
+
+    private static void collect(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
     }
 
     private static EditText firstEditText(View v) {
@@ -167,28 +279,37 @@ public class StartDriver {
         return null;
     }
 
-    private static View byText(View v, String text) {
+    private static View byText(View v, String text, boolean longPress) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View c = v;
-            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
-            return c.isClickable() || c.getParent() instanceof AdapterView ? c : v;
+            while (!(longPress ? c.isLongClickable() : c.isClickable()) && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
+            return (longPress ? c.isLongClickable() : c.isClickable()) || c.getParent() instanceof AdapterView ? c : v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                View f = byText(((ViewGroup) v).getChildAt(i), text, longPress);
                 if (f != null) return f;
             }
         }
         return null;
     }
 
+    /** The windows on screen, front first: the top activity's showing dialogs and popups as the window manager stacks them, then its own. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
+            Activity owner = activityOf(w.getContext());
+            if (w.isShown() && ((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && (owner == null || owner == top())) roots.add(0, w);
+        }
         roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private Activity top() {
@@ -257,7 +378,16 @@ public class StartDriver {
     }
 
     private void report(String step) throws Exception {
-        if (stack.isEmpty()) return;
+        if (!stack.isEmpty()) screen(step);
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            StringBuilder text = new StringBuilder(String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text")));
+            if (shown.get(toasts).getView() != null) collectTexts(shown.get(toasts).getView(), text);
+            System.out.println("  toast: " + text);
+        }
+    }
+
+    private void screen(String step) throws Exception {
         StringBuilder texts = new StringBuilder();
         for (View root : roots()) collectTexts(root, texts);
         for (Map.Entry<WebView, String> page : loadedPages.entrySet()) {
@@ -267,13 +397,19 @@ public class StartDriver {
         View decor = top().getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-                View d = dialog.getWindow().getDecorView();
-                Canvas canvas = new Canvas(bitmap);
-                canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
-                d.draw(canvas);
+            Canvas canvas = new Canvas(bitmap);
+            List<View> windows = roots();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                // each window where the window manager puts it (gravity, x, y), a dialog's dim behind it
+                View w = windows.get(i);
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) w.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                Rect at = new Rect();
+                Gravity.apply(params.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, decor.getWidth(), decor.getHeight()), params.x, params.y, at);
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                w.draw(canvas);
+                canvas.restore();
             }
             File dir = new File("target/screens");
             dir.mkdirs();
