@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE),
  * longpress:id/NAME, longpress:text/TEXT, scroll:id/NAME, scroll:text/TEXT (drags the front list or scroll view until the
  * view is on screen), scroll:end (drags it to its end: a paged list loads its next page), rate:id/NAME=N (touches a rating
- * bar at its N-th star), pick:text/ITEM (turns the showing picker's first wheel that has ITEM and does not show it to it),
+ * bar in its N-th star), pick:text/ITEM (turns the showing picker's first wheel that has ITEM and does not show it to it),
  * back (the back key, down and up, to the front window), wait:MS. Views are found in the showing dialogs and popups first,
  * then in the activity. The system's permission prompts are allowed; the services the app starts run. The teacher's side of a live class: teacher:join=ID@ROOM,
  * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave, teacher:authorize=STUDENTID (a video
@@ -141,10 +141,11 @@ public class StartDriver {
         } else if (step.startsWith("scroll:")) {
             scroll(step.substring(7));
         } else if (step.startsWith("rate:")) {
-            // a touch where the N-th star ends: the bar takes the rating from its x, from the user
+            // a touch in the middle of the N-th star's last step: the bar takes the rating from its x, from the user
             int eq = step.indexOf('=');
             RatingBar bar = (RatingBar) find(step.substring(5, eq), false);
-            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * Float.parseFloat(step.substring(eq + 1)) / bar.getNumStars();
+            float stars = Math.max(0, Float.parseFloat(step.substring(eq + 1)) - bar.getStepSize() / 2);
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * stars / bar.getNumStars();
             long t = SystemClock.uptimeMillis();
             touch(bar, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, t);
             touch(bar, t, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, t + 100);
