@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * type:id/NAME=TEXT (into NAME or the first text field in it; TEXT {code:PHONE} = the login code last sent to PHONE),
  * longpress:id/NAME, longpress:text/TEXT, scroll:id/NAME, scroll:text/TEXT (drags the front list or scroll view until the
  * view is on screen), scroll:end (drags it to its end: a paged list loads its next page), rate:id/NAME=N (touches a rating
- * bar in its N-th star), pick:text/ITEM (turns the showing picker's first wheel that has ITEM and does not show it to it),
+ * bar in its N-th star), pick:text/ITEM (turns to ITEM the showing picker's first wheel that has it and that no earlier pick turned),
  * back (the back key, down and up, to the front window), wait:MS. Views are found in the showing dialogs and popups first,
  * then in the activity. The system's permission prompts are allowed; the services the app starts run. The teacher's side of a live class: teacher:join=ID@ROOM,
  * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave, teacher:authorize=STUDENTID (a video
@@ -84,6 +84,8 @@ public class StartDriver {
     private int services;
     private final Map<WebView, String> loadedPages = new WeakHashMap<>();
     private int toasts;
+    /** The wheels that pick: steps turned, while their picker shows. */
+    private final Set<View> turned = new HashSet<>();
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -250,20 +252,23 @@ public class StartDriver {
         event.recycle();
     }
 
-    /** pick:text/ITEM: the first wheel of the showing picker, left to right, that has ITEM and does not show it yet, turns to it. */
+    /** pick:text/ITEM: the first wheel of the showing picker, left to right, that has ITEM and no earlier pick turned (else one that has it) turns to it. */
     private void pick(String item) {
         List<View> wheels = new ArrayList<>();
         for (View root : roots()) collect(root, WheelView.class, wheels);
-        boolean has = false;
+        turned.removeIf(wheel -> !wheel.isShown());
+        WheelView chosen = null;
+        int index = -1;
         for (View wheel : wheels) {
             int i = ReflectionHelpers.<List<String>>getField(wheel, "mItems").indexOf(item);
-            if (i >= 0 && i != ((WheelView) wheel).getSelectedIndex()) {
-                ((WheelView) wheel).select(i);
-                return;
+            if (i >= 0 && (chosen == null || turned.contains(chosen) && !turned.contains(wheel))) {
+                chosen = (WheelView) wheel;
+                index = i;
             }
-            has |= i >= 0;
         }
-        if (!has) throw new IllegalStateException("no " + item + " in a picker on screen");
+        if (chosen == null) throw new IllegalStateException("no " + item + " in a picker on screen");
+        chosen.select(index);
+        turned.add(chosen);
     }
 
     private static void collect(View v, Class<?> type, List<View> out) {
