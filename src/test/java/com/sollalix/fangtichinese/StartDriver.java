@@ -387,9 +387,11 @@ public class StartDriver {
         if (!stack.isEmpty()) screen(step);
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
-            StringBuilder text = new StringBuilder(String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text")));
-            if (shown.get(toasts).getView() != null) collectTexts(shown.get(toasts).getView(), text);
-            System.out.println("  toast: " + text);
+            // a text toast's text, or the texts of a toast's own view
+            String text = ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text");
+            StringBuilder line = new StringBuilder(text == null ? "" : text);
+            if (text == null && shown.get(toasts).getView() != null) collectTexts(shown.get(toasts).getView(), line);
+            System.out.println("  toast: " + line);
         }
     }
 
