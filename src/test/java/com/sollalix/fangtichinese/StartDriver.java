@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,11 +52,14 @@ import static org.robolectric.Shadows.shadowOf;
  * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT; a live line (0, 1) of the stand-in CDN goes
  * down or up again: line:down=N, line:up=N. A web page the app loads counts as loaded (no script runs) and is listed with
  * the texts as [page URL].
+ * The device (HostDevice): hold:id/NAME=MS holds a finger on NAME for MS ms while the app runs, then lifts it (hold:id/NAME=MS,cancel
+ * slides it off first); meanwhile the microphone hears sound, which the recorder writes to its file.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HostDevice.Microphone.class)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private TeacherClient teacher;
@@ -113,6 +117,10 @@ public class StartDriver {
             // {code:PHONE} is the login code the stand-in server last sent to PHONE (what the user reads in the SMS)
             if (text.startsWith("{code:") && text.endsWith("}")) text = BackendHandler.lastCode(text.substring(6, text.length() - 1));
             (v instanceof EditText ? (EditText) v : firstEditText(v)).setText(text);
+        } else if (step.startsWith("hold:")) {
+            HostDevice.hold(find(step.substring(5, step.indexOf('='))), step.substring(step.indexOf('=') + 1), this::settle);
+        } else if (step.startsWith("release:")) {
+            HostDevice.release(step.substring(8));
         } else if (step.startsWith("teacher:")) {
             teacher(step.substring(8));
         } else if (step.startsWith("line:down=") || step.startsWith("line:up=")) {
@@ -204,6 +212,7 @@ public class StartDriver {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
                 if (next.getComponent() == null) {
+                    if (HostDevice.answer(top(), next)) continue;
                     // the system's permission prompt: the user allows
                     ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
                     if (asked != null) {
