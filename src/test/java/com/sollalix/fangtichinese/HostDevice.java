@@ -2,12 +2,14 @@ package com.sollalix.fangtichinese;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ApplicationPackageManager;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.ByteArrayOutputStream;
@@ -43,10 +46,16 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +152,7 @@ final class HostDevice {
             shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
             System.out.println("START: settings: the user allows installs from " + intent.getData());
         } else if (Intent.ACTION_VIEW.equals(action) && type.equals("application/vnd.android.package-archive")) {
-            System.out.println("START: the package installer installs " + intent);
+            System.out.println("START: the package installer installs " + intent.getData() + " (" + type + "): " + intent);
             return true;
         } else {
             return false;
@@ -262,6 +271,36 @@ final class HostDevice {
         @Implementation
         protected int getMaxAmplitude() {
             return getState() == STATE_RECORDING ? 2000 + random.nextInt(12000) : 0;
+        }
+    }
+
+    /**
+     * The device's package manager reading a package archive: the framework's parser gives the package and this reads
+     * the signers' certificates of its v1 (JAR) signature, checking each entry against it, as the framework's signature
+     * reader (which can't run on this host) does. An entry that fails its check leaves no signatures.
+     */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class Installer extends ShadowApplicationPackageManager {
+        @Override
+        @Implementation
+        protected PackageInfo getPackageArchiveInfo(String path, int flags) {
+            PackageInfo info = super.getPackageArchiveInfo(path, flags & ~PackageManager.GET_SIGNATURES);
+            if (info == null || (flags & PackageManager.GET_SIGNATURES) == 0) return info;
+            Set<Signature> signers = new LinkedHashSet<>();
+            try (JarFile jar = new JarFile(path, true)) {
+                for (JarEntry entry : Collections.list(jar.entries())) {
+                    if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) continue;
+                    try (InputStream in = jar.getInputStream(entry)) {
+                        in.transferTo(OutputStream.nullOutputStream());
+                    }
+                    if (entry.getCertificates() == null) return info;
+                    signers.add(new Signature(entry.getCertificates()[0].getEncoded()));
+                }
+            } catch (IOException | SecurityException | CertificateEncodingException e) {
+                return info;
+            }
+            info.signatures = signers.toArray(new Signature[0]);
+            return info;
         }
     }
 

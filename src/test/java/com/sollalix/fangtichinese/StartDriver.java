@@ -53,13 +53,15 @@ import static org.robolectric.Shadows.shadowOf;
  * down or up again: line:down=N, line:up=N. A web page the app loads counts as loaded (no script runs) and is listed with
  * the texts as [page URL].
  * The device (HostDevice): hold:id/NAME=MS holds a finger on NAME for MS ms while the app runs, then lifts it (hold:id/NAME=MS,cancel
- * slides it off first); meanwhile the microphone hears sound, which the recorder writes to its file.
+ * slides it off first); meanwhile the microphone hears sound, which the recorder writes to its file. release:VERSION[,forced]
+ * publishes VERSION at the stand-in, with the app installed as signed by the same maker (the stand-ins' certificate); the
+ * install-sources setting allows and the package installer prints START: the package installer installs ....
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HostDevice.Microphone.class)
+@Config(shadows = {HostDevice.Microphone.class, HostDevice.Installer.class})
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private TeacherClient teacher;
