@@ -132,8 +132,8 @@ final class HostDevice {
             if (type.startsWith("video/")) {
                 picked.add(gallery(RECORDING, "Movies", "video"));
             } else {
-                picked.add(gallery(picture(0xffe0a030), "image"));
-                if (intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) picked.add(gallery(picture(0xff40a060), "image"));
+                picked.add(gallery(picture(0xffe0a030), "images"));
+                if (intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) picked.add(gallery(picture(0xff40a060), "images"));
             }
             ClipData clip = ClipData.newRawUri(null, picked.get(0));
             for (Uri uri : picked.subList(1, picked.size())) clip.addItem(new ClipData.Item(uri));

@@ -55,7 +55,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The device (HostDevice): hold:id/NAME=MS holds a finger on NAME for MS ms while the app runs, then lifts it (hold:id/NAME=MS,cancel
  * slides it off first); meanwhile the microphone hears sound, which the recorder writes to its file. release:VERSION[,forced]
  * publishes VERSION at the stand-in, with the app installed as signed by the same maker (the stand-ins' certificate); the
- * install-sources setting allows and the package installer prints START: the package installer installs ....
+ * install-sources setting allows and the package installer prints START: the package installer installs .... The device's
+ * apps answer RESULT_OK: the camera (ACTION_IMAGE_CAPTURE) writes a picture to EXTRA_OUTPUT; the gallery (ACTION_PICK,
+ * ACTION_GET_CONTENT, a chooser's first choice) returns two pictures (one where only one is allowed), or one video for video/*;
+ * the crop app writes the picture cropped to aspectX:aspectY to EXTRA_OUTPUT. Each answer prints a START: line.
  * After each step it prints the current activity and the texts on screen and writes target/screens/NN.png. A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
