@@ -130,10 +130,10 @@ final class HostDevice {
         } else if ((Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) && type.matches("(image|video)/.*")) {
             List<Uri> picked = new ArrayList<>();
             if (type.startsWith("video/")) {
-                picked.add(gallery(RECORDING, "Movies", "video"));
+                picked.add(gallery(Environment.DIRECTORY_MOVIES, "video", null));
             } else {
-                picked.add(gallery(picture(0xffe0a030), "images"));
-                if (intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) picked.add(gallery(picture(0xff40a060), "images"));
+                picked.add(gallery(Environment.DIRECTORY_PICTURES, "images", picture(0xffe0a030)));
+                if (intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) picked.add(gallery(Environment.DIRECTORY_PICTURES, "images", picture(0xff40a060)));
             }
             ClipData clip = ClipData.newRawUri(null, picked.get(0));
             for (Uri uri : picked.subList(1, picked.size())) clip.addItem(new ClipData.Item(uri));
@@ -179,29 +179,18 @@ final class HostDevice {
         }
     }
 
-    private static Uri gallery(Bitmap picture, String kind) throws IOException {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_" + media.size() + ".jpg");
+    /** Puts a new file of the device's gallery (in the public folder) into its media store; its content URI. */
+    private static Uri gallery(String folder, String kind, Bitmap picture) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(folder), kind + "-" + media.size() + (picture == null ? ".mp4" : ".jpg"));
         file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return gallery(file, null, kind);
-    }
-
-    /** Puts a file into the device's media store (authority "media", with the path as _data); its content URI. */
-    private static Uri gallery(File file, String folder, String kind) throws IOException {
-        if (folder != null) {
-            File copy = new File(Environment.getExternalStoragePublicDirectory(folder), "VID_" + media.size() + ".mp4");
-            copy.getParentFile().mkdirs();
-            Files.copy(file.toPath(), copy.toPath());
-            file = copy;
-        }
+        if (picture == null) Files.copy(RECORDING.toPath(), file.toPath());
+        else save(picture, Uri.fromFile(file));
         if (media.isEmpty()) Robolectric.setupContentProvider(Gallery.class, "media");
         media.add(file);
         return Uri.parse("content://media/external/" + kind + "/media/" + (media.size() - 1));
     }
 
-    /** The device's media store: the pictures and videos of its gallery. */
+    /** The device's media store (authority "media"): the pictures and videos of its gallery, with their paths as _data. */
     public static class Gallery extends ContentProvider {
         @Override
         public boolean onCreate() {

@@ -218,6 +218,10 @@ public class StartDriver {
                 ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
                 if (next.getComponent() == null) {
                     if (HostDevice.answer(top(), next)) continue;
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        System.out.println("START: no app on this host for " + next);
+                        continue;
+                    }
                     // the system's permission prompt: the user allows
                     ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
                     if (asked != null) {
