@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,12 +70,20 @@ import static org.robolectric.Shadows.shadowOf;
  * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT; a live line (0, 1) of the stand-in CDN goes
  * down or up again: line:down=N, line:up=N. A web page the app loads counts as loaded (no script runs) and is listed with
  * the texts as [page URL].
+ * The device (HostDevice): hold:id/NAME=MS holds a finger on NAME for MS ms while the app runs, then lifts it (hold:id/NAME=MS,cancel
+ * slides it off first); meanwhile the microphone hears sound, which the recorder writes to its file. release:VERSION[,forced]
+ * publishes VERSION at the stand-in, with the app installed as signed by the same maker (the stand-ins' certificate); the
+ * install-sources setting allows and the package installer prints START: the package installer installs .... The device's
+ * apps answer RESULT_OK: the camera (ACTION_IMAGE_CAPTURE) writes a picture to EXTRA_OUTPUT; the gallery (ACTION_PICK,
+ * ACTION_GET_CONTENT, a chooser's first choice) returns two pictures (one where only one is allowed), or one video for video/*;
+ * the crop app writes the picture cropped to aspectX:aspectY to EXTRA_OUTPUT. Each answer prints a START: line.
  * After each step it prints the current activity and the texts on screen (dialogs and popups first), the toasts shown
  * during the step (toast: TEXT), and writes target/screens/NN.png (with the dialogs and popups). A screen
  * started for a result hands its result back to the one below it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {HostDevice.Microphone.class, HostDevice.Installer.class})
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private TeacherClient teacher;
@@ -153,6 +162,10 @@ public class StartDriver {
             touch(bar, t, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, t + 100);
         } else if (step.startsWith("pick:text/")) {
             pick(step.substring(10));
+        } else if (step.startsWith("hold:")) {
+            HostDevice.hold(find(step.substring(5, step.indexOf('=')), false), step.substring(step.indexOf('=') + 1), this::settle);
+        } else if (step.startsWith("release:")) {
+            HostDevice.release(step.substring(8));
         } else if (step.startsWith("teacher:")) {
             teacher(step.substring(8));
         } else if (step.startsWith("line:down=") || step.startsWith("line:up=")) {
@@ -331,6 +344,11 @@ public class StartDriver {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
                 if (next.getComponent() == null) {
+                    if (HostDevice.answer(top(), next)) continue;
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        System.out.println("START: no app on this host for " + next);
+                        continue;
+                    }
                     // the system's permission prompt: the user allows
                     ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
                     if (asked != null) {
