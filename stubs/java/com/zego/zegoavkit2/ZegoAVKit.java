@@ -1,7 +1,9 @@
 /* Stand-in for Zego LiveRoom v1 (com.zego.zegoavkit2), which no registry serves: only the members this app calls.
    A plain stand-in for an RTC device: it answers through ZegoLiveCallback (on the main thread) as the SDK does for
    what it is asked, and measures the microphone while a stream is published, but sends and renders no video: the
-   view, camera, beauty, latency and volume settings have nothing to act on here. */
+   view, camera, beauty, latency and volume settings have nothing to act on here. Its relay: a stream that a kit of
+   this process publishes (the app's, or the teacher's side in the tests) plays in the others, from its publishing
+   until it stops. */
 package com.zego.zegoavkit2;
 
 import android.content.Context;
@@ -23,12 +25,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ZegoAVKit {
     /** Code of a stop the app asked for (the callers retry on any other code). */
     private static final int STOP_BY_USER = 1;
-    /** The kit between init and unInit, read by ZegoSoundLevelMonitor. */
-    private static volatile ZegoAVKit current;
+    /** Code of a stop because the stream's publisher stopped. */
+    private static final int STOP_BY_PUBLISHER = 2;
+    /** The kits between init and unInit: the relay's devices, also read by ZegoSoundLevelMonitor. */
+    private static final Set<ZegoAVKit> DEVICES = new CopyOnWriteArraySet<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<ZegoAVKitCommon.ZegoRemoteViewIndex, String> playing =
@@ -62,7 +67,7 @@ public class ZegoAVKit {
     public boolean init(long appId, byte[] signKey, Context context) {
         initialized = context != null && signKey != null;
         if (initialized) {
-            current = this;
+            DEVICES.add(this);
         }
         return initialized;
     }
@@ -71,9 +76,7 @@ public class ZegoAVKit {
         logoutChannel();
         mainHandler.removeCallbacksAndMessages(null);
         initialized = false;
-        if (current == this) {
-            current = null;
-        }
+        DEVICES.remove(this);
         return true;
     }
 
@@ -100,6 +103,7 @@ public class ZegoAVKit {
 
     /** Leaves the channel, ending publishing and playing without further callbacks, as the SDK does. */
     public boolean logoutChannel() {
+        relay(publishStreamId, false);
         publishStreamId = null;
         playing.clear();
         mutedAudio.clear();
@@ -122,6 +126,7 @@ public class ZegoAVKit {
             return false;
         }
         publishStreamId = streamId;
+        relay(streamId, true);
         captureMeter.setRunning(micEnabled);
         final String publishChannel = channel;
         deliver(new Event() {
@@ -138,6 +143,7 @@ public class ZegoAVKit {
             return false;
         }
         publishStreamId = null;
+        relay(streamId, false);
         captureMeter.setRunning(false);
         final String publishChannel = channel;
         deliver(new Event() {
@@ -153,12 +159,9 @@ public class ZegoAVKit {
             return false;
         }
         playing.put(index, streamId);
-        final String playChannel = channel;
-        deliver(new Event() {
-            void send(ZegoLiveCallback target) {
-                target.onPlaySucc(streamId, playChannel);
-            }
-        });
+        if (publisherOf(streamId) != null) {
+            played(streamId, true);
+        }
         return true;
     }
 
@@ -261,16 +264,19 @@ public class ZegoAVKit {
 
     /** Stand-in internal for ZegoSoundLevelMonitor: the published stream's microphone level, or null when none. */
     public static ZegoSoundLevelInfo captureSoundLevel() {
-        ZegoAVKit kit = current;
-        String streamId = kit == null ? null : kit.publishStreamId;
-        return streamId == null || !kit.micEnabled ? null : new ZegoSoundLevelInfo(streamId, kit.captureMeter.level);
+        for (ZegoAVKit kit : DEVICES) {
+            String streamId = kit.publishStreamId;
+            if (streamId != null && kit.micEnabled) {
+                return new ZegoSoundLevelInfo(streamId, kit.captureMeter.level);
+            }
+        }
+        return null;
     }
 
     /** Stand-in internal for ZegoSoundLevelMonitor: one entry per stream being played. */
     public static ZegoSoundLevelInfo[] playSoundLevels() {
-        ZegoAVKit kit = current;
         List<ZegoSoundLevelInfo> levels = new ArrayList<>();
-        if (kit != null) {
+        for (ZegoAVKit kit : DEVICES) {
             List<String> seen = new ArrayList<>();
             for (Map.Entry<ZegoAVKitCommon.ZegoRemoteViewIndex, String> entry : kit.playing.entrySet()) {
                 if (!seen.contains(entry.getValue())) {
@@ -282,12 +288,43 @@ public class ZegoAVKit {
         return levels.toArray(new ZegoSoundLevelInfo[0]);
     }
 
-    /**
-     * No media server is reachable: a played stream carries sound only when this device publishes it (the same
-     * stream id), and then it carries what the microphone hears; any other stream arrives silent.
-     */
+    /** A played stream carries what its publisher's microphone hears; a stream nobody publishes arrives silent. */
     private float receivedLevel(String streamId) {
-        return streamId.equals(publishStreamId) && micEnabled ? captureMeter.level : 0f;
+        ZegoAVKit publisher = publisherOf(streamId);
+        return publisher != null && publisher.micEnabled ? publisher.captureMeter.level : 0f;
+    }
+
+    private static ZegoAVKit publisherOf(String streamId) {
+        for (ZegoAVKit kit : DEVICES) {
+            if (streamId.equals(kit.publishStreamId)) {
+                return kit;
+            }
+        }
+        return null;
+    }
+
+    /** The relay: a stream's publishing starts (or stops) it in every kit asked to play it. */
+    private static void relay(String streamId, boolean on) {
+        if (streamId != null) {
+            for (ZegoAVKit kit : DEVICES) {
+                kit.played(streamId, on);
+            }
+        }
+    }
+
+    /** Answers onPlaySucc, or onPlayStop for a publisher's stop, if this kit is still asked to play the stream then. */
+    private void played(final String streamId, final boolean on) {
+        deliver(new Event() {
+            void send(ZegoLiveCallback target) {
+                if (playing.containsValue(streamId)) {
+                    if (on) {
+                        target.onPlaySucc(streamId, channel);
+                    } else {
+                        target.onPlayStop(STOP_BY_PUBLISHER, streamId, channel);
+                    }
+                }
+            }
+        });
     }
 
     private abstract static class Event {

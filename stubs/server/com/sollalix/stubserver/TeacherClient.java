@@ -5,11 +5,19 @@
    commands (praise counts, groups, ranks), as the teaching console does; it keeps the messages that come to it. For
    livecore's rooms it names its stream's service, lets a student draw on the whiteboard and grants awards. The
    tests and the start driver act as the teacher through it. It also lets students raise hands, invites a student to a
-   video call, starts quizzes and says things in the class chat (namespace /chat). */
+   video call, starts quizzes and says things in the class chat (namespace /chat). The stream it announces it also
+   publishes, as the console does, through the RTC device that plays it in this process: the Zego stand-in, or for a
+   livecore "rtc" stream the native stand-in's relay (TALMediaFactory's capture), until it removes the stream. */
 package com.sollalix.stubserver;
+
+import com.garrora.mediasdk.IRtcCapture;
+import com.garrora.mediasdk.TALMediaFactory;
+import com.zego.zegoavkit2.ZegoAVKit;
+import com.zego.zegoavkit2.entity.ZegoUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -43,6 +51,9 @@ public final class TeacherClient implements Closeable {
     private volatile CountDownLatch joined = new CountDownLatch(1);
     private final Set<String> students = ConcurrentHashMap.newKeySet();
     private final List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
+    /** The teacher's RTC device while it publishes: a Zego kit or a native capture. */
+    private ZegoAVKit zego;
+    private IRtcCapture rtc;
 
     private TeacherClient(String teacherId, String teacherName, String roomId, String code) throws Exception {
         this.teacherId = teacherId;
@@ -90,10 +101,12 @@ public final class TeacherClient implements Closeable {
 
     public void endClass() throws Exception {
         send("class", "", json("roomId", roomId, "cmdtype", "end"), true);
+        unpublish();
     }
 
-    /** Announces the teacher's stream: streamId fills the {sid} of the class config's pull lines. */
+    /** Publishes and announces the teacher's stream (Zego): streamId also fills the {sid} of the class config's pull lines. */
     public void addStream(String streamId) throws Exception {
+        publish(streamId, "zego");
         send("stream", "", json("api", "addStream", "version", "1.0", "actorId", teacherId, "actorName", teacherName,
                 "actorType", "teacher", "roomId", roomId, "streamUrl", streamId, "screenStreamUrl", "",
                 "teacherStreamUrl", streamId, "streamType", "0", "playMode", "1"), true);
@@ -101,6 +114,7 @@ public final class TeacherClient implements Closeable {
 
     public void removeStream() throws Exception {
         send("stream", "", json("api", "removeStream", "version", "1.0", "actorId", teacherId, "roomId", roomId), true);
+        unpublish();
     }
 
     /** Sends everyone in the room a command of the teaching console: {"api": api, "version": "1.0", "command": command}. */
@@ -174,6 +188,7 @@ public final class TeacherClient implements Closeable {
 
     @Override
     public void close() {
+        unpublish();
         socket.off();
         CountDownLatch left = new CountDownLatch(1);
         socket.emit("leave_room", new JSONObject(), (Ack) args -> left.countDown());
@@ -207,8 +222,9 @@ public final class TeacherClient implements Closeable {
         }
     }
 
-    /** Announces the teacher's stream as livecore's rooms read it: with the service that plays it ("rtc", "agora", "zego"). */
+    /** Publishes ("rtc", "zego") and announces the teacher's stream as livecore's rooms read it: with the service that plays it ("rtc", "agora", "zego"). */
     public void addStream(String streamId, String streamService) throws Exception {
+        publish(streamId, streamService);
         send("stream", "", json("api", "addStream", "version", "1.0", "actorId", teacherId, "actorName", teacherName,
                 "actorType", "teacher", "roomId", roomId, "streamUrl", streamId, "streamService", streamService,
                 "streamType", "0", "playMode", "1"), true);
@@ -232,6 +248,34 @@ public final class TeacherClient implements Closeable {
             if (new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).optInt("status") != 1) {
                 throw new IllegalStateException("the award was refused");
             }
+        }
+    }
+
+    /** Publishes the stream through the device of that service (the teacher sends no sound: the host's microphone is the student's). */
+    private void publish(String streamId, String service) {
+        unpublish();
+        if ("rtc".equals(service)) {
+            rtc = TALMediaFactory.createRtcCapture();
+            rtc.setPushStreamId(streamId);
+            rtc.startPush();
+        } else if ("zego".equals(service)) {
+            zego = new ZegoAVKit();
+            zego.init(0, new byte[32], RuntimeEnvironment.getApplication());
+            zego.enableMic(false);
+            zego.loginChannel(new ZegoUser(teacherId, teacherName), roomId);
+            zego.startPublish(teacherName, streamId);
+        }
+    }
+
+    private void unpublish() {
+        if (rtc != null) {
+            rtc.stopPush();
+            TALMediaFactory.destroyRtcCapture(rtc);
+            rtc = null;
+        }
+        if (zego != null) {
+            zego.unInit();
+            zego = null;
         }
     }
 

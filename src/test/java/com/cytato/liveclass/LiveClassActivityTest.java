@@ -14,6 +14,7 @@ import com.cytato.liveclass.interfaces.webview.OnlineDocListener;
 import com.cytato.liveclass.interfaces.webview.WCRClassRoom;
 import com.cytato.liveclass.ui.activity.LiveClassActivity;
 import com.cytato.liveclass.utils.ClassStatus;
+import com.sollalix.stubserver.LiveClassHandler;
 import com.sollalix.stubserver.StubProxy;
 import com.sollalix.stubserver.TeacherClient;
 
@@ -63,6 +64,22 @@ public class LiveClassActivityTest {
         if (teacher != null) {
             teacher.close();
         }
+    }
+
+    /** The teacher starts the class and publishes its stream (Zego): the room plays it until the teacher takes it off. */
+    @Test
+    public void teachersStreamPlays() throws Exception {
+        LiveClassActivity activity = enter();
+        teacher.startClass();
+        waitFor(() -> "正在上课".contentEquals(text(activity, R.id.tv_status_title)));
+        teacher.addStream("s1012");
+        waitFor(() -> activity.findViewById(R.id.ll_course_status).getVisibility() == View.GONE);
+        waitFor(() -> LiveClassHandler.reports().stream().anyMatch(r -> "on_play_success".equals(r.param("opt"))
+                && "s1012:1012_7".equals(r.param("extra"))));
+
+        teacher.removeStream();
+        waitFor(() -> "老师暂时离开了教室".contentEquals(text(activity, R.id.tv_status_title)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_course_status).getVisibility());
     }
 
     @Test

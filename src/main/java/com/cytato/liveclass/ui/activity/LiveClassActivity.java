@@ -424,6 +424,7 @@ public class LiveClassActivity extends BaseActivity {
      */
     private void initVideo(String channel) {
         if (!mZegoInit) {
+            ZegoApiManager.getInstance().initSDK(getApplicationContext());
             mZegoAVKit = ZegoApiManager.getInstance().getZegoAVKit();
             mZegoAVKit.setZegoLiveCallback(new ZegoLiveCallback() {
                 @Override
