@@ -44,7 +44,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +86,7 @@ public class LiveSDKTest {
     public static class ClassScreen extends FragmentActivity implements WCRLaunchListener {
         LiveRoom room;
         IMediaPlayer player;
+        final Events events = new Events();
         volatile boolean launched;
         private final int documentId = View.generateViewId();
 
@@ -104,7 +104,7 @@ public class LiveSDKTest {
             setContentView(screen);
             room = LiveSDK.enterRoom(this, joinInfo(), this);
             room.getStreamVM().getStreamAddLiveData().observe(this, stream -> (player = room
-                    .initMediaPlayer(self, teacher, stream.getStreamService(), new Events()))
+                    .initMediaPlayer(self, teacher, stream.getStreamService(), events))
                     .play(stream.getStreamUrl(), null, "", false, true));
         }
 
@@ -208,8 +208,9 @@ public class LiveSDKTest {
 
     /**
      * The room joins the channel (the teacher hears the student's join), with the award the teacher granted; the
-     * teacher's stream, document and whiteboard right reach the view models and the screen, and the student's stream
-     * (published with the served class config) reaches the teacher.
+     * teacher's stream, document and whiteboard right reach the view models and the screen, the teacher's stream
+     * (published through the RTC relay) plays, and the student's stream (published with the served class config)
+     * reaches the teacher.
      */
     @Test
     public void roomJoinsTheChannelAndFollowsTheTeachersStreamAndDocument() throws Exception {
@@ -231,6 +232,7 @@ public class LiveSDKTest {
         StreamAdd stream = screen.room.getStreamVM().getStreamAddLiveData().getValue();
         assertEquals("_1001_7_9001_1", stream.getStreamUrl());
         assertEquals("rtc", stream.getStreamService());
+        await(() -> screen.events.seen.containsKey("playing"));
         assertEquals("d1", screen.room.getDocListVM().getDocCmdLiveData().getValue().getDocID());
         assertEquals("https://nclient.liveschool.example/doc/d1/index.html", shadowOf((WebView) page).getLastLoadedUrl());
         await(() -> teacher.received().stream().anyMatch(m -> m.has("states")
@@ -248,11 +250,6 @@ public class LiveSDKTest {
 
         await(() -> events.seen.containsKey("published"));
         assertEquals("_1001_7_1001_1", events.seen.get("published"));
-
-        player.play("_1001_7_9001_1", null, "", false, true);
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("a stream nobody publishes does not play", events.seen.containsKey("playing"));
 
         player.play("_1001_7_1001_1", null, "", false, true);
         await(() -> events.seen.containsKey("playing"));
