@@ -16,7 +16,8 @@
      after that uuid (or since the user last went offline when the uuid is unknown) are sent again with cache 1, then
      acked.
    - The teacher's stream: a teacher's "addStream" names the stream id the room's teacher publishes (which the live
-     lines serve, LiveStreamHandler) until "removeStream", the class's end or the room's close.
+     lines serve, LiveStreamHandler) until "removeStream" (of that stream or none named), the class's end or the room's
+     close.
    The class chat, namespace /chat (the chat page's and the teacher's): see joinChat and chat.
    Messages and history requests from a connection that is not (or not yet again) in its room are dropped unanswered:
    the app sends the messages that got no ack again once it is back in the room. */
@@ -223,7 +224,7 @@ public final class ClassChannelServer {
         ack.sendAckData(map("code", 0, "uuid", str(data, "uuid")));
     }
 
-    /** Follows the teacher's stream: added, removed, or ended with the class. */
+    /** Follows the teacher's stream: added, removed (a removeStream naming another stream, a student's, leaves it), or ended with the class. */
     private void publish(String roomId, String mtype, String text) {
         JSONObject message;
         try {
@@ -234,7 +235,8 @@ public final class ClassChannelServer {
         String api = message == null ? "" : message.getString("api");
         if ("addStream".equals(api) && "teacher".equals(message.getString("actorType")) && !str(message, "streamUrl").isEmpty()) {
             streams.put(roomId, message.getString("streamUrl"));
-        } else if ("removeStream".equals(api) || ("class".equals(mtype) && "end".equals(message.getString("cmdtype")))) {
+        } else if ("removeStream".equals(api) && (str(message, "streamUrl").isEmpty() || str(message, "streamUrl").equals(streams.get(roomId)))
+                || ("class".equals(mtype) && "end".equals(message.getString("cmdtype")))) {
             streams.remove(roomId);
         }
     }

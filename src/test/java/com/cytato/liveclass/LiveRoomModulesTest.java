@@ -19,6 +19,7 @@ import com.cytato.liveclass.ui.activity.ThreePartsClassRoomActivity;
 import com.cytato.liveclass.utils.UrlConfig;
 import com.cytato.liveclass.widget.ImageWatcher;
 import com.cytato.liveclass.wrapper.AuthorizeVideoCallWrapper;
+import com.sollalix.stubserver.LiveStreamHandler;
 import com.sollalix.stubserver.PageHandler;
 import com.sollalix.stubserver.StubProxy;
 import com.sollalix.stubserver.TeacherClient;
@@ -130,10 +131,17 @@ public class LiveRoomModulesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.surface_view_student_local_video).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.teacher_surface_view).getVisibility());
 
-        // the teacher ends the call: the student's stream is taken off and its view closed
+        // the teacher ends the call: the student's stream is taken off and its view closed, and the teacher's video is
+        // back on its line, where it stays (no line is down; the player's retry would come within 3 s)
+        int lineRequests = LiveStreamHandler.requests().size();
         teacher.authorizeVideoCall(STUDENT, false);
         waitFor(() -> teacher.received().stream().anyMatch(m -> "removeStream".equals(m.optString("api")) && published.equals(m.optString("streamUrl"))));
         assertEquals(View.GONE, activity.findViewById(R.id.fl_local_video_area).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.fl_full_screen_loading).getVisibility() == View.GONE);
+        long later = System.currentTimeMillis() + 5000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(List.of("s1012 line 0"), LiveStreamHandler.requests().subList(lineRequests, LiveStreamHandler.requests().size()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.surface_view_ppt_area).getVisibility());
     }
 
     /**
