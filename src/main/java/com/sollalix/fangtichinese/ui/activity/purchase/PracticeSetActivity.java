@@ -361,10 +361,10 @@ public class PracticeSetActivity extends BaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Logger.d("UploadSuccess");
                 Logger.d(request.getObjectKey());
-                // This runs on the OSS callback thread, while the size check that reads the list
-                // runs on the main thread.
-                imageList.add(request.getObjectKey());
+                // The key is added on the main thread, just before the size check, so each check
+                // sees only the uploads that ended before it.
                 runOnUiThread(() -> {
+                    imageList.add(request.getObjectKey());
                     // This count only reaches the number of selected images when every upload
                     // succeeds. A single failure leaves imageList short, so neither the video
                     // upload nor the submit that follow this check runs.

@@ -149,6 +149,7 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
         rcvPurchaseCourseList.setLoadingMoreEnabled(true);
         mAdapter = new PurchasedCourseDetailAdapter(this);
         rcvPurchaseCourseList.setAdapter(mAdapter);
+        rcvPurchaseCourseList.setLoadingListener(this);
         orderBy = "DESC";
         // The schedule request and initToday run side by side. If the schedules arrive first,
         // useEndTime is still "0" and the expiry line stays hidden.
@@ -204,7 +205,7 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
     @Override
     protected void onStart() {
         super.onStart();
-        // Shows the refresh header every time the page comes back into view.
+        // Shows the refresh header and reloads page one every time the page comes back into view.
         if (rcvPurchaseCourseList != null) {
             rcvPurchaseCourseList.setRefreshing(true);
         }

@@ -3,6 +3,7 @@ package com.sollalix.fangtichinese.ui.activity.purchase;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.sollalix.fangtichinese.LearnerLogin;
 import com.sollalix.fangtichinese.R;
 import com.sollalix.fangtichinese.httpservice.Api;
@@ -78,11 +80,16 @@ public class PracticeTest {
         shadowOf(host).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
     }
 
-    private static void pick(PracticeSetActivity set, int button, File file) {
+    /** Taps the entry and answers its picker with the files, as the gallery does (the first as data, all as clip). */
+    private static void pick(PracticeSetActivity set, int button, File... files) {
         set.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(set).getNextStartedActivityForResult();
-        shadowOf(set).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent answer = new Intent().setData(Uri.fromFile(files[0]));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        answer.setClipData(clip);
+        shadowOf(set).receiveResult(picker.intent, Activity.RESULT_OK, answer);
     }
 
     private File file(String name, Bitmap image) throws IOException {
@@ -113,6 +120,25 @@ public class PracticeTest {
         assertEquals("六要素：时间、地点、人物……", ((TextView) row.findViewById(R.id.tv_practice_content)).getText().toString());
         assertEquals(1, ((GridView) row.findViewById(R.id.grv_practice)).getAdapter().getCount());
         assertTrue(row.findViewById(R.id.prace_play_video).isShown());
+    }
+
+    @Test
+    public void homeworkWithTwoPicturesIsStoredOnce() throws Exception {
+        LearnerLogin.as("13800000002");
+        PracticeClassActivity practice = openPractice("1012");
+        waitForText(practice, "提交作业");
+        PracticeSetActivity set = openSet(practice, practice.findViewById(R.id.layout_submit_practice));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000);
+        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        pick(set, R.id.layout_update_photo, file("page1.png", image), file("page2.png", image));
+        ((EditText) set.findViewById(R.id.et_practice_share)).setText("两页都写完了");
+        set.findViewById(R.id.base_title_right).performClick();
+        Thread.sleep(3000); // both uploads end while the main thread is busy: their checks run after both
+        idleUntil(set::isFinishing, 20000);
+
+        JSONArray mine = JSON.parseObject(call(h -> Api.getZuoye("1012", "1", h, context)).getData()).getJSONArray("my");
+        assertEquals(1, mine.size());
+        assertEquals(2, mine.getJSONObject(0).getJSONArray("cdn").size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sollalix.fangtichinese.LearnerLogin;
 import com.sollalix.fangtichinese.R;
+import com.sollalix.fangtichinese.httpservice.Api;
 import com.sollalix.stubserver.StubProxy;
 
 import org.junit.BeforeClass;
@@ -15,9 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import static com.sollalix.fangtichinese.ApiCalls.call;
 import static com.sollalix.fangtichinese.ApiCalls.idleUntil;
+import static com.sollalix.fangtichinese.ui.activity.purchase.Screens.await;
 import static com.sollalix.fangtichinese.ui.activity.purchase.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +73,21 @@ public class PurchasedCourseDetailActivityTest {
         Intent lesson = shadowOf(detail).getNextStartedActivity();
         assertEquals(PurchasedCourseDetailInfoActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals("1011", lesson.getStringExtra("scheduleId"));
+    }
+
+    @Test
+    public void comingBackFromALessonReloadsItsListenedState() {
+        LearnerLogin.as("13800000000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchasedCourseDetailActivity.class).putExtra("courseId", "101");
+        ActivityController<PurchasedCourseDetailActivity> controller = Robolectric.buildActivity(PurchasedCourseDetailActivity.class, intent).setup();
+        RecyclerView lessons = controller.get().findViewById(R.id.rcv_purchase_course_list);
+        waitForText(controller.get(), "第2讲 写好开头和结尾");
+        TextView state = lesson(lessons, "第2讲 写好开头和结尾").findViewById(R.id.tv_course_status);
+        assertEquals("未听课", state.getText().toString());
+
+        controller.pause().stop();
+        call(h -> Api.schedulePlaystate("101", "1012", "2", h, RuntimeEnvironment.getApplication()));
+        controller.restart().start().resume();
+        await(() -> "未听完".equals(((TextView) lesson(lessons, "第2讲 写好开头和结尾").findViewById(R.id.tv_course_status)).getText().toString()));
     }
 }
