@@ -6,6 +6,9 @@ import android.util.Log;
 
 import com.cytato.liveclass.manager.LiveClassManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -73,7 +76,11 @@ public class SollaLixApplication extends Application {
             Log.e(TAG, "image loader init failed", e);
         }
         try {
-            Fresco.initialize(this);
+            // Encoded images in Java heap buffers, transcoded in Java: the pipeline needs no native library.
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                    .build());
         } catch (Throwable e) {
             Log.e(TAG, "fresco init failed", e);
         }
