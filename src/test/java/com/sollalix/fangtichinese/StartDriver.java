@@ -241,6 +241,11 @@ public class StartDriver {
                 return;
             }
             pagesLoaded(top().getWindow().getDecorView());
+            // the display draws a frame of what changed, as a device does (drawables animate on frames: Fresco's fade-in)
+            View decor = top().getWindow().getDecorView();
+            if (decor.isDirty() && decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
