@@ -13,5 +13,6 @@ public class HostApplication extends SollaLixApplication {
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = new File(System.getProperty("java.library.path", "target/native").split(File.pathSeparator)[0]).getAbsolutePath();
         super.onCreate();
+        HostMedia.install(this);   // the device's media player and display
     }
 }

@@ -1,6 +1,7 @@
 package com.sollalix.fangtichinese.ui.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.sollalix.fangtichinese.ApiCalls.call;
@@ -41,6 +42,7 @@ import static com.sollalix.fangtichinese.ui.UiSteps.settle;
 import static com.sollalix.fangtichinese.ui.UiSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Discover tab against the stand-in: header, every section type, course taps and the FM player. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,13 +145,12 @@ public class HomeDiscoverFragmentTest {
 
     @Test
     public void fmPlaysPausesWithItsPositionReportedAndGoesToTheNextItem() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 0));
         login("13800000003");
         View screen = discover();
         View play = screen.findViewById(R.id.image_music_fm);
         play.performClick();
         idleUntil(() -> play.isEnabled(), 15000);
-        settle(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));   // 2.5 s into the 8-second clip
         play.performClick();
         idleUntil(() -> fmNow().getIntValue("time") >= 2, 15000);
         assertEquals("6001", fmNow().getString("id"));

@@ -172,13 +172,11 @@ public class HomeChantListActivityTest {
 
     @Test
     public void trialStopsAtSixtySecondsAndOffersThePurchase() throws Exception {
-        ChantScreens.media("https://oss.lessons.example/media/3033.mp4", 600000, true);
         HomeChantListActivity page = open("0", "3033");
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(View.GONE, page.layoutTodayExam.getVisibility());
         assertEquals(View.GONE, page.layoutChantList.getVisibility());
-        ChantScreens.videoSurface();
         ChantScreens.runUntil(() -> page.jiaozivideoplayerChant.currentState == 3);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -189,19 +187,17 @@ public class HomeChantListActivityTest {
 
     @Test
     public void teacherAndClassmatesReadingsPlay() {
-        ChantScreens.media("https://oss.lessons.example/media/3033.mp3", 42000, false);
-        ChantScreens.media("https://oss.lessons.example/media/read-1002-3033.mp3", 31000, false);
         ChantLogin.as("13800000000");
         HomeChantListActivity page = open("1", "3033");
         page.teacherVoicePlay.performClick();
-        assertEquals("00:42", text(page.viewRecorderTimes));
+        assertEquals("00:08", text(page.viewRecorderTimes));
         idleUntil(() -> text(page.rcvChantList).contains("小红"), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (int i = 0; i < page.rcvChantList.getChildCount(); i++) {
             View row = page.rcvChantList.getChildAt(i);
             if (text(row).contains("小红")) {
                 row.findViewById(R.id.chant_voice_play).performClick();
-                assertEquals("00:31", text(row.findViewById(R.id.list_recorder_times)));
+                assertEquals("00:04", text(row.findViewById(R.id.list_recorder_times)));
                 return;
             }
         }

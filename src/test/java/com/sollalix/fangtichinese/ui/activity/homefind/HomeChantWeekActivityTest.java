@@ -49,7 +49,6 @@ public class HomeChantWeekActivityTest {
     /** Opens the ranking as the Learning tab does, starts the match and plays its video. */
     private void startMatch(String phone) throws Exception {
         ChantLogin.as(phone);
-        ChantScreens.media("https://oss.lessons.example/media/pk302.mp4", 60000, true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeChantWeekActivity.class).putExtra("jumpType", "home")
                 .putExtra("courseType", "1").putExtra("courseId", "103").putExtra("scheduleId", "3033").putExtra("pkId", "302");
         week = Robolectric.buildActivity(HomeChantWeekActivity.class, intent).setup();
@@ -59,7 +58,6 @@ public class HomeChantWeekActivityTest {
         week.pause().stop();
         match = Robolectric.buildActivity(HomeChantFullExamActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         idleUntil(() -> match.jiaozivideoplayerFullexam.currentState == 1, 10000);
-        ChantScreens.videoSurface();
         runUntil(() -> match.jiaozivideoplayerFullexam.currentState == 3);
     }
 

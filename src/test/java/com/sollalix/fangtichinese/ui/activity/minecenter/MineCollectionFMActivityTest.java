@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import static com.sollalix.fangtichinese.ui.activity.minecenter.MineScreens.login;
 import static com.sollalix.fangtichinese.ui.activity.minecenter.MineScreens.text;
@@ -30,13 +28,10 @@ public class MineCollectionFMActivityTest {
 
     @Test
     public void likedFmIsListedAndPlays() {
-        // This host decodes no audio: Robolectric's player is told the liked clip's length (one minute).
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://oss.lessons.example/media/fm6001.mp3"),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
         login(context, "13800000000");
         MineCollectionFMActivity fm = Robolectric.buildActivity(MineCollectionFMActivity.class).setup().get();
         waitForText(fm, "FM01 守株待兔");
         fm.findViewById(R.id.utils_audio_play).performClick();
-        waitUntil(() -> text(fm, R.id.utils_audio_time).endsWith("/01:00"));
+        waitUntil(() -> text(fm, R.id.utils_audio_time).endsWith("/00:08"));
     }
 }
