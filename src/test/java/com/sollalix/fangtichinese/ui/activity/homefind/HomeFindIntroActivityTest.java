@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sollalix.fangtichinese.R;
 import com.sollalix.fangtichinese.httpservice.Api;
+import com.sollalix.fangtichinese.ui.activity.purchase.PurchaseShareActivity;
 import com.sollalix.stubserver.StubProxy;
 
 import org.junit.BeforeClass;
@@ -23,6 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import cn.jzvd.Jzvd;
+
 import static com.sollalix.fangtichinese.ApiCalls.call;
 import static com.sollalix.fangtichinese.ui.activity.homefind.HomeFindScreens.signIn;
 import static com.sollalix.fangtichinese.ui.activity.homefind.HomeFindScreens.start;
@@ -33,7 +38,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A type-6 course: its intro offers a share to unlock it, and once unlocked a lesson plays and reports its state. */
+/** A type-6 course: its intro offers a share to unlock it, and once unlocked a lesson plays and reports its state; its
+ * owner's lesson plays to its end and is then reported listened, and a listened one leads to its clock-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFindIntroActivityTest {
     @BeforeClass
@@ -74,5 +80,36 @@ public class HomeFindIntroActivityTest {
 
         lessons.getChildAt(0).findViewById(R.id.item_purchase).performClick();
         waitFor(() -> "2".equals(schedule(intro).getJSONArray("schedules").getJSONObject(0).getJSONObject("userState").getString("isPlay")));
+    }
+
+    @Test
+    public void theOwnersLessonPlaysToItsEndAndIsThenListened() {
+        signIn("13800000005");
+        HomeFindIntroActivity intro = ownersIntro();
+        RecyclerView lessons = intro.findViewById(R.id.rcv_cdetailIntro_list);
+        assertEquals("第1节 观察身边的小事| 去打卡 |第2节 把一件事写清楚| 未学习 |", texts(lessons));
+        lessons.getChildAt(0).findViewById(R.id.tv_purchase_itemStatus).performClick();
+        assertEquals(PurchaseShareActivity.class.getName(), shadowOf(intro).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        lessons.getChildAt(1).findViewById(R.id.item_purchase).performClick();
+        waitFor(() -> "2".equals(schedule(intro).getJSONArray("schedules").getJSONObject(1).getJSONObject("userState").getString("isPlay")));
+        intro.finish();
+        HomeFindIntroActivity again = ownersIntro();
+        RecyclerView rows = again.findViewById(R.id.rcv_cdetailIntro_list);
+        rows.getChildAt(1).findViewById(R.id.item_purchase).performClick();
+        waitFor(() -> again.jiaozivideoplayer.currentState == Jzvd.CURRENT_STATE_PLAYING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));   // 1042.mp4 runs 19 s
+        waitFor(() -> "1".equals(schedule(again).getJSONArray("schedules").getJSONObject(1).getJSONObject("userState").getString("isPlay")));
+    }
+
+    /** Course 104's intro as its owner sees it, once the user lets the intro video play on mobile data. */
+    private static HomeFindIntroActivity ownersIntro() {
+        HomeFindIntroActivity intro = start(HomeFindIntroActivity.class, "courseId", "104", "courseTitle", "写作入门 · 免费体验课");
+        RecyclerView lessons = intro.findViewById(R.id.rcv_cdetailIntro_list);
+        waitFor(() -> lessons.getChildCount() == 2);
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return intro;
     }
 }
