@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The host's media device, for the start and every test: Robolectric's MediaPlayer plays a source for the duration
@@ -109,7 +110,7 @@ final class HostMedia {
         while (in.remaining() >= 8) {
             int start = in.position();
             long size = in.getInt() & 0xffffffffL;
-            String type = new String(new byte[]{in.get(), in.get(), in.get(), in.get()}, java.nio.charset.StandardCharsets.ISO_8859_1);
+            String type = new String(new byte[]{in.get(), in.get(), in.get(), in.get()}, StandardCharsets.ISO_8859_1);
             if (size < 8 || size > in.limit() - start || !type.matches("[a-z0-9 ]{4}")) return;
             ByteBuffer body = in.slice().limit((int) size - 8);
             if (type.equals("moov") || type.equals("trak") || type.equals("mdia")) {
