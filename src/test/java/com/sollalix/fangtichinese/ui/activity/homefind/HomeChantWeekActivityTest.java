@@ -57,7 +57,7 @@ public class HomeChantWeekActivityTest {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         week.pause().stop();
         match = Robolectric.buildActivity(HomeChantFullExamActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        idleUntil(() -> match.jiaozivideoplayerFullexam.currentState == 1, 10000);
+        idleUntil(() -> match.jiaozivideoplayerFullexam.currentState >= 1, 10000);
         runUntil(() -> match.jiaozivideoplayerFullexam.currentState == 3);
     }
 
