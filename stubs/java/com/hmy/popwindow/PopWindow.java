@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * A dialog holding a custom view and/or a list of item actions. PopAlert is centred on the
- * screen; PopUp is a sheet at the bottom, with the Cancel-style items in a block of their own.
+ * screen, four fifths of its width; PopUp is a sheet at the bottom, with the Cancel-style items in a block of their own.
  */
 public class PopWindow {
 
@@ -81,7 +81,7 @@ public class PopWindow {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = popUp ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT;
+            params.width = popUp ? WindowManager.LayoutParams.MATCH_PARENT : activity.getResources().getDisplayMetrics().widthPixels * 4 / 5;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = builder.mGravity != 0 ? builder.mGravity : popUp ? Gravity.BOTTOM : Gravity.CENTER;
             window.setAttributes(params);

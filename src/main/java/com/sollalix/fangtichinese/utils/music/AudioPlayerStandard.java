@@ -99,12 +99,12 @@ public class AudioPlayerStandard extends FrameLayout implements MediaPlayer.OnPr
         if (player != null && prepared) {
             if (player.isPlaying()) {
                 player.pause();
-                playButton.setImageResource(android.R.drawable.ic_media_play);
+                playButton.setImageResource(R.mipmap.voice_radio_player2);
                 handler.removeCallbacks(progressUpdater);
             } else {
                 AudioPlayerHelper.setCurrentPlayer(this);
                 player.start();
-                playButton.setImageResource(android.R.drawable.ic_media_pause);
+                playButton.setImageResource(R.mipmap.voice_radio_pause);
                 handler.post(progressUpdater);
             }
             return;
@@ -140,7 +140,7 @@ public class AudioPlayerStandard extends FrameLayout implements MediaPlayer.OnPr
         playButton.setVisibility(VISIBLE);
         seekBar.setMax(Math.max(mp.getDuration(), 0));
         mp.start();
-        playButton.setImageResource(android.R.drawable.ic_media_pause);
+        playButton.setImageResource(R.mipmap.voice_radio_pause);
         handler.post(progressUpdater);
     }
 
@@ -178,7 +178,7 @@ public class AudioPlayerStandard extends FrameLayout implements MediaPlayer.OnPr
     private void showIdle() {
         loadingView.setVisibility(GONE);
         playButton.setVisibility(VISIBLE);
-        playButton.setImageResource(android.R.drawable.ic_media_play);
+        playButton.setImageResource(R.mipmap.voice_radio_player2);
         seekBar.setProgress(0);
         timeView.setText(MediaManager.stringForTime(0));
     }
