@@ -93,6 +93,7 @@ public class StartDriver {
     private int services;
     private final Map<WebView, String> loadedPages = new WeakHashMap<>();
     private int toasts;
+    private final StringBuilder toastLines = new StringBuilder();
     /** The wheels that pick: steps turned, while their picker shows. */
     private final Set<View> turned = new HashSet<>();
 
@@ -340,6 +341,7 @@ public class StartDriver {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            toastsShown();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
@@ -408,13 +410,20 @@ public class StartDriver {
 
     private void report(String step) throws Exception {
         if (!stack.isEmpty()) screen(step);
+        toastsShown();
+        System.out.print(toastLines);
+        toastLines.setLength(0);
+    }
+
+    /** Notes the toasts shown since the last look with what they say now (the app may show one toast again with a new text). */
+    private void toastsShown() {
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             // a text toast's text, or the texts of a toast's own view
             String text = ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text");
             StringBuilder line = new StringBuilder(text == null ? "" : text);
             if (text == null && shown.get(toasts).getView() != null) collectTexts(shown.get(toasts).getView(), line);
-            System.out.println("  toast: " + line);
+            toastLines.append("  toast: ").append(line).append('\n');
         }
     }
 
