@@ -80,20 +80,14 @@ final class HostDevice {
         String[] a = how.split(",");
         long down = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        touch(v, down, MotionEvent.ACTION_DOWN, x, y);
+        StartDriver.touch(v, down, MotionEvent.ACTION_DOWN, x, y, SystemClock.uptimeMillis());
         settle.run(Long.parseLong(a[0]));
         if (a.length > 1 && a[1].equals("cancel")) {
             y = -v.getResources().getDisplayMetrics().heightPixels;
-            touch(v, down, MotionEvent.ACTION_MOVE, x, y);
+            StartDriver.touch(v, down, MotionEvent.ACTION_MOVE, x, y, SystemClock.uptimeMillis());
             settle.run(100);
         }
-        touch(v, down, MotionEvent.ACTION_UP, x, y);
-    }
-
-    private static void touch(View v, long down, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(event);
-        event.recycle();
+        StartDriver.touch(v, down, MotionEvent.ACTION_UP, x, y, SystemClock.uptimeMillis());
     }
 
     /**

@@ -260,7 +260,7 @@ public class StartDriver {
         touch(v, t, MotionEvent.ACTION_UP, x, y - dy, t + 400);
     }
 
-    private static void touch(View v, long downTime, int action, float x, float y, long time) {
+    static void touch(View v, long downTime, int action, float x, float y, long time) {
         MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
         v.dispatchTouchEvent(event);
         event.recycle();
