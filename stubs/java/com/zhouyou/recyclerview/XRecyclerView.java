@@ -97,6 +97,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    public void removeFooterView(View view) {
+        if (mFooterViews.remove(view) && mWrapAdapter != null) {
+            mWrapAdapter.notifyDataSetChanged();
+        }
+    }
+
     public boolean isLoadingMore() {
         return isLoadingData;
     }

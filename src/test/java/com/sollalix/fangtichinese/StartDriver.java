@@ -372,11 +372,12 @@ public class StartDriver {
                 Activity done = stack.get(i).get();
                 if (done.isFinishing()) {
                     boolean wasTop = i == stack.size() - 1;
-                    stack.remove(i).pause().stop().destroy();
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    (done.isResumed() ? gone.pause().stop() : gone).destroy();   // one that stayed below was stopped
                     if (i > 0 && startedForResult.remove(done)) {
                         shadowOf(stack.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     }
-                    if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                    if (wasTop && !stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).restart().resume();
                 }
             }
             // the services the app started run, as the system runs them

@@ -44,6 +44,7 @@ public class FullQuestionItemFragment extends BaseFragment {
     private List<AnswerBean> options;
     private List<BeanAnswerSheet> answerSheets;
     private int qu_size;
+    private boolean answered;
 
     public FullQuestionItemFragment(BeanWeekExamPK.TimeLineBean.QuestionBean questionlist, int index, String pkid, List<BeanAnswerSheet> answerSheets, String id) {
         this.questionlist = questionlist;
@@ -70,7 +71,8 @@ public class FullQuestionItemFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
 
         // Type 3301 carries the time used so far. Type 4442 carries an index, and only the
-        // fragment with that index submits an unanswered result.
+        // fragment with that index whose question is still open (not answered, not timed out)
+        // submits an unanswered result.
         RxBus.getDefault().toObservable(MsgEvent.class).subscribe(eventMsg -> {
             if (eventMsg != null) {
                 if (eventMsg.getType() == 3301) {
@@ -78,7 +80,8 @@ public class FullQuestionItemFragment extends BaseFragment {
                 } else if (eventMsg.getType() == 4442) {
                     // The payload must be an Integer. Any other type throws ClassCastException.
                     int _in= (int) eventMsg.getMsg();
-                    if (_in==index){
+                    if (_in==index && !answered){
+                        answered = true;
                         upDataW();
                     }
                 }
@@ -101,6 +104,7 @@ public class FullQuestionItemFragment extends BaseFragment {
             // The list is disabled before the upload, so only one tap counts, even if the upload
             // fails.
             lvOptions.setEnabled(false);
+            answered = true;
             // An isTrue of "1" marks the correct option. It picks the right or wrong sound.
             if (options.get(position).getIsTrue().equals("1")) {
                 VoiceUtils.playRVoice(getActivity(), true);

@@ -76,10 +76,12 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
      */
     private PurchasedCourseDetailAdapter mAdapter;
     /**
-     * Stays true until a load-more page comes back empty. The scroll listener checks it before
-     * asking for another page, and nothing in this class sets it back to true.
+     * Stays true until a load-more page comes back empty, and a refresh sets it back to true. The
+     * scroll listener checks it before asking for another page.
      */
     private boolean isLoadMore;
+    /** The 没有更多了 footer added when paging ends; a refresh takes it away. */
+    private View footer;
     /**
      * One-based number of the last schedule page requested. It is reset to 1 on refresh and on
      * every sort change.
@@ -184,6 +186,8 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
         // Back to page one. With isLoad false the response replaces the list, and the request is
         // posted one second later on a Handler for the calling thread.
         pages = 1;
+        isLoadMore = true;
+        rcvPurchaseCourseList.removeFooterView(footer);
         rcvPurchaseCourseList.setLoadingMoreEnabled(true);
         new Handler().postDelayed(()
                 -> initData(pages, orderBy, false), 1000);
@@ -246,13 +250,13 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
                                 rcvPurchaseCourseList.loadMoreComplete();
                                 rcvPurchaseCourseList.setLoadingMoreEnabled(false);
                             } else {
-                                // From here the scroll listener asks for no more pages for the
-                                // rest of this screen's life.
+                                // From here the scroll listener asks for no more pages until
+                                // the next refresh.
                                 isLoadMore = false;
                                 // The content view is passed only for layout parameters.
                                 // attachToRoot is false, so addFooterView below is what places the
                                 // footer.
-                                View footer = LayoutInflater.from(PurchasedCourseDetailActivity.this).inflate(R.layout.auto_loadmore_load_finish, (ViewGroup) PurchasedCourseDetailActivity.this.findViewById(android.R.id.content), false);
+                                footer = LayoutInflater.from(PurchasedCourseDetailActivity.this).inflate(R.layout.auto_loadmore_load_finish, (ViewGroup) PurchasedCourseDetailActivity.this.findViewById(android.R.id.content), false);
                                 mAdapter.notifyDataSetChanged();
                                 rcvPurchaseCourseList.loadMoreComplete();
                                 rcvPurchaseCourseList.setLoadingMoreEnabled(false);
