@@ -23,7 +23,8 @@ import java.nio.charset.StandardCharsets;
  * The host's media device, for the start and every test: Robolectric's MediaPlayer plays a source for the duration
  * read from the media itself (fetched like the app's other URLs, through the stand-ins; or the local file), a video's
  * first frame renders as it starts; and a TextureView on screen gets its SurfaceTexture as a device's display gives it
- * when the view is first drawn. A source that can't be read or holds no MP4 or MP3 is refused (IllegalArgumentException).
+ * when the view is first drawn. A source that can't be read or holds no MP4 or MP3 is refused (IllegalArgumentException);
+ * a player without a source reports a duration of 0.
  */
 final class HostMedia {
     private static final int[][] MP3_KBPS = {
@@ -36,6 +37,9 @@ final class HostMedia {
 
     static void install(Application app) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> mediaInfo(ReflectionHelpers.getField(source, "dataSource")));
+        // a new player has no media yet: asked for its duration before its source is set (a video library's progress
+        // timer, while another thread sets the next source), it answers 0, as a device's player in its idle state does
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPostCreated(Activity activity, Bundle state) {
