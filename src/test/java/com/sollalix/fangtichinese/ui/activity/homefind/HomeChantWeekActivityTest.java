@@ -63,12 +63,17 @@ public class HomeChantWeekActivityTest {
 
     /** Plays on to about atMs of the video, then waits for the next question to show and answers it with the option at pick. */
     private void answerAt(long atMs, int pick) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, atMs - JZMediaManager.getCurrentPosition())));
-        runUntil(() -> match.flAreaAllExam.getVisibility() == View.VISIBLE && currentOptions() != null && currentOptions().getChildCount() > pick);
+        questionAt(atMs, pick);
         String before = text(match.textExamNum) + "/" + text(match.textCreateGold);
         currentOptions().performItemClick(currentOptions().getChildAt(pick), pick, pick);
         runUntil(() -> match.isFinishing() || !before.equals(text(match.textExamNum) + "/" + text(match.textCreateGold)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Plays on to about atMs of the video and waits until the next question shows more than pick options. */
+    private void questionAt(long atMs, int pick) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, atMs - JZMediaManager.getCurrentPosition())));
+        runUntil(() -> match.flAreaAllExam.getVisibility() == View.VISIBLE && currentOptions() != null && currentOptions().getChildCount() > pick);
     }
 
     private ListView currentOptions() {
@@ -88,6 +93,19 @@ public class HomeChantWeekActivityTest {
         week.restart().resume();
         idleUntil(() -> text(week.get().rcvCompetition).contains("小明"), 10000);
         assertTrue(text(week.get().rcvCompetition), text(week.get().rcvCompetition).contains("3 小明 1"));
+    }
+
+    @Test
+    public void laterTimeoutKeepsTheEarlierRightAnswer() throws Exception {
+        startMatch("13800000006");
+        assertEquals("4", text(match.textExamNum));
+        answerAt(5200, 0);
+        assertEquals("2", text(match.textCreateGold));
+        questionAt(20200, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        runUntil(() -> match.vpExamFull.getCurrentItem() == 1);
+        assertEquals("2", text(match.textCreateGold));
+        assertEquals("3", text(match.textExamNum));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.sollalix.fangtichinese.ui.activity.purchase;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import static com.sollalix.fangtichinese.ApiCalls.call;
 import static com.sollalix.fangtichinese.ApiCalls.idleUntil;
 import static com.sollalix.fangtichinese.ui.activity.purchase.Screens.await;
 import static com.sollalix.fangtichinese.ui.activity.purchase.Screens.waitForText;
+import static com.sollalix.fangtichinese.ui.activity.purchase.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +55,33 @@ public class PurchasedCourseDetailActivityTest {
             if (text != null && text.getText().toString().equals(title)) return list.getChildAt(i);
         }
         throw new AssertionError("no lesson " + title);
+    }
+
+    /** The lesson numbers and the end footer, top to bottom. */
+    private static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.text_course_title);
+            if (title != null) out.append(' ').append(title.getText().toString().split(" ")[0]);
+            else if (withText(list.getChildAt(i), "没有更多了") != null) out.append(" 没有更多了");
+        }
+        return out.toString().trim();
+    }
+
+    /** Waits for the lessons, lets the page-one reload that onStart posts a second later go out, and waits until it is done. */
+    private static void refreshed(PurchasedCourseDetailActivity detail) {
+        waitForText(detail, "第3课 画蛇添足");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForText(detail, "刷新完成");
+    }
+
+    /** Scrolls the page to its bottom each time it grows, until 没有更多了 shows. */
+    private static void scrollToEnd(PurchasedCourseDetailActivity detail) {
+        NestedScrollView page = detail.findViewById(R.id.layout_purchase_detail);
+        await(() -> {
+            page.scrollTo(0, page.getChildAt(0).getMeasuredHeight() - page.getMeasuredHeight());
+            return withText(page, "没有更多了") != null;
+        });
     }
 
     @Test
@@ -89,5 +121,22 @@ public class PurchasedCourseDetailActivityTest {
         call(h -> Api.schedulePlaystate("101", "1012", "2", h, RuntimeEnvironment.getApplication()));
         controller.restart().start().resume();
         await(() -> "未听完".equals(((TextView) lesson(lessons, "第2讲 写好开头和结尾").findViewById(R.id.tv_course_status)).getText().toString()));
+    }
+
+    @Test
+    public void comingBackAndScrollingToTheEndListsEveryLessonOnce() {
+        LearnerLogin.as("13800000005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchasedCourseDetailActivity.class).putExtra("courseId", "108");
+        ActivityController<PurchasedCourseDetailActivity> controller = Robolectric.buildActivity(PurchasedCourseDetailActivity.class, intent).setup();
+        RecyclerView lessons = controller.get().findViewById(R.id.rcv_purchase_course_list);
+        refreshed(controller.get());
+        scrollToEnd(controller.get());
+        controller.get().findViewById(R.id.layout_purchase_detail).scrollTo(0, 0);
+
+        controller.pause().stop();
+        controller.restart().resume();
+        refreshed(controller.get());
+        scrollToEnd(controller.get());
+        assertEquals("第12课 第11课 第10课 第9课 第8课 第7课 第6课 第5课 第4课 第3课 第2课 第1课 没有更多了", rows(lessons));
     }
 }
