@@ -76,11 +76,11 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
      */
     private PurchasedCourseDetailAdapter mAdapter;
     /**
-     * Stays true until a load-more page comes back empty, and a refresh sets it back to true. The
-     * scroll listener checks it before asking for another page.
+     * Stays true until a load-more page comes back empty, and a first page that replaces the list
+     * sets it back to true. The scroll listener checks it before asking for another page.
      */
     private boolean isLoadMore;
-    /** The 没有更多了 footer added when paging ends; a refresh takes it away. */
+    /** The 没有更多了 footer added when paging ends; a first page that replaces the list takes it away. */
     private View footer;
     /**
      * One-based number of the last schedule page requested. It is reset to 1 on refresh and on
@@ -186,8 +186,6 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
         // Back to page one. With isLoad false the response replaces the list, and the request is
         // posted one second later on a Handler for the calling thread.
         pages = 1;
-        isLoadMore = true;
-        rcvPurchaseCourseList.removeFooterView(footer);
         rcvPurchaseCourseList.setLoadingMoreEnabled(true);
         new Handler().postDelayed(()
                 -> initData(pages, orderBy, false), 1000);
@@ -251,7 +249,7 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
                                 rcvPurchaseCourseList.setLoadingMoreEnabled(false);
                             } else {
                                 // From here the scroll listener asks for no more pages until
-                                // the next refresh.
+                                // a first page replaces the list again.
                                 isLoadMore = false;
                                 // The content view is passed only for layout parameters.
                                 // attachToRoot is false, so addFooterView below is what places the
@@ -265,7 +263,9 @@ public class PurchasedCourseDetailActivity extends BaseActivity implements XRecy
                         }
                     } else {
                         // The list is replaced first, then the header is filled, which also makes
-                        // the detail layout visible.
+                        // the detail layout visible. Paging starts again from this first page.
+                        isLoadMore = true;
+                        rcvPurchaseCourseList.removeFooterView(footer);
                         setStoreAdapter();
                         setPurchaseCoursedAdapter();
                     }

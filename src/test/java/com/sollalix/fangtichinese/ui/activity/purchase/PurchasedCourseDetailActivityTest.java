@@ -130,12 +130,11 @@ public class PurchasedCourseDetailActivityTest {
         ActivityController<PurchasedCourseDetailActivity> controller = Robolectric.buildActivity(PurchasedCourseDetailActivity.class, intent).setup();
         RecyclerView lessons = controller.get().findViewById(R.id.rcv_purchase_course_list);
         refreshed(controller.get());
-        scrollToEnd(controller.get());
-        controller.get().findViewById(R.id.layout_purchase_detail).scrollTo(0, 0);
+        scrollToEnd(controller.get());   // and left at the bottom (where 第1课 is) to open a lesson
 
         controller.pause().stop();
         controller.restart().resume();
-        refreshed(controller.get());
+        await(() -> !rows(lessons).endsWith("没有更多了"));   // the page-one reload that onStart posts replaced the list
         scrollToEnd(controller.get());
         assertEquals("第12课 第11课 第10课 第9课 第8课 第7课 第6课 第5课 第4课 第3课 第2课 第1课 没有更多了", rows(lessons));
     }
