@@ -2,6 +2,7 @@ package com.sollalix.fangtichinese;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -64,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * longpress:id/NAME, longpress:text/TEXT, scroll:id/NAME, scroll:text/TEXT (drags the front list or scroll view until the
  * view is on screen), scroll:end (drags it to its end: a paged list loads its next page), rate:id/NAME=N (touches a rating
  * bar in its N-th star), pick:text/ITEM (turns to ITEM the showing picker's first wheel that has it and that no earlier pick turned),
- * back (the back key, down and up, to the front window), wait:MS. Views are found in the showing dialogs and popups first,
+ * back (the back key, down and up, to the front window), launch (the launcher icon: after the app has closed, it opens again
+ * with the data it kept), wait:MS. Views are found in the showing dialogs and popups first,
  * then in the activity. The system's permission prompts are allowed; the services the app starts run. The teacher's side of a live class: teacher:join=ID@ROOM,
  * teacher:start, teacher:stream=STREAMID, teacher:unstream, teacher:end, teacher:leave, teacher:authorize=STUDENTID (a video
  * call), teacher:unauthorize=STUDENTID, teacher:quiz=ID, teacher:chat=TEXT; a live line (0, 1) of the stand-in CDN goes
@@ -96,6 +98,7 @@ public class StartDriver {
     private final StringBuilder toastLines = new StringBuilder();
     /** The wheels that pick: steps turned, while their picker shows. */
     private final Set<View> turned = new HashSet<>();
+    private Class<? extends Activity> launcher;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -104,7 +107,6 @@ public class StartDriver {
 
     @Test
     public void start() throws Exception {
-        Class<? extends Activity> launcher;
         try {
             launcher = Class.forName("com.sollalix.fangtichinese.ui.activity.enter.WelcomeActivity").asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
@@ -117,13 +119,16 @@ public class StartDriver {
             step = step.trim();
             if (step.isEmpty()) continue;
             perform(step);
-            settle(300);
+            if (!step.equals("launch")) settle(300);   // the launcher activity shows first, as at the start
             report(step);
         }
     }
 
     private void perform(String step) throws Exception {
-        if (step.equals("back")) {
+        if (step.equals("launch")) {
+            // the launcher icon: the launcher activity starts in the same app, which kept its data
+            stack.add(Robolectric.buildActivity(launcher, Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), launcher))).setup());
+        } else if (step.equals("back")) {
             // the back key, down and up, to the front window that takes keys (a dialog, a focusable popup, else the activity)
             View front = null;
             for (View root : roots()) if (front == null && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) front = root;
