@@ -113,7 +113,7 @@ public class StartDriver {
             System.out.println("START: WelcomeActivity is not in the build yet (see README, \"Left out\"); nothing to start.");
             return;
         }
-        stack.add(Robolectric.buildActivity(launcher).setup());
+        perform("launch");
         report("start");
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
@@ -126,7 +126,7 @@ public class StartDriver {
 
     private void perform(String step) throws Exception {
         if (step.equals("launch")) {
-            // the launcher icon: the launcher activity starts in the same app, which kept its data
+            // the launcher icon: the launcher activity starts (again, after the app closed: in the same app, which kept its data)
             stack.add(Robolectric.buildActivity(launcher, Intent.makeMainActivity(new ComponentName(RuntimeEnvironment.getApplication(), launcher))).setup());
         } else if (step.equals("back")) {
             // the back key, down and up, to the front window that takes keys (a dialog, a focusable popup, else the activity)
