@@ -60,6 +60,11 @@ final class LiveClassEntry {
                 new Intent().putExtra("scheduleId", "1012")).setup();
         PurchasedCourseDetailInfoActivity lesson = lessonScreen.get();
         waitFor(() -> lesson.findViewById(com.sollalix.fangtichinese.R.id.layout_detail_info_hudong).isShown());
+        try {
+            Thread.sleep(1100); // CommonClassRoom.joinRoom ignores a second join within a second
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         lesson.findViewById(com.sollalix.fangtichinese.R.id.image_interact_course).performClick();
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(lesson).getNextStartedActivity()) != null);

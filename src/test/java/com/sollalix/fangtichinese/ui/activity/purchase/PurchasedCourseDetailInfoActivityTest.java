@@ -65,9 +65,10 @@ public class PurchasedCourseDetailInfoActivityTest {
     }
 
     @Test
-    public void aPastLiveLessonJoinsItsReplayAsTheUser() {
+    public void aPastLiveLessonJoinsItsReplayAsTheUser() throws InterruptedException {
         UserInfoBean.UserBean me = LearnerLogin.as("13800000000");
         PurchasedCourseDetailInfoActivity lesson = openLesson("1011", "课程资料");
+        Thread.sleep(1100); // CommonClassRoom.joinRoom ignores a second join within a second
         lesson.findViewById(R.id.image_interact_course).performClick();
         idleUntil(() -> shadowOf(lesson).peekNextStartedActivityForResult() != null, 15000);
 
