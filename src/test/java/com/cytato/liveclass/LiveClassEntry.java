@@ -10,6 +10,7 @@ import com.cytato.liveclass.ui.activity.ThreePartsClassRoomActivity;
 import com.sollalix.fangtichinese.bean.UserInfoBean;
 import com.sollalix.fangtichinese.httpservice.Api;
 import com.sollalix.fangtichinese.ui.activity.purchase.PurchasedCourseDetailInfoActivity;
+import com.sollalix.fangtichinese.ui.UiSteps;
 import com.sollalix.fangtichinese.utils.ACache;
 import com.sollalix.fangtichinese.utils.LoginManagers;
 import com.sollalix.stubserver.BackendHandler;
@@ -60,11 +61,7 @@ final class LiveClassEntry {
                 new Intent().putExtra("scheduleId", "1012")).setup();
         PurchasedCourseDetailInfoActivity lesson = lessonScreen.get();
         waitFor(() -> lesson.findViewById(com.sollalix.fangtichinese.R.id.layout_detail_info_hudong).isShown());
-        try {
-            Thread.sleep(1100); // CommonClassRoom.joinRoom ignores a second join within a second
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        UiSteps.sleep(1100); // CommonClassRoom.joinRoom ignores a second join within a second
         lesson.findViewById(com.sollalix.fangtichinese.R.id.image_interact_course).performClick();
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(lesson).getNextStartedActivity()) != null);

@@ -21,6 +21,7 @@ import com.cytato.liveclass.manager.LiveClassManager;
 import com.cytato.liveclass.ui.activity.CommentLiveClassActivity;
 import com.cytato.liveclass.ui.activity.PlayBackVideoActivity;
 import com.cytato.liveclass.utils.ClassStatus;
+import com.sollalix.fangtichinese.ui.UiSteps;
 import com.sollalix.stubserver.ReplayHandler;
 import com.sollalix.stubserver.StubProxy;
 
@@ -147,11 +148,7 @@ public class ReplayTest {
 
     private static Activity open(WCRClassJoinInfo info) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        try {
-            Thread.sleep(1100); // CommonClassRoom.joinRoom ignores a second join within a second
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        UiSteps.sleep(1100); // CommonClassRoom.joinRoom ignores a second join within a second
         CommonClassRoom.joinRoom(host, info);
         Activity replay = started(host);
         assertTrue(replay instanceof PlayBackVideoActivity);

@@ -92,7 +92,7 @@ public final class UiSteps {
         return session.getUser();
     }
 
-    private static void sleep(long ms) {
+    public static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
