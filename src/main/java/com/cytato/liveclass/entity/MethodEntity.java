@@ -27,7 +27,16 @@ public class MethodEntity {
 	 */
 	public void call(Object obj) {
 		try {
-			Method method = obj.getClass().getMethod(mName);
+			Method method = null;
+			for (Method m : obj.getClass().getMethods()) {
+				if (m.getName().equals(mName) && m.getParameterTypes().length == mData.size()) {
+					method = m;
+					break;
+				}
+			}
+			if (method == null) {
+				throw new NoSuchMethodException(mName);
+			}
 			if (mData.size() == 0) {
 				method.invoke(obj);
 			} else if (mData.size() == 1) {
