@@ -18,7 +18,7 @@ public class RemoveStreamMsg {
             JSONObject obj = new JSONObject(jsonstr);
             api = obj.optString("api");
             actorId = obj.optString("actorId");
-            streamUrl = obj.optString("streamType");
+            streamUrl = obj.optString("streamUrl");
             version = obj.optString("version");
         } catch (JSONException e) {
             e.printStackTrace();
