@@ -53,10 +53,10 @@ public class UpdateStreamStatusCmdMsg {
     }
 
     public boolean isCamera() {
-        return "1".equals(streamType);
+        return "1".equals(streamType) || "3".equals(streamType);
     }
 
     public boolean isMic() {
-        return "2".equals(streamType);
+        return "2".equals(streamType) || "3".equals(streamType);
     }
 }
