@@ -212,7 +212,7 @@ public class OnlineDocExecutor {
     }
     private void gotoSlideInner(int slideIndex, int slideStep ) {
 
-        String toPageScript = String.format("javascript:" +
+        String toPageScript = String.format(Locale.ENGLISH, "javascript:" +
                 "if (window.slideAPI){" +
                 "  window.slideAPI.gotoSlideStep(%1$d, %2$d);" +
                 "} else {" +
