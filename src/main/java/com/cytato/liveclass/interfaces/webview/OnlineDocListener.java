@@ -114,7 +114,12 @@ public class OnlineDocListener extends JsBaseListener {
     public void onError(final String type, final String msg) {
         Logger.e("JavascriptInterface onError %s  %s", type, msg);
         if("BUFFERING_LOAD_ERROR".equals(type)){
-            webView.reload();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
     }
