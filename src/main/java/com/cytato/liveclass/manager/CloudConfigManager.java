@@ -91,7 +91,7 @@ public class CloudConfigManager {
     * */
     public void getCloundConfig(String roomid, CloudConfigManagerNotify callback) {
         if (TextUtils.isEmpty(roomid)) {
-            notifyResult(false, "roomid is null");
+            if (callback != null) callback.onGetConfigResult(false, "roomid is null");
             return;
         } else {
             this.resetRoomlevelConfig();
