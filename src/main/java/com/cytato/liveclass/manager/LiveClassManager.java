@@ -23,7 +23,7 @@ import java.io.File;
  * any config fetch.
  */
 public class LiveClassManager {
-    private static LiveClassManager sInstance = null;
+    private static volatile LiveClassManager sInstance = null;
     private WCRClassJoinInfo classInfo;
     private OnlineDocInfo docInfo;
 
