@@ -464,7 +464,7 @@ public class MsgChannelManager {
 
     /**
      * Replay goes back through onStream with mIsCaching cleared, so buffered messages are now
-     * deduplicated and delivered. The buffer is emptied only by clearCache or resetParas.
+     * deduplicated and delivered. The buffer is emptied once the replay is done.
      */
     private void notifyCacheMsg() {
         FileLoger.Log(TAG, "request cache call back");
@@ -472,6 +472,7 @@ public class MsgChannelManager {
         for (String msg : mRecvNotifyMsgCache) {
             onStream(msg);
         }
+        mRecvNotifyMsgCache.clear();
     }
 
     private void sendCacheMsg() {
@@ -1020,6 +1021,7 @@ public class MsgChannelManager {
         MsgAckJoinRoom ret = Json.get().toObject(msgcontent, MsgAckJoinRoom.class);
         if (ret.getCode() == 0) {
             mIsJoined = false;
+            mIsInroom = false;
         }
     }
 
@@ -1278,7 +1280,7 @@ public class MsgChannelManager {
     private void notifyRecvListener(String msgtype, String payload) {
         if(isInit) {
             if(mRecvListenerMap.containsKey(msgtype)) {
-                List<RecvListener> tmplist = mRecvListenerMap.get(msgtype);
+                List<RecvListener> tmplist = new ArrayList<>(mRecvListenerMap.get(msgtype));
                 int size = tmplist.size();
                 for(int i = 0; i < size; i ++) {
                     if(tmplist.get(i) != null) {
