@@ -99,12 +99,10 @@ public class QualityStateManager {
     }
 
     public void addDownPktLostRateValue(String streamId, Integer value) {
-        selfStreamId = streamId;
         mDownPKtLostRate.add(value);
     }
 
     public void addDownRttDelayValue(String streamId, Integer value) {
-        selfStreamId = streamId;
         mDownRtDelayTime.add(value);
     }
 
