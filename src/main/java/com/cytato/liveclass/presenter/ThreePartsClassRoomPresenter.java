@@ -427,7 +427,8 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
                // Outside a call, the main player is stopped. In a call, the call is torn down
                // instead. In both cases the loading screen is shown and stream ids are cleared.
                if(!mAuthorizeWrapper.isVideoCallStatus()){
-                   mScreenTMPlayer.stop();
+                   if (mScreenTMPlayer != null)
+                       mScreenTMPlayer.stop();
                    mView.getMainSurfaceView().setVisibility(View.INVISIBLE);
                    mView.fullScreenLoadingShow(true);
                }else{//上麦、再次释放掉麦、触发权限释放掉麦
@@ -485,8 +486,10 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
                     processTeacherJoin(streamJoin);
             }else if("repushStream".equals(stremtype)){
                 // The player is restarted on the same line.
-                mScreenTMPlayer.stop();
-                mScreenTMPlayer.play();
+                if (mScreenTMPlayer != null) {
+                    mScreenTMPlayer.stop();
+                    mScreenTMPlayer.play();
+                }
             }
         }
     }
@@ -499,7 +502,8 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
          boolean isOpenStreamDevice = updateStreamStatusCmdMsg.isStreamDeviceOpen();
           if(updateStreamStatusCmdMsg.isCamera()){
              mView.updateStreamStatus(true,isOpenStreamDevice);
-          }else if(updateStreamStatusCmdMsg.isMic()){
+          }
+          if(updateStreamStatusCmdMsg.isMic()){
              mView.updateStreamStatus(false,isOpenStreamDevice);
           }
       }
@@ -812,7 +816,7 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
         String streamUrlScreen = streamAdd.getScreenStreamUrl();
         String streamUrlTeacher = streamAdd.getTeacherStreamUrl();
         String streamURLMain = streamAdd.getStreamUrl();
-        String streamId = streamURLMain ;
+        String streamId = streamURLMain == null ? "" : streamURLMain ;
         linesList.clear();
 
         // newPullList is non-null here. It is set on config success before initModules registers
@@ -984,6 +988,8 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
         if(stateWrapper != null)
             stateWrapper.uninit();
 
+        if (mCheckIfTeacherOnlineTask != null)
+            mCheckIfTeacherOnlineTask.stop();
         if (mScreenTMPlayer != null) {
             mScreenTMPlayer.destroy();
         }
@@ -1037,7 +1043,8 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
     public void onStart() {
         // Playback resumes only if a stream was added and not since removed. isAddStreamAndPlaying
         // is cleared by removeStream.
-        if (mScreenTMPlayer != null && mScreenTMPlayer.getCurrentLineInfo()!= null && isAddStreamAndPlaying) {
+        if (mScreenTMPlayer != null && mScreenTMPlayer.getCurrentLineInfo()!= null && isAddStreamAndPlaying
+                && !mAuthorizeWrapper.isVideoCallStatus()) {
             mScreenTMPlayer.play();
             mView.fullScreenLoadingShow(true);
             mView.getMainSurfaceView().setVisibility(View.INVISIBLE);
@@ -1095,7 +1102,7 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
         for(int i = 0; i< cachedCmdMsgs.size() ;i++) {
             String jsonstr = cachedCmdMsgs.get(i);
             if(TextUtils.isEmpty(jsonstr)){
-                return;
+                continue;
             }
             try {
                 String stremtype = new JSONObject(jsonstr).optString("api");
