@@ -124,8 +124,10 @@ public class GsonRequest<T> extends Request<T> {
                     result = Response.success(Json.get().toObject(json, mClazz),
                             HttpHeaderParser.parseCacheHeaders(response));
                 } else {
-                    // This branch reads only "msg", not "message".
-                    result = Response.error(new CommmonException(jsonObject.get("msg").getAsString()));
+                    // This branch reads "msg", else "message", else an empty string.
+                    String errormessage = jsonObject.has("msg") ? jsonObject.get("msg").getAsString()
+                            : jsonObject.has("message") ? jsonObject.get("message").getAsString() : "";
+                    result = Response.error(new CommmonException(errormessage));
                 }
             }
         } catch (UnsupportedEncodingException e) {
