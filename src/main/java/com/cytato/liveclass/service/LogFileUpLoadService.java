@@ -11,6 +11,7 @@ import com.cytato.liveclass.utils.ZipUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -69,6 +70,7 @@ public class LogFileUpLoadService extends IntentService {
                 zipFolder();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             zipFile = new File(zipFilePath);
             // BODY level writes the whole multipart request, including the zip bytes, to the log.
@@ -106,21 +108,30 @@ public class LogFileUpLoadService extends IntentService {
             paramMaps.put("instid", userid1);
             paramMaps.put("description", description);
             paramMaps.put("ip", ip);
+            final File logDir = file;
+            // IntentService stops itself once onHandleIntent returns, so it waits on the latch
+            // until the reply and any cleanup are done.
+            final CountDownLatch latch = new CountDownLatch(1);
             Call<ResponseBody> call2 = api.uploadLogFile2(paramMaps, filePart);
-            // The call finishes after onHandleIntent returns, so the service may already be
-            // stopping when the callbacks run.
             call2.enqueue(new Callback<ResponseBody>() {
-                // Runs for any HTTP status, including error codes, so the logs are deleted
-                // whenever the server answers. Deletion uses its own thread to keep disk work off
-                // the callback thread.
+                // Only a successful HTTP status deletes the logs; an error status keeps them.
+                // Deletion uses its own thread to keep disk work off the callback thread.
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!response.isSuccessful()) {
+                        latch.countDown();
+                        return;
+                    }
                     //删除log文件
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (file != null) {
-                                deleteDir(file);
+                            try {
+                                if (logDir != null) {
+                                    deleteDir(logDir);
+                                }
+                            } finally {
+                                latch.countDown();
                             }
                         }
                     }).start();
@@ -129,8 +140,14 @@ public class LogFileUpLoadService extends IntentService {
                 // On failure the log files are left in place.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    latch.countDown();
                 }
             });
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
         }
     }
