@@ -1182,11 +1182,12 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
 
         ViewGroup.LayoutParams landscapePPTLayoutpara = pptAreaLandscapeLayout.getLayoutParams();
         // The landscape slide area is as tall as the short side. Its width is the larger of three
-        // quarters of the long side and the 4:3 width for that height, so it is never narrower
-        // than 4:3. On 1080 x 1920 both give 1440; on 1080 x 2340 the long side wins with 1755.
+        // quarters of the long side and the 4:3 width for that height, where the 4:3 width is
+        // capped at three quarters of the long side so the right column always keeps a quarter.
+        // On 1080 x 1920 both give 1440; on 1080 x 2340 the long side wins with 1755.
         landscapePPTLayoutpara.height = screenPorWidth;
         int landWidthMax = screenPortHeigh * 3 / 4;
-        int landWidthNeeded = screenPorWidth * 4 / 3;
+        int landWidthNeeded = Math.min(screenPorWidth * 4 / 3, landWidthMax);
         int landWidthReal = Math.max(landWidthMax, landWidthNeeded);
         landscapePPTLayoutpara.width = landWidthReal;
         pptAreaLandscapeLayout.setLayoutParams(landscapePPTLayoutpara);
@@ -2177,6 +2178,7 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
     private void displayClassTime(long seconds) {
         if (seconds < 0) {
             courseTimeTV.setText("-- : --");
+            courseTimeLandscapeTV.setText("-- : --");
         } else {
             // Minutes are not wrapped into hours: 3725 s shows "62 : 05".
             long minutes = seconds / 60;
