@@ -647,6 +647,7 @@ public class LiveClassActivity extends BaseActivity {
         if (!(addmsg.getRoomId().isEmpty() || addmsg.getStreamUrl().isEmpty())) {
             if (zegoLogIn) {
                 if (!streamId.equals(addmsg.getStreamUrl()) || streamStatus != StreamStatus.STREAM_ON) {
+                    stopPlay(streamId);
                     streamId = addmsg.getStreamUrl();
                     startPlay(addmsg.getStreamUrl());
                 }
@@ -1170,7 +1171,7 @@ public class LiveClassActivity extends BaseActivity {
                             statusDisplay.setDistype("teachercomming");
                             statusDisplay.setDisplay(true);
                             statusDisplay.setStatustitle(getString(R.string.class_ongoing_title));
-                            statusDisplay.setStatusdesc(getString(R.string.class_ongoing_left_desc));
+                            statusDisplay.setStatusdesc(getString(R.string.class_ongoing_desc));
                         } else {
                             llInnerCourseStatus.setVisibility(View.VISIBLE);
                             tvStatusTitle.setText(getString(R.string.class_ongoing_title));
