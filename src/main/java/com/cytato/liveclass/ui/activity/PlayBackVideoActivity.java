@@ -349,6 +349,11 @@ public class PlayBackVideoActivity extends BaseActivity implements BaseActivity.
     protected void onResume() {
         super.onResume();
         isActivityPause = false;
+        ArrayList<String> pendingCmdMsgs = new ArrayList<>(cachedCmdMsgs);
+        cachedCmdMsgs.clear();
+        for (String cmd : pendingCmdMsgs) {
+            processCmdMsgs(cmd);
+        }
         if(replayWrapper != null){
             replayWrapper.recoverPlay();
         }
@@ -366,6 +371,12 @@ public class PlayBackVideoActivity extends BaseActivity implements BaseActivity.
             replayWrapper.pausePlay();
         }
         FileLoger.Log(TAG,"onStop");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("joinInfo", joinRoomInfo);
     }
 
     @OnClick(R.id.img_chat_input)
@@ -1180,6 +1191,10 @@ public class PlayBackVideoActivity extends BaseActivity implements BaseActivity.
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        Log.d(TAG,"ifReplayAllowed onResponse empty body " + response.code());
+                        return;
+                    }
                     String result = response.body().string();
                     Log.d(TAG,"ifReplayAllowed onResponse  " + result);
                     JoinRoomResult joinRoomResult = Json.get().toObject(result, JoinRoomResult.class);
