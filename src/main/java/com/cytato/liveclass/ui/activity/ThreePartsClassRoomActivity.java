@@ -133,6 +133,12 @@ public class ThreePartsClassRoomActivity extends BaseActivity implements BaseAct
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("joinInfo", joinRoomInfo);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // isActivityPause is true from onStop to onStart, not from onPause.
