@@ -90,6 +90,8 @@ public class PopOkCancelFragmentDialog extends DialogFragment {
         cancelbutton = (Button) view.findViewById(R.id.cancel_btn);
         if (!TextUtils.isEmpty(mCancelTitle)) {
             cancelbutton.setText(mCancelTitle);
+        } else {
+            mCancelTitle = cancelbutton.getText().toString();
         }
         cancelbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -143,6 +145,14 @@ public class PopOkCancelFragmentDialog extends DialogFragment {
             }
         });
         mTask.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTask != null) {
+            mTask.stop();
+        }
+        super.onDestroy();
     }
 
     public interface OnOkCancelSelResultListener {
