@@ -77,7 +77,7 @@ public class LogImpl implements ILogger {
         }
     }
 
-    public void close() {
+    public synchronized void close() {
         if (!LOG_ENABLE || mLogfile == null)
             return;
 
