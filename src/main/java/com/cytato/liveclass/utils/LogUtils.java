@@ -30,7 +30,7 @@ public class LogUtils {
      * Every entry is kept in mLog and also passed to the logger's i(), if a logger is set.
      */
     public void e(String tag, String log) {
-        synchronized (mLog) {
+        synchronized (this) {
             mLog += tag + ":" + log + "\n";
             if (mLogger != null) {
                 mLogger.i(tag, log);
