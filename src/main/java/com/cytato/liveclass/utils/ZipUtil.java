@@ -35,14 +35,21 @@ public class ZipUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Closing the gzip stream first writes its trailer through fos; closing fos afterwards
             // has no further effect.
-            if (gos != null) gos.close();
-            if (fos != null) fos.close();
-            if (fis != null) fis.close();
+            try {
+                if (gos != null) gos.close();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } finally {
+                    if (fis != null) fis.close();
+                }
+            }
         }
     }
 }
