@@ -43,6 +43,7 @@ public class ZipUtils {
         String source = new File(SOURCE_FOLDER).getName();
         FileOutputStream fos = null;
         ZipOutputStream zos = null;
+        boolean failed = false;
         try {
             fos = new FileOutputStream(zipFile);
             zos = new ZipOutputStream(fos);
@@ -73,9 +74,10 @@ public class ZipUtils {
             System.out.println("Folder successfully compressed");
 
         } catch (IOException ex) {
-            // Failures are only printed. The caller gets no signal, and a partial archive may be
-            // left on disk.
+            // Failures are printed, and the incomplete archive is removed below so that no
+            // partial archive is left on disk.
             ex.printStackTrace();
+            failed = true;
         } finally {
             try {
                 if (zos != null) {
@@ -85,6 +87,10 @@ public class ZipUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
+            }
+            if (failed) {
+                new File(zipFile).delete();
             }
         }
     }
