@@ -222,10 +222,13 @@ public class ThreePartsClassRoomView implements ThreePartsClassRoomInterface.Vie
             }
 
             // 5s后隐藏标题栏
+            final long clickIndex = indexTitleBarDisplay;
             mLayoutAll.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mLayoutTitleBar.setVisibility(View.GONE);
+                    if (clickIndex == indexTitleBarDisplay) {
+                        mLayoutTitleBar.setVisibility(View.GONE);
+                    }
                 }
             }, 5000);
 
@@ -265,11 +268,15 @@ public class ThreePartsClassRoomView implements ThreePartsClassRoomInterface.Vie
             }
         });
 
-        // This relies on the one-shot layout listener above having run within 100 ms. Until then
+        // This waits for the one-shot layout listener above, checking again every 100 ms while
         // the chat sizes are still -1 and the offsets still 0.
         mFlPPtArea.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (chatAreaWidth < 0) {
+                    mFlPPtArea.postDelayed(this, 100);
+                    return;
+                }
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(chatAreaWidth, chatAreaHeight);
                 Log.d(TAG, "chatAreaX:" + chatAreaX + " chatAreaY:" + chatAreaY + " chatAreaWidth:" + chatAreaWidth + " chatAreaHeight:" + chatAreaHeight);
                 layoutParams.width = chatAreaWidth;
@@ -363,6 +370,7 @@ public class ThreePartsClassRoomView implements ThreePartsClassRoomInterface.Vie
             // 老师在台上时，ppt视频区域显示老师的视频流
             if (isTeacherOnPlatForm) {
                 mFLRemoteTeacherVideeo.setVisibility(View.VISIBLE);
+                mSurfaceViewTeacher.setVisibility(View.VISIBLE);
 
                 mFLRemoteTeacherVideeo.setLayoutParams(layoutParamsPPt);
                 mFLRemoteTeacherVideeo.setX(mainVideoX);
@@ -1141,9 +1149,10 @@ public class ThreePartsClassRoomView implements ThreePartsClassRoomInterface.Vie
 
     @Override
     public void showOrHidePlayLoading(final boolean isShow) {
-        // The flag is updated only inside the posted runnable. Two calls made before it runs both
-        // pass this check, and the state that sticks is the one from the last runnable to run.
+        // The flag records the last requested state at call time, so a call is skipped only when
+        // it repeats that request. The posted runnables apply the states in order.
         if (isShow != isFrameLayoutPlayLoading) {
+            isFrameLayoutPlayLoading = isShow;
             mSurfaceViewMainArea.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1152,7 +1161,6 @@ public class ThreePartsClassRoomView implements ThreePartsClassRoomInterface.Vie
                     } else {
                         frameLayoutPlayLoading.setVisibility(View.GONE);
                     }
-                    isFrameLayoutPlayLoading = isShow;
                 }
             });
         }
@@ -1208,6 +1216,7 @@ public class ThreePartsClassRoomView implements ThreePartsClassRoomInterface.Vie
                 layoutParamsPPt.width = widthPPtArea;
                 layoutParamsPPt.height = heightPPtArea;
 
+                mSurfaceViewPPTZego.setVisibility(View.VISIBLE);
                 mSurfaceViewPPTZego.setLayoutParams(layoutParamsPPt);
                 mSurfaceViewPPTZego.setX(mainVideoX);
                 mSurfaceViewPPTZego.setY(mainVideoY);
