@@ -24,11 +24,16 @@ public class RewardAnimationView {
 	private Activity mActivity;
 
 	boolean isAnimationInProcess;
+	private Handler mHandler;
 
 	/**
 	 * Drops cached views so the next start finds them in this activity.
 	 */
 	public void setContext(Activity activity){
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		isAnimationInProcess = false;
 		mActivity = activity;
 		rightAnswerLayout = null;
 		rightAnswerImage = null;
@@ -37,7 +42,7 @@ public class RewardAnimationView {
 	 * 开始奖励动画
 	 */
 	public void starAnimation(){
-		// One run at a time. The flag is reset only when the fade-out ends.
+		// One run at a time. The flag is reset when the fade-out ends or the context changes.
 		if (isAnimationInProcess == true){
 			return;
 		}
@@ -63,8 +68,8 @@ public class RewardAnimationView {
 
         // new Handler() binds to the calling thread's Looper, so the delayed stop runs on the
         // thread that started the animation.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The fade-out starts only if the frame animation is still running at this point.
