@@ -59,6 +59,7 @@ public class AuthorizeMicWrapper {
                 @Override
                 public void onClick(View v) {
                     stopSpeak();
+                    status = AuthorizeStatus.INIT;
                 }
             });
             this.handUpIV.setLongClickable(true);
@@ -126,7 +127,7 @@ public class AuthorizeMicWrapper {
         }
     }
 
-    public void onPublishSuccess(String streamId) {
+    public void onPublishSuccess(final String streamId) {
         if (mIsInit) {
             if (!TextUtils.isEmpty(publishStreamId)
                     && publishStreamId.equals(streamId)) {
@@ -135,7 +136,7 @@ public class AuthorizeMicWrapper {
                 entireLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mIsInit) {
+                        if (mIsInit && status == AuthorizeStatus.AUTHORIZED && streamId.equals(publishStreamId)) {
                             showAuthorizeSpeakView();
                             sendAddStreamMsg();
                             status = AuthorizeStatus.PUBLISH;
