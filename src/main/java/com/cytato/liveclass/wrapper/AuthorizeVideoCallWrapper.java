@@ -50,6 +50,7 @@ public class AuthorizeVideoCallWrapper implements ThreePartsClassRoomActivity.Sc
     private TextureView mTeacherRemote;
     private TextureView mSurfaceViewLocal;
     private HashMap<String, String> mStreamIdMap = new HashMap<>();
+    private String mFirstViewStreamId;
     private SoundLevelListener mSoundLeveListener;
     private ZegoAVKit mZegoAvKit;
     private boolean isLoginChannel = false;
@@ -336,6 +337,7 @@ public class AuthorizeVideoCallWrapper implements ThreePartsClassRoomActivity.Sc
         mZegoAvKit.setRemoteView(ZegoAVKitCommon.ZegoRemoteViewIndex.First, mScreenViewRemote);
         mZegoAvKit.setRemoteViewMode(ZegoAVKitCommon.ZegoRemoteViewIndex.First, ZegoAVKitCommon.ZegoVideoViewMode.ScaleAspectFill);
         mZegoAvKit.startPlayStream(streamTeacher, ZegoAVKitCommon.ZegoRemoteViewIndex.First);
+        mFirstViewStreamId = streamTeacher;
     }
 
     private void playTeacherVideo(String streamTeacher) {
@@ -507,7 +509,11 @@ public class AuthorizeVideoCallWrapper implements ThreePartsClassRoomActivity.Sc
                     mTeacherIsPlatformListener.isTeacherOnPlatform(true);
                 }
             }
-            stopPlayRemoteVideo(streamScreen);
+            if (!TextUtils.isEmpty(mFirstViewStreamId) && !mFirstViewStreamId.equals(streamTeacher)) {
+                stopPlayRemoteVideo(mFirstViewStreamId);
+                mScreenViewRemote.setVisibility(View.GONE);
+                mFirstViewStreamId = null;
+            }
             return;
         } else {
             // When a screen stream is present, the teacher is reported as not on the platform.
