@@ -253,7 +253,7 @@ public class ChatViewWrapper {
         if (mWebView != null) {
             // 转义消息中的特殊字符，避免破坏JS字符串
             String safeMsg = chatMsg == null ? null : chatMsg.replace("\\", "\\\\").replace("'", "\\'")
-                    .replace("\n", "\\n").replace("\r", "\\r");
+                    .replace("\n", "\\n").replace("\r", "\\r").replace("%", "%25");
             String jsInfo = String.format("javascript:if (window.CHAT){ window.CHAT.sendChatMsg('%s');}", safeMsg);
             FileLoger.Log("chat", "send chat msg:" + chatMsg);
             Logger.d("chat:send chat msg:" + chatMsg);
@@ -309,10 +309,10 @@ public class ChatViewWrapper {
                 int statusCode = errorResponse.getStatusCode();
                 String orignalUrl = request.getUrl().toString();
                 Logger.e("customWebView %s", "onReceivedHttpError statusCode:" + statusCode + " orignalUrl---> " + orignalUrl);
-                if ((500 == statusCode || 502 == statusCode) && !TextUtils.isEmpty(orignalUrl) && orignalUrl.contains("cytato.com") && !orignalUrl.contains("aly-client") && !orignalUrl.contains("aly-xclient")
+                if (request.isForMainFrame() && (500 == statusCode || 502 == statusCode) && !TextUtils.isEmpty(orignalUrl) && orignalUrl.contains("cytato.com") && !orignalUrl.contains("aly-client") && !orignalUrl.contains("aly-xclient")
                         && !orignalUrl.contains("aly-nclient") && !orignalUrl.contains("favicon.ico")) {
                     if (orignalUrl.contains("xclient")) {
-                        String newUrl = orignalUrl.replace("xclient", "aly-xclient");
+                        String newUrl = orignalUrl.replaceFirst("xclient", "aly-xclient");
                         // 切换为备用地址
                         view.loadUrl(newUrl);
                         Logger.e("customWebView %s", "onReceivedHttpError statusCode:" + statusCode + " newUrl---> " + newUrl);
@@ -320,7 +320,7 @@ public class ChatViewWrapper {
                     } else
 
                         if (orignalUrl.contains("nclient")) {
-                            String newUrl = orignalUrl.replace("nclient", "aly-nclient");
+                            String newUrl = orignalUrl.replaceFirst("nclient", "aly-nclient");
                             view.loadUrl(newUrl);
                             Logger.e("customWebView %s", "onReceivedHttpError statusCode:" + statusCode + " newUrl---> " + newUrl);
                             ReportManager.reportInLinePageChange(orignalUrl, newUrl);
@@ -328,7 +328,7 @@ public class ChatViewWrapper {
                         } else
 
                             if (orignalUrl.contains("client")) {
-                                String newUrl = orignalUrl.replace("client", "aly-client");
+                                String newUrl = orignalUrl.replaceFirst("client", "aly-client");
                                 view.loadUrl(newUrl);
                                 Logger.e("customWebView %s", "onReceivedHttpError statusCode:" + statusCode + " newUrl---> " + newUrl);
                                 mRetryCount++;
@@ -340,7 +340,10 @@ public class ChatViewWrapper {
         private void dealLoadFinished(WebView view, String url) {
             Logger.d("chat:onPageFinished:" + url);
             mLoadFinished = true;
-            enterRoomInner();
+            if (mWaitforJoin) {
+                mIsLogOut = false;
+                enterRoomInner();
+            }
 
         }
     }
