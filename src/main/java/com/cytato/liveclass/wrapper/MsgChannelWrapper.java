@@ -37,6 +37,7 @@ public class MsgChannelWrapper {
     boolean isInit;
     joinResultListener joinResultCallback;
     int tryGetAddressMaxCount = 3;
+    Runnable retryRunnable;
 
     public void enterRoom(Context context, WCRClassJoinInfo info, View view, joinResultListener callback){
         // Only the first call takes effect. isInit is set before the IDs are checked, so after a
@@ -46,6 +47,7 @@ public class MsgChannelWrapper {
             joinRoomInfo = info;
             attachView = view;
             joinResultCallback = callback;
+            tryGetAddressMaxCount = 3;
 
             isInit = true;
             if (TextUtils.isEmpty(joinRoomInfo.getClassInfo().getInstitutionID()) || TextUtils.isEmpty(joinRoomInfo.getClassInfo().getClassID())){
@@ -68,6 +70,10 @@ public class MsgChannelWrapper {
             // Sent while joinRoomInfo is still set, because the next lines clear it.
             MsgSendManager.getInstance().sendLeaveToTeacher(joinRoomInfo);
 
+            if (attachView != null) {
+                attachView.removeCallbacks(retryRunnable);
+            }
+            retryRunnable = null;
             mContext = null;
             joinRoomInfo = null;
             attachView = null;
@@ -88,8 +94,8 @@ public class MsgChannelWrapper {
      * 请求信道服务器ip地址
      */
     private void requestChannelAddress(){
-        // A retry posted before leaveRoom can still run afterwards. It stops here because the room
-        // info has been cleared.
+        // A pending retry is removed in leaveRoom. Any that still runs afterwards stops here because
+        // the room info has been cleared.
         if (joinRoomInfo == null) {
             FileLoger.Log(TAG,"requestChannelAddress joinRoomInfo is null");
             return;
@@ -137,13 +143,14 @@ public class MsgChannelWrapper {
                     if (tryGetAddressMaxCount > 0){
                         // The retry is posted on the attached view, so it runs on that view's
                         // thread after the delay.
-                        attachView.postDelayed(new Runnable() {
+                        retryRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 requestChannelAddress();
                                 ReportManager.reportTipInfo("3","retry");
                             }
-                        },1000);
+                        };
+                        attachView.postDelayed(retryRunnable,1000);
                         tryGetAddressMaxCount--;
                     }else{
                         ToastUtils.show(mContext, R.string.get_chat_error);
