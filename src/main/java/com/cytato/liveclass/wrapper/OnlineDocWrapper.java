@@ -320,7 +320,7 @@ public class OnlineDocWrapper {
         // Only one video document plays at a time. A different one already loaded is paused (state
         // 2), then closed and reported before the new one opens. An empty or missing id makes
         // closeDocInner do nothing.
-        if (!cmdDocId.equals(playDocId)) {
+        if (!TextUtils.isEmpty(playDocId) && !cmdDocId.equals(playDocId)) {
             mp4Player.playControl(playDocId,2,0);//先暂停
             int docType = docInfoHolder.getDocType(playDocId);
             closeDocInner(docType,playDocId);
