@@ -248,6 +248,10 @@ public class OnlinePPTExcutor implements JsBaseListener.Excutor {
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
+                    mLoadFinished = false;
+                    mCachedPageIndex = mDocInfo.getPageIndex();
+                    mCachedStepIndex = mDocInfo.getStepIndex();
+                    mIsPageCmdCached = true;
                     mWebView.reload();
                     restoreSlidePage();
                     ToastUtils.show(mContext, mContext.getString(R.string.ppt_reloading));
@@ -349,11 +353,13 @@ public class OnlinePPTExcutor implements JsBaseListener.Excutor {
 
             //加载完成前缓存的翻页命令，此时执行
             if (mIsPageCmdCached) {
+                mIsPageCmdCached = false;
                 gotoSlideInner(mCachedPageIndex, mCachedStepIndex);
             }
 
             if(iScacheScrollRate)
             {
+                iScacheScrollRate = false;
                 mWebView.postDelayed(new Runnable() {
 
                     @Override
