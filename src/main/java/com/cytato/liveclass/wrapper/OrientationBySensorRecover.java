@@ -25,6 +25,7 @@ public class OrientationBySensorRecover {
     public void uninit() {
         isInit = false;
         if(sensor != null) {
+            sensor.stop();
             sensor = null;
         }
         notifyBack = null;
