@@ -161,7 +161,6 @@ public class QuestionViewWrapper {
 
 	//打开题目页面
 	private void openQuestion(String url, String questiontype) {
-		mWebView.loadUrl("http://test-aly-nclient.liveschool.example/question/answer");
 		//无url用默认配置的URL
 		if (TextUtils.isEmpty(url)) {
 			url = UrlConfig.QUESTION_PAGE_ADDRESS;
@@ -277,13 +276,13 @@ public class QuestionViewWrapper {
 			int statusCode = errorResponse.getStatusCode();
 			String url = request.getUrl().toString();
 			Logger.e("customWebView %s", "onReceivedHttpError statusCode:" + statusCode + " orignalUrl---> " + url);
-			if ((500 == statusCode || 502 == statusCode) && !TextUtils.isEmpty(url) && url.contains("liveschool.example")
+			if ((500 == statusCode || 502 == statusCode) && request.isForMainFrame() && !TextUtils.isEmpty(url) && url.contains("liveschool.example")
 					&& !url.contains("aly-client") && !url.contains("aly-xclient") && !url.contains("aly-nclient")) {
 				String newUrl;
 				if (url.contains("favicon.ico")) {
 					Logger.e("customWebView %s", "favicon.ico");
 				} else if (url.contains("xclient")) {
-					newUrl = url.replace("xclient", "aly-xclient");
+					newUrl = url.replaceFirst("xclient", "aly-xclient");
 					if (mWebView != null) {
 						mWebView.loadUrl(newUrl);
 						Logger.e("customWebView %s", "onReceivedHttpError statusCode:" + statusCode + " newUrl---> " + newUrl);
@@ -291,7 +290,7 @@ public class QuestionViewWrapper {
 						ReportManager.reportInLinePageChange(url, newUrl);
 					}
 				} else if (url.contains("nclient")) {
-					newUrl = url.replace("nclient", "aly-nclient");
+					newUrl = url.replaceFirst("nclient", "aly-nclient");
 					if (mWebView != null) {
 						mWebView.loadUrl(newUrl);
 						Logger.e("customWebView %s", "onReceivedHttpError statusCode:" + statusCode + " newUrl---> " + newUrl);
@@ -299,7 +298,7 @@ public class QuestionViewWrapper {
 						ReportManager.reportInLinePageChange(url, newUrl);
 					}
 				} else if (url.contains("client")) {
-					newUrl = url.replace("client", "aly-client");
+					newUrl = url.replaceFirst("client", "aly-client");
 					if (mWebView != null) {
 						mWebView.loadUrl(newUrl);
 						Logger.e("customWebView %s", "onReceivedHttpError statusCode:" + statusCode + " newUrl---> " + newUrl);
