@@ -580,7 +580,7 @@ public class ReplayWrapper {
         }
 
         //更新控制条位置和显示
-        if (positon >= 0) {
+        if (positon >= 0 && !isPlayerSeeking) {
             replayProcessSeekBar.setProgress((int) positon);
             updateTimeLabel((int) positon);
         }
