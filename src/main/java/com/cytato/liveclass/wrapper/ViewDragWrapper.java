@@ -72,14 +72,16 @@ public class ViewDragWrapper {
                             break;
                     }
                 }
-                // Returns false, so the event is not consumed here.
-                return false;
+                // Consumes the event only when dragging a non-clickable view, so clicks still work.
+                return canDrag && !v.isClickable();
             }
         });
         isInit = true;
     }
 
     public void uninit() {
+        if (this.dragView != null) this.dragView.setOnTouchListener(null);
+        this.isInit = false;
         this.mContext = null;
         this.dragView = null;
     }
