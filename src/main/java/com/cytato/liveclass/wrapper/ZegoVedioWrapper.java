@@ -325,6 +325,7 @@ public class ZegoVedioWrapper {
         if(!mZegoInit)return;
         stopUpdateTeacherVomume();
         mZegoInit = false;
+        zegoLogIn = false;
         isTeacherOnPlatform = false;
         notifyBack = null;
         mContext = null;
