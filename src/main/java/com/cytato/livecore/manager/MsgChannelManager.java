@@ -380,6 +380,7 @@ public class MsgChannelManager {
         for (String msg : mRecvNotifyMsgCache) {
             onStream(msg);
         }
+        mRecvNotifyMsgCache.clear();
     }
 
     private void sendCacheMsg() {
@@ -976,6 +977,7 @@ public class MsgChannelManager {
         MsgAckJoinRoom ret = Json.get().toObject(msgcontent, MsgAckJoinRoom.class);
         if (ret.getCode() == 0) {
             mIsJoined = false;
+            mIsInroom = false;
         }
     }
 
@@ -1233,7 +1235,7 @@ public class MsgChannelManager {
     private void notifyRecvListener(String msgtype, String payload) {
         // Nothing is delivered after uninit, because isInit is false.
         if (isInit && mRecvListenerMap.containsKey(msgtype)) {
-            List<RecvListener> tmplist = mRecvListenerMap.get(msgtype);
+            List<RecvListener> tmplist = new ArrayList<>(mRecvListenerMap.get(msgtype));
             int size = tmplist.size();
             for (int i = 0; i < size; i++) {
                 if (tmplist.get(i) != null) {
