@@ -1,6 +1,7 @@
 package com.cytato.livecore.manager;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,7 @@ public class QualityStateManager {
 
     public void setSdkType(String type){
 
-        if(type != sdkType){
+        if(!TextUtils.equals(type, sdkType)){
             // A new type clears the buffered samples so samples from the previous SDK are not
             // reported under the new one.
             sdkType = type;
