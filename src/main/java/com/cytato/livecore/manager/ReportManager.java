@@ -1213,7 +1213,7 @@ public class ReportManager {
                 map = insertPrimaryKey(context, map, joinInfoStatic.getUser().getUserId(), joinInfoStatic.getClassInfo().getInstitutionID());
                 map.put("app", "android_client");
                 map.put("module", "common");
-                map.put("opt", "user_opt");
+                map.put("opt", "useropt");
                 map.put("subopt", "open_doc_ret");
                 map.put("docid", docID);
                 map.put("doctype", docTYPE);
