@@ -12,6 +12,7 @@ import com.cytato.livecore.utils.ZipUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -59,6 +60,7 @@ public class LiveCoreLogFileUpLoadService extends IntentService {
                 zipFolder();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }else {
             return;
@@ -108,25 +110,40 @@ public class LiveCoreLogFileUpLoadService extends IntentService {
         fileUploadArgs.put("ip",ip);
 
 
+        // IntentService stops itself once onHandleIntent returns, so it waits for the reply and
+        // any cleanup.
+        final CountDownLatch latch = new CountDownLatch(1);
         Call<ResponseBody> call2 =  logFileUploadApi.uploadLogFile2(fileUploadArgs,fileMultiPart);
         call2.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if(file != null){
+                if(file != null && response.isSuccessful()){
                     UITools.runOnIOThread(new Runnable() {
                         @Override
                         public void run() {
-                            deleteDir(file);
+                            try {
+                                deleteDir(file);
+                            } finally {
+                                latch.countDown();
+                            }
                         }
                     });
+                } else {
+                    latch.countDown();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                latch.countDown();
             }
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private boolean deleteDir(File dir) {
