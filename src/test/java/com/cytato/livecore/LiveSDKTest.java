@@ -228,15 +228,15 @@ public class LiveSDKTest {
         teacher.addStream("_1001_7_9001_1", "rtc");
         teacher.openDoc("d1", "https://nclient.liveschool.example/doc/d1/index.html", 5);
         teacher.authorizeScribble(STUDENT, false);
-        await(() -> screen.findViewById(R.id.scribble_bar_layout).getVisibility() == View.INVISIBLE);
+        await(() -> teacher.received().stream().anyMatch(m -> m.has("states")
+                && "authorizeAck".equals(m.optJSONObject("states").optString("cmd"))));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.scribble_bar_layout).getVisibility());
         StreamAdd stream = screen.room.getStreamVM().getStreamAddLiveData().getValue();
         assertEquals("_1001_7_9001_1", stream.getStreamUrl());
         assertEquals("rtc", stream.getStreamService());
         await(() -> screen.events.seen.containsKey("playing"));
         assertEquals("d1", screen.room.getDocListVM().getDocCmdLiveData().getValue().getDocID());
         assertEquals("https://nclient.liveschool.example/doc/d1/index.html", shadowOf((WebView) page).getLastLoadedUrl());
-        await(() -> teacher.received().stream().anyMatch(m -> m.has("states")
-                && "authorizeAck".equals(m.optJSONObject("states").optString("cmd"))));
         await(() -> teacher.received().stream().anyMatch(m -> "addStream".equals(m.optString("api"))
                 && "_1001_7_1001_1".equals(m.optString("streamUrl"))));
     }

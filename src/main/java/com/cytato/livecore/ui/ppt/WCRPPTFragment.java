@@ -38,6 +38,8 @@ import com.cytato.scribble.ScribbleView;
 import com.cytato.scribble.newservice.ScribbleManager;
 import com.cytato.scribble.utils.ScribbleInteractiveListener;
 
+import java.util.Locale;
+
 /**
  * Shows the class document in a WebView with a scribble layer and toolbar on top. It mirrors
  * document, authorization and stream commands from the LiveRoom view models, joins the scribble
@@ -82,8 +84,8 @@ public class WCRPPTFragment extends BaseFragment implements ScribbleBarLayout.Sc
         videoPlayerView = fragmentWcrpptBinding.playerView;
         audioPlayerView = fragmentWcrpptBinding.audioView;
         imageViewMp3 = fragmentWcrpptBinding.musicIcon;
-        scribbleBarLayout.setVisibility(View.VISIBLE);
-        scribbleView.setAuthorize(true);
+        scribbleBarLayout.setVisibility(View.INVISIBLE);
+        scribbleView.setAuthorize(false);
         scribbleView.setBackForwardListener(new ScribbleView.BackOrForwardIsEnable() {
             @Override
             public void isBackEnable(boolean isEnable) {
@@ -235,7 +237,7 @@ public class WCRPPTFragment extends BaseFragment implements ScribbleBarLayout.Sc
         // "?" is appended directly, so the waiting document URL must not already carry a query
         // string. time is the start formatted as yyyy年MM月dd日 HH:mm, a "-", then the end time as
         // HH:mm.
-        String waittingUrl = String.format(classInfo.getWaitingDocument() + "?beforeclass=%d&name=%s&time=%s", isBeforeClass, classInfo.getClassTitle(), title);
+        String waittingUrl = String.format(Locale.ENGLISH, "%s?beforeclass=%d&name=%s&time=%s", classInfo.getWaitingDocument(), isBeforeClass, classInfo.getClassTitle(), title);
         webView.loadUrl(waittingUrl);
     }
 
