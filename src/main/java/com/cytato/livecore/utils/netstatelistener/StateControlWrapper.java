@@ -88,6 +88,7 @@ public class StateControlWrapper {
 	private void updateNetState(boolean notifyChange) {
 	    ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
+	    PublicEnum.NetState stateBefore=netState;
 	    // Connection types other than wifi, Ethernet and mobile match no branch and leave netState
 	    // unchanged.
 	    if (netInfo != null && netInfo.isAvailable()) {// 没网络的时候也会有网络变化广播回调，这里是网络变化的回调
@@ -116,5 +117,7 @@ public class StateControlWrapper {
 				notifyBackToMain.netStateChanged(PublicEnum.NetState.OFF);
 			netState=PublicEnum.NetState.OFF;
 	    }
+	    if(netState!=stateBefore)
+	    	netStateFore=stateBefore;
 	}
 }
