@@ -36,7 +36,7 @@ class AgoraMediaPlayer<T> implements IMediaPlayer {
     private FrameLayout playerLayout;
     private final RoomLevelConfigInfo roomLevelConfigInfo;
     private final SurfaceView surfaceView;
-    private boolean isLoginChannel;
+    private volatile boolean isLoginChannel;
     /**
      * Maps a play URL to a uid string. The muteRemote*Stream methods look up their uid argument
      * here, so callers must pass the play URL.
@@ -189,10 +189,11 @@ class AgoraMediaPlayer<T> implements IMediaPlayer {
 
         try {
             // An unmapped key yields null, and Integer.parseInt(null) throws
-            // NumberFormatException. A missing or non-numeric id therefore returns 0.
+            // NumberFormatException. A missing or non-numeric id therefore returns -1.
             state = mRtcEngine.muteRemoteAudioStream(Integer.parseInt(urlToUidMap.get(uid)), muted);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            state = -1;
         }
         return state;
     }
@@ -217,6 +218,7 @@ class AgoraMediaPlayer<T> implements IMediaPlayer {
             state = mRtcEngine.muteRemoteVideoStream(Integer.parseInt(urlToUidMap.get(uid)), muted);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            state = -1;
         }
         return state;
     }
@@ -237,6 +239,8 @@ class AgoraMediaPlayer<T> implements IMediaPlayer {
                     int teacherID = Integer.valueOf(wcrsdkContext.getJoinRoomInfo().getClassInfo().getTeacherID());
                     if (streamCached) {
                         AgoraMediaPlayer.this.setupRemoteVideo(teacherID);
+                        QualityStateManager.getInstance().setTeacherStreamId(teacherStreamId);
+                        QualityStateManager.getInstance().setStudentStreamId(studentStreamId);
                         streamCached = false;
                     }
 
