@@ -174,7 +174,7 @@ public class ChatViewWrapper {
     private void sendChatMsgInner(String msg) {
         // escape the text so it stays inside the single-quoted JS string literal
         String escapedMsg = msg == null ? null : msg.replace("\\", "\\\\").replace("'", "\\'")
-                .replace("\n", "\\n").replace("\r", "\\r");
+                .replace("\n", "\\n").replace("\r", "\\r").replace("%", "%25");
         String jsStr = String.format("javascript:if (window.CHAT){ window.CHAT.sendChatMsg('%s');}", escapedMsg);
         // The raw, unescaped text is logged.
         Logger.d("chat:send chat msg:" + msg);
@@ -212,17 +212,16 @@ public class ChatViewWrapper {
                 int statusCode = errorResponse.getStatusCode();
                 String url = request.getUrl().toString();
                 Logger.e("customWebView %s", "onReceivedHttpError statusCode:"+statusCode+" orignalUrl---> "+url);
-                // Only 500 and 502 errors from the chat host count, and only if the URL is not
-                // already on an aly- host. The error can come from any subresource, not just the
-                // page.
-                if ((500==statusCode || 502==statusCode) && !TextUtils.isEmpty(url) && url.contains("chat-host.example")
+                // Only 500 and 502 errors of the page itself from the chat host count, and only if
+                // the URL is not already on an aly- host.
+                if ((500==statusCode || 502==statusCode) && request.isForMainFrame() && !TextUtils.isEmpty(url) && url.contains("chat-host.example")
                         && !url.contains("aly-client") && !url.contains("aly-xclient") && !url.contains("aly-nclient")){
                     // Favicon failures are logged only and use no retry.
                     if (url.contains("favicon.ico")){
                         Logger.e("customWebView %s",  "favicon.ico");
                     } else if (url.contains("xclient")){
-                        // replace rewrites every occurrence in the URL.
-                        String newUrl = url.replace("xclient", "aly-xclient");
+                        // Only the first occurrence in the URL is rewritten.
+                        String newUrl = url.replaceFirst("xclient", "aly-xclient");
                         view.loadUrl(newUrl);
                         Logger.e("customWebView %s",  "onReceivedHttpError statusCode:"+statusCode+" newUrl---> "+newUrl);
                         mRetryCount++;
@@ -230,13 +229,13 @@ public class ChatViewWrapper {
                         // Room entry is sent right away here and again when the new page finishes.
                         enterRoomInner();
                     } else if (url.contains("nclient")){
-                        String newUrl = url.replace("nclient", "aly-nclient");
+                        String newUrl = url.replaceFirst("nclient", "aly-nclient");
                         view.loadUrl(newUrl);
                         Logger.e("customWebView %s",  "onReceivedHttpError statusCode:"+statusCode+" newUrl---> "+newUrl);
                         ReportManager.reportInLinePageChange(url, newUrl);
                         mRetryCount++;
                     } else if (url.contains("client")){
-                        String newUrl = url.replace("client", "aly-client");
+                        String newUrl = url.replaceFirst("client", "aly-client");
                         view.loadUrl(newUrl);
                         Logger.e("customWebView %s",  "onReceivedHttpError statusCode:"+statusCode+" newUrl---> "+newUrl);
                         mRetryCount++;
