@@ -258,8 +258,12 @@ class TmMediaPlayer<T> implements IMediaPlayer {
 
     @Override
     public void destroy() {
-        // Order: the capture is stopped and destroyed, the main player is stopped, the stats task
-        // is stopped, and the SDK is released last.
+        // Order: the stats task is stopped, the capture is stopped and destroyed, both players are
+        // stopped, and the SDK is released last.
+        if (mCurrentMediaStateTask != null) {
+            mCurrentMediaStateTask.stop();
+            mCurrentMediaStateTask = null;
+        }
         iRtcCapture.stopPreview();
         iRtcCapture.stopPush();
         iRtcCapture.removeAllStatusChangedListeners();
@@ -267,11 +271,8 @@ class TmMediaPlayer<T> implements IMediaPlayer {
         iRtcPlayer.removeAllErrorListeners();
         iRtcPlayer.removeAllStatusChangedListeners();
         iRtcPlayer.stop();
+        iRtcAssitantPlayer.stop();
 
-        if (mCurrentMediaStateTask != null) {
-            mCurrentMediaStateTask.stop();
-            mCurrentMediaStateTask = null;
-        }
         TALMediaFactory.releaseMedia();
     }
 
