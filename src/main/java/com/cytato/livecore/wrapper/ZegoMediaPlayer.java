@@ -53,6 +53,7 @@ class ZegoMediaPlayer<T> implements IMediaPlayer {
     private TextureView remoteTextureView;
     private ZegoAVKit mZegoAVKit;
     private MediaFactory.SoundLevelListener mSoundLeveListener;
+    private boolean isDestroyed;
 
 
     public ZegoMediaPlayer(WCRSDKContext wcrsdkContext,
@@ -174,7 +175,9 @@ class ZegoMediaPlayer<T> implements IMediaPlayer {
                         recorderLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playTeacherVideo(streamID, streamModelMap.get(streamID));
+                                if (!isDestroyed) {
+                                    playTeacherVideo(streamID, streamModelMap.get(streamID));
+                                }
                             }
                         }, 3000);
                 }
@@ -368,7 +371,7 @@ class ZegoMediaPlayer<T> implements IMediaPlayer {
         Logger.d("ZEGO PLAY VIDEO STATUS=======>>%s %s", isPlayStremSuccess, url);
 
         QualityStateManager.getInstance().setTeacherStreamId(url);
-        QualityStateManager.getInstance().setStudentStreamId(url);
+        QualityStateManager.getInstance().setStudentStreamId(mapStudentPublishStreamUrl());
     }
 
     private void playTeacheAudio(String url, ZegoLiveStatusModel mode) {
@@ -440,21 +443,23 @@ class ZegoMediaPlayer<T> implements IMediaPlayer {
         }
         mZegoAVKit = ZegoApiManager.getInstance().getZegoAVKit();
         ZegoAvConfig config = new ZegoAvConfig();
-        String encodedResolutionStr = roomLevelConfigInfo.getData()
-                .getEncodedResolution();
-        // Resolutions are "W*H" strings, for example "640*480" gives width 640 and height 480. The
-        // backslashes are needed because * is a regex metacharacter in split. Capture uses the
-        // preview resolution and encode uses the encoded one.
-        String[] encodedResolutions = encodedResolutionStr.split("\\*");
-        String previewResolutionStr = roomLevelConfigInfo.getData()
-                .getPreviewResolution();
-        String[] previewResolutions = previewResolutionStr.split("\\*");
+        if (roomLevelConfigInfo != null) {
+            String encodedResolutionStr = roomLevelConfigInfo.getData()
+                    .getEncodedResolution();
+            // Resolutions are "W*H" strings, for example "640*480" gives width 640 and height 480. The
+            // backslashes are needed because * is a regex metacharacter in split. Capture uses the
+            // preview resolution and encode uses the encoded one.
+            String[] encodedResolutions = encodedResolutionStr.split("\\*");
+            String previewResolutionStr = roomLevelConfigInfo.getData()
+                    .getPreviewResolution();
+            String[] previewResolutions = previewResolutionStr.split("\\*");
 
 
-        config.setVideoCaptureResolution(Integer.parseInt(previewResolutions[0]),
-                Integer.parseInt(previewResolutions[1]));
-        config.setVideoEncodeResolution(Integer.parseInt(encodedResolutions[0]),
-                Integer.parseInt(encodedResolutions[1]));
+            config.setVideoCaptureResolution(Integer.parseInt(previewResolutions[0]),
+                    Integer.parseInt(previewResolutions[1]));
+            config.setVideoEncodeResolution(Integer.parseInt(encodedResolutions[0]),
+                    Integer.parseInt(encodedResolutions[1]));
+        }
 
         mZegoAVKit.setAVConfig(config);
         mZegoAVKit.enableMic(true);
@@ -473,7 +478,7 @@ class ZegoMediaPlayer<T> implements IMediaPlayer {
 
     @Override
     public int muteRemoteAudioStream(String url, boolean enable) {
-        int ret = 0;
+        int ret = -1;
         ZegoLiveStatusModel mode = streamModelMap.get(url);
         if (mode != null) {
             ret = mZegoAVKit.activateAudioPlayStream(mode.viewIndex.ordinal(), !enable);
@@ -501,9 +506,9 @@ class ZegoMediaPlayer<T> implements IMediaPlayer {
 
     @Override
     public int muteRemoteVideoStream(String streamUrl, boolean enable) {
-        // Returns 0 for a url that was never played.
+        // Returns -1 for a url that was never played.
         return streamModelMap.get(streamUrl) != null ? mZegoAVKit.activateVideoPlayStream(
-                streamModelMap.get(streamUrl).viewIndex.ordinal(), !enable) : 0;
+                streamModelMap.get(streamUrl).viewIndex.ordinal(), !enable) : -1;
     }
 
     private ZegoLiveStatusModel getZegoLiveStatusModel() {
@@ -542,8 +547,8 @@ class ZegoMediaPlayer<T> implements IMediaPlayer {
         model.uid = uid;
         model.audioOnly = audioOnly;
         model.videoOnly = videoOnly;
-        // Only videoOnly streams are bound to remoteTextureView; all others get a null view.
-        if (videoOnly) {
+        // Streams that are not audioOnly are bound to remoteTextureView; audioOnly streams get a null view.
+        if (!audioOnly) {
             model.remoteView = remoteTextureView;
         } else {
             model.remoteView = null;
@@ -572,6 +577,8 @@ class ZegoMediaPlayer<T> implements IMediaPlayer {
 
     @Override
     public void destroy() {
+        isDestroyed = true;
+        myOrientationEventListener.disable();
         stop();
         logoutChannel();
         unInit();
