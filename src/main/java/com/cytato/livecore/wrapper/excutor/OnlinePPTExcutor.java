@@ -115,6 +115,7 @@ public class OnlinePPTExcutor implements JsBaseListener.Excutor {
         mFinalPos = 0;
         height = 0;
         rate = 0;
+        toPageScript = null;
         // Must come before loadUrl so that onPageFinished subscribes the new subjects.
         initSubject();
 
