@@ -36,9 +36,9 @@ public class StatisticsSampler {
 
                 // Must run before the next line overwrites audioRecvBytes, same for video below.
                 // 0.0078125 is 1/128, so a delta of 12800 gives 100.
-                statistics.audioRate = computeRate(p.a.renderFrameRate, statistics.audioRecvBytes, 1.0F, 0.0078125F);
-                statistics.audioRecvBytes = p.a.renderFrameRate;
-                statistics.audioRecvFrames = p.a.transBitRate;
+                statistics.audioRate = computeRate(p.a.transBitRate, statistics.audioRecvBytes, 1.0F, 0.0078125F);
+                statistics.audioRecvBytes = p.a.transBitRate;
+                statistics.audioRecvFrames = p.a.renderFrameRate;
                 statistics.audioDecFrames = p.a.codecFrameRate;
 
                 statistics.videoFps =  computeRate(p.v.codecFrameRate, statistics.videoDecFrames, 1.0f, 1f);
