@@ -409,6 +409,8 @@ public class TalLivePlayer implements ITALLivePlayer {
         lineSwitcher.resetState();
         bufferMonitor.reset();
         reporter.reportStopPlay();
+        playStats.bufferStartTime = 0;
+        playStats.bufferDelay = 0;
 
         if(heartbeatTask!=null)
             heartbeatTask.cancel(true);
@@ -459,12 +461,18 @@ public class TalLivePlayer implements ITALLivePlayer {
                         try{
                             // The first line of the response body becomes the ngbUrl. It is stored
                             // on currentLine as it is when the response arrives.
-                            String ngbUrl = String.valueOf(response.body().source().readUtf8Line());
-                            currentLine.setNgbUrl(ngbUrl);
+                            String ngbUrl = response.body().source().readUtf8Line();
+                            if (ngbUrl != null) {
+                                currentLine.setNgbUrl(ngbUrl);
+                            }
                             Logger.d("NGB URL =>>%s",  ngbUrl);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             Logger.d("NGB URL Exception =>>%s",  ex.getMessage());
+                        } finally {
+                            if (response.body() != null) {
+                                response.body().close();
+                            }
                         }
                         // Playback starts whether or not the dispatch answer could be read, so a
                         // failed dispatch plays the line as it was.
@@ -515,9 +523,14 @@ public class TalLivePlayer implements ITALLivePlayer {
         // The manual type makes the later video size or timeout emit the manual success or timeout
         // event.
         connectType = CurrentConnectType.ConnectTypeManual;
+        if (livePlayer != null) {
+            stopInternal();
+        }
         this.currentLine = lineInfo;
         playStats.setLine(lineInfo);
-        restartPlayback();
+        if (livePlayer != null) {
+            startCurrentLine();
+        }
         // 不管切换线路是否成功 总是 上报
         reporter.reportChangeLine();
         int mark = indexOfLine(currentLine);
@@ -532,33 +545,42 @@ public class TalLivePlayer implements ITALLivePlayer {
         connectType = CurrentConnectType.ConnectTypeAuto;
         playerListener.onPlayerEvent(TALLivePlayerEvent.TALLivePlayerEventAutoChangeLineStart, reason);
         Logger.d("TM onPlayerEvent=>>>>%s", TALLivePlayerEvent.TALLivePlayerEventAutoChangeLineStart);
+        if (livePlayer != null) {
+            stopInternal();
+        }
         this.currentLine = newLine;
         playStats.setLine(newLine);
-        restartPlayback();
+        if (livePlayer != null) {
+            startCurrentLine();
+        }
     }
 
     @Override
     public void setLineInfoList(List<LineInfo> lineInfoList) {
-        copyLineList(lineInfoList);
-        lineIndex = 0;
-        lineChangeCount = 0;
-        // An empty list throws here.
-        currentLine = lineInfoList.get(0);
-        restartPlayback();
+        synchronized (lineSwitcher) {
+            copyLineList(lineInfoList);
+            lineIndex = 0;
+            lineChangeCount = 0;
+            // An empty list throws here.
+            currentLine = lineInfos.get(0);
+            restartPlayback();
+        }
     }
 
     @Override
     public void setResolutionList(List<LineInfo> resprationList) {
         // Only a list of the same size is taken, so lineIndex still names the same slot. A null
         // list or a different size is ignored.
-        if(resprationList!=null && lineInfos.size()== resprationList.size()) {
-            copyLineList(resprationList);
-            if(lineIndex>=0 && lineIndex < lineInfos.size()){
-                currentLine = lineInfos.get(lineIndex);
-            } else {
-                currentLine = lineInfos.get(0);
+        synchronized (lineSwitcher) {
+            if(resprationList!=null && lineInfos.size()== resprationList.size()) {
+                copyLineList(resprationList);
+                if(lineIndex>=0 && lineIndex < lineInfos.size()){
+                    currentLine = lineInfos.get(lineIndex);
+                } else {
+                    currentLine = lineInfos.get(0);
+                }
+                restartPlayback();
             }
-            restartPlayback();
         }
     }
 
@@ -656,6 +678,9 @@ public class TalLivePlayer implements ITALLivePlayer {
                 playStats.bufferDelay = System.currentTimeMillis() - playStats.bufferStartTime;
                 Logger.d("TM delayTime %s", playStats.bufferDelay);
                 reporter.reportBuffering();
+                if (!getBufferReportEnable()) {
+                    computePlayTime();
+                }
                 playStats.bufferStartTime = 0;
                 playStats.bufferDelay = 0;
             } else {
