@@ -12,6 +12,7 @@ import com.cytato.weiduan.utils.ZipUtils2;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -84,36 +85,49 @@ public class LogFileUpLoadService extends IntentService {
             paramMap.put("description", descriptionBody);
             paramMap.put("ip", ipBody);
 
-            // enqueue is asynchronous, so onHandleIntent returns before any reply. IntentService
-            // stops itself once this method returns, and the callback then runs on an OkHttp
-            // thread.
+            // enqueue is asynchronous, and the callback runs on an OkHttp thread. onHandleIntent
+            // waits on the latch until the reply and any cleanup are done, because IntentService
+            // stops itself once this method returns.
+            final CountDownLatch latch = new CountDownLatch(1);
             Call<ResponseBody> call = service.uploadLogFile(paramMap, body);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // Any response, including an HTTP error status, deletes the whole log folder,
-                    // the zip with it. A network failure keeps the folder, so the next run zips it
+                    // A successful response deletes the whole log folder, the zip with it. An HTTP
+                    // error status or a network failure keeps the folder, so the next run zips it
                     // again.
-                    if (logFolder != null) {
+                    if (logFolder != null && response.isSuccessful()) {
                         try {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The deletion runs on its own thread rather than the callback
                                     // thread.
-                                    deleteRecursively(logFolder);
+                                    try {
+                                        deleteRecursively(logFolder);
+                                    } finally {
+                                        latch.countDown();
+                                    }
                                 }
                             }).start();
                         } catch (Exception e) {
+                            latch.countDown();
                         }
+                    } else {
+                        latch.countDown();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    latch.countDown();
                 }
             });
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
