@@ -13,8 +13,7 @@ public class FileMd5 {
      * "" on an I/O error or if the algorithm is missing.
      */
     public static String computeMd5(File file) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[1024];
             while (true) {
