@@ -308,6 +308,7 @@ public class CloudAudioCapture implements Runnable {
                 mAudioRecord.stop();
         } else {
             Log.e(TAG, "Uninitialized audioRecord!!!!");
+            isStopped.set(true);
         }
     }
 }
