@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CloudAudioRender implements java.lang.Runnable{
     /**
      * Plays PCM pulled from native code on its own thread through a streaming AudioTrack. open
-     * must return 0 before start, because run uses mAudioTrack without a null check.
+     * must return 0 before start; without a track run plays nothing.
      */
     private static final String TAG = "CloudAudioRender";
     /**
@@ -113,8 +113,8 @@ public class CloudAudioRender implements java.lang.Runnable{
         int audioFormat = bytePerSample == 2 ? AudioFormat.ENCODING_PCM_16BIT
                 : AudioFormat.ENCODING_PCM_8BIT;
 
-        //测试是audiorecord，不是audiotrack
-        int bufSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+        //使用audiotrack的最小缓冲大小
+        int bufSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat);
         Log.v(TAG, "Audio record: wanted "
                 + (mChannelCount == 2 ? "stereo" : "mono") + " "
                 + (mBytePerSample == 2 ? "16-bit" : "8-bit") + " "
@@ -242,6 +242,11 @@ public class CloudAudioRender implements java.lang.Runnable{
      */
     @Override
     public void run() {
+        if (mAudioTrack == null) {
+            Log.e(TAG, "Uninitialized audioTrack!!!!");
+            isStopped.set(true);
+            return;
+        }
         //提升audio thread优先级
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 
