@@ -400,6 +400,8 @@ public class CloudVideoCapture implements Camera.PreviewCallback, Camera.ErrorCa
                                     // m_actualRotate or m_bSwap.
                                     mCameraDataCallback.rotationSetting.set(true);
                                     updateActualRoate();
+                                    mOutputWidth = m_bSwap ? mCaptureHeight : mCaptureWidth;
+                                    mOutputHeight = m_bSwap ? mCaptureWidth : mCaptureHeight;
                                     onCaptureSize(mOutputWidth, mOutputHeight, 0, m_bMirror);
                                     mCameraDataCallback.rotationSetting.set(false);
                                 }
@@ -474,6 +476,9 @@ public class CloudVideoCapture implements Camera.PreviewCallback, Camera.ErrorCa
         boolean result = false;
 
         synchronized (handleLcok) {
+            if (m_handler == null) {
+                return false;
+            }
             m_handler.sendEmptyMessage(com.garrora.mediasdk.CloudVideoCapture.CAM_CONTROL_CMD.CAM_RUN.code);
             try {
                 handleLcok.wait();
@@ -509,6 +514,9 @@ public class CloudVideoCapture implements Camera.PreviewCallback, Camera.ErrorCa
     public boolean pause() {
         boolean result = false;
         synchronized (handleLcok) {
+            if (m_handler == null) {
+                return false;
+            }
             m_handler.sendEmptyMessage(com.garrora.mediasdk.CloudVideoCapture.CAM_CONTROL_CMD.CAM_PAUSE.code);
             try {
                 handleLcok.wait();
@@ -689,6 +697,7 @@ public class CloudVideoCapture implements Camera.PreviewCallback, Camera.ErrorCa
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                m_handler = null;
             }
             // The thread is kept locally so it can be joined after the field is cleared. quit()
             // makes Looper.loop return and lets the thread end. If start never ran, the null
@@ -843,6 +852,7 @@ public class CloudVideoCapture implements Camera.PreviewCallback, Camera.ErrorCa
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
