@@ -203,6 +203,8 @@ public class TALOrientationEventListener extends OrientationEventListener {
             if (mListener != null) {
                 mListener.onScreenDirectionChanged(orientation, mDegrees);
             }
+        } else if (degrees != mDegrees) {
+            mDegrees = degrees;
         }
 
     }
