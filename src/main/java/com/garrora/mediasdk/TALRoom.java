@@ -120,7 +120,7 @@ public class TALRoom implements IRtcRoom  {
 			public void OnSelfLeave(int nError) {
 				for(OnRoomMsgChangedListener listener : mOnStatusChangedListeners) {
 					RtcRoomErrorCode _error		= RtcRoomErrorCode.fromInteger(nError);
-					listener.OnSelfJoin(_error);
+					listener.OnSelfLeave(_error);
 				}
 			}
 
