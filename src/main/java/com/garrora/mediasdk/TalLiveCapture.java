@@ -18,6 +18,7 @@ import com.garrora.mediasdk.UIPublisher.IPublisherCallback;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 class TalLiveCapture implements ILiveCapture {
@@ -154,6 +155,10 @@ class TalLiveCapture implements ILiveCapture {
 
     @Override
     public void setPreviewView(SurfaceView sv) {
+        if (mSurfaceView != null && mSurfaceView != sv) {
+            mSurfaceView.removeOnLayoutChangeListener(layoutChangeListener);
+            mSurfaceView.getHolder().removeCallback(surfaceHolderListener);
+        }
         mSurfaceView = sv;
         if (mSurfaceView != null) {
             if (!mSurfaceView.getHolder().getSurface().isValid()) {
@@ -334,9 +339,12 @@ class TalLiveCapture implements ILiveCapture {
 
     @Override
     public boolean addPushURL(String liveUrl) {
-        // The ID is the map size at insert time. Re-adding an existing URL overwrites its ID, and
-        // after a removal IDs can repeat. For example, add A=0, add B=1, remove A, add C=1.
-        m_publishUrls.put(liveUrl, m_publishUrls.size());
+        // The ID is the smallest one not used by any URL in the map. Re-adding an existing URL
+        // overwrites its ID. For example, add A=0, add B=1, remove A, add C=0.
+        int id = 0;
+        while (m_publishUrls.containsValue(id))
+            id++;
+        m_publishUrls.put(liveUrl, id);
         return false;
     }
 
@@ -400,9 +408,9 @@ class TalLiveCapture implements ILiveCapture {
 
     @Override
     public void setPushUrlAudioOnly(String liveUrl, boolean audioOnly) {
-        // The flag is stored only for URLs already present in the map. It is always forwarded to
+        // The flag is stored only for URLs already added as push URLs. It is always forwarded to
         // the publisher immediately.
-        if (m_sendAudioOnlyUrls.containsKey(liveUrl))
+        if (m_publishUrls.containsKey(liveUrl))
             m_sendAudioOnlyUrls.put(liveUrl, audioOnly);
         mUipublisher.ControlPushUrlAudioOnly(liveUrl, audioOnly);
     }
@@ -467,10 +475,10 @@ class TalLiveCapture implements ILiveCapture {
         UIMediaData data = new UIMediaData(path);
         // The overlay is encoded as a 4x4 row-major matrix, with w, h and t on the diagonal and x,
         // y, z in the last row. %f writes six decimals, for example 1.000000.
-        String matrix = String.format("[%f,0,0,0; 0,%f,0,0; 0,0,%f,0; %f,%f,%f,1]", p.w, p.h, p.t, p.x, p.y, p.z);
+        String matrix = String.format(Locale.US, "[%f,0,0,0; 0,%f,0,0; 0,0,%f,0; %f,%f,%f,1]", p.w, p.h, p.t, p.x, p.y, p.z);
         data.setProperty("matrix", matrix);
         data.setProperty("alpha", String.valueOf(p.alpha));
-        data.setProperty("euler", String.format("%f,%f,%f", p.raw, p.pitch, p.roll));
+        data.setProperty("euler", String.format(Locale.US, "%f,%f,%f", p.raw, p.pitch, p.roll));
         // Overlay media always loops.
         data.setProperty("loopStream", "1");
         data.setProperty("volume", String.valueOf(p.volume));
