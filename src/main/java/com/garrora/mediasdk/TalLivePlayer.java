@@ -31,15 +31,15 @@ class TalLivePlayer implements ILivePlayer {
 
         @Override
         public boolean handleMessage(Message msg) {
-            // With no status listener registered, every message is logged and dropped, including
-            // STATE_ERROR, so error listeners are not called and mCurrentState is not updated.
-            if (mOnStatusChangedListeners.size() == 0) {
+            // Every message becomes the current state, including buffering, network,
+            // first-packet and video-size events. play() therefore treats all of these as
+            // "running".
+            mCurrentState = msg.what;
+            // With no status listener registered, every message except STATE_ERROR is then logged
+            // and dropped.
+            if (mOnStatusChangedListeners.size() == 0 && msg.what != STATE_ERROR) {
                 Log.w(TAG, "the OnStatusChangedListener is not set");
             } else {
-                // Every dispatched message becomes the current state, including buffering,
-                // network, first-packet and video-size events. play() therefore treats all of
-                // these as "running".
-                mCurrentState = msg.what;
                 if (msg.what == STATE_START) {
                     Iterator<OnStatusChangedListener> it = mOnStatusChangedListeners.iterator();
                     while (it.hasNext()) {
@@ -260,6 +260,12 @@ class TalLivePlayer implements ILivePlayer {
                 return;
             }
 
+            // A view that has since been replaced no longer controls the player.
+            if (holder.getSurface() != mSurface) {
+                holder.removeCallback(this);
+                return;
+            }
+
             // After this, getPlaySurfaceView() returns null until setSurfaceView is called again.
             mSurfaceView = null;
             mUiplayer.setPreviewSurface(null);
@@ -441,6 +447,9 @@ class TalLivePlayer implements ILivePlayer {
         }
 
         Log.i(TAG, "destory().......");
+        if (mSurfaceView != null) {
+            mSurfaceView.getHolder().removeCallback(surfaceHolderListener);
+        }
         mUiplayer.destory();
         mUiplayer = null;
     }
