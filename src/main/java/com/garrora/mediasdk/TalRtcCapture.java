@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import java.util.HashSet;
+import java.util.Locale;
 
 /**
  * Wraps a UIPublisher. Settings are cached here and sent as whole encoder or camera parameter sets
@@ -179,6 +180,10 @@ class TalRtcCapture implements IRtcCapture {
 
     @Override
     public void setPreviewView(SurfaceView surf) {
+        if (mSurfaceView != null && mSurfaceView != surf) {
+            mSurfaceView.removeOnLayoutChangeListener(layoutChangeListener);
+            mSurfaceView.getHolder().removeCallback(surfaceHolderListener);
+        }
         mSurfaceView = surf;
 
         if (mSurfaceView != null) {
@@ -506,7 +511,7 @@ class TalRtcCapture implements IRtcCapture {
 
     @Override
     public void setVideoAdaptiveRotation(boolean enable) {
-        if (!m_isAdaptiveRotation) {
+        if (enable) {
             m_isAdaptiveRotation = true;
             APP.getInstance().setScreenDirectionListener(directionChangedListener);
         } else {
@@ -580,11 +585,11 @@ class TalRtcCapture implements IRtcCapture {
         // Builds a 4x4 matrix with rows separated by ';': scale on the diagonal and translation in
         // the last row. For example, w=h=t=1 and x=y=z=0 gives "[1.000000,0,0,0; 0,1.000000,0,0;
         // 0,0,1.000000,0; 0.000000,0.000000,0.000000,1]".
-        String mat = String.format("[%f,0,0,0; 0,%f,0,0; 0,0,%f,0; %f,%f,%f,1]",
+        String mat = String.format(Locale.US, "[%f,0,0,0; 0,%f,0,0; 0,0,%f,0; %f,%f,%f,1]",
                 param.w, param.h, param.t, param.x, param.y, param.z);
         ret.setProperty("matrix",mat);
         ret.setProperty("alpha" , String.valueOf(param.alpha));
-        ret.setProperty("euler" , String.format("%f,%f,%f" , param.raw , param.pitch , param.roll));
+        ret.setProperty("euler" , String.format(Locale.US, "%f,%f,%f" , param.raw , param.pitch , param.roll));
         ret.setProperty("loopStream" , "1");
         ret.setProperty("volume" , String.valueOf(param.volume));
         return ret;
