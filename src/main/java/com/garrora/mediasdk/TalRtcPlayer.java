@@ -279,6 +279,10 @@ class TalRtcPlayer implements IRtcPlayer{
 
         Log.i(TAG, "destory().......");
         // After this, uiPlayer is null, and the guarded methods only log and return.
+        if (mSurfaceView!=null)
+        {
+            mSurfaceView.getHolder().removeCallback(surfaceHolderListener);
+        }
         uiPlayer.destory();
         uiPlayer = null;
     }
@@ -344,7 +348,8 @@ class TalRtcPlayer implements IRtcPlayer{
     public void setVolume(int volume) {
         // Also the level restored later by muteAudio(false) or mute(false).
         this.volume=volume;
-        uiPlayer.setVolume(volume);
+        if(!isMuted)
+            uiPlayer.setVolume(volume);
     }
 
     @Override
@@ -413,15 +418,15 @@ class TalRtcPlayer implements IRtcPlayer{
         @Override
         public boolean handleMessage(Message msg) {
 
-            // With no status listener, the message is dropped before mCurrentState is updated.
-            // Error messages are dropped as well, even when error listeners exist.
-            if(mOnStatusChangedListeners.size()==0)
+            // With no status listener, status messages are dropped after mCurrentState is updated.
+            // Error messages still reach the error listeners.
+            mCurrentState = msg.what;
+            if(mOnStatusChangedListeners.size()==0 && msg.what!=STATE_ERROR)
             {
                 Log.w(TAG, "the OnStatusChangedListener is not set");
                 return false;
             }
 
-            mCurrentState = msg.what;
             if (msg.what == STATE_START){
 
                 for ( OnStatusChangedListener onStatusChangedListener: mOnStatusChangedListeners) {
@@ -491,6 +496,12 @@ class TalRtcPlayer implements IRtcPlayer{
             if(null==uiPlayer)
             {
                 Log.e(TAG, "surfaceDestroyed(), invalid player.");
+                return;
+            }
+            // A view that is no longer the current one leaves the player's surface alone.
+            if(mSurfaceView!=null && mSurfaceView.getHolder()!=holder)
+            {
+                holder.removeCallback(this);
                 return;
             }
             // Cleared so a later setSurfaceView does not touch this view's holder. The player is
