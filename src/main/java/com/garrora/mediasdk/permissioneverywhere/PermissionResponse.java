@@ -17,7 +17,8 @@ public class PermissionResponse {
     }
 
     public boolean isGranted() {
-        if (grantResults == null || permissions == null || grantResults.length < permissions.length) {
+        if (grantResults == null || permissions == null || grantResults.length == 0
+                || grantResults.length < permissions.length) {
             return false;
         }
         for (int result : grantResults) {
