@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements BaseActivity.ReloadInt
 
         //监听home键
         homeListener = new HomeListener(this);
-        // Paired with stopListen in the double-back exit path.
+        // Stopped in the double-back exit path or in onDestroy.
         homeListener.startListen();
     }
 
@@ -263,6 +263,7 @@ public class MainActivity extends BaseActivity implements BaseActivity.ReloadInt
                 } else {
                     // The home-key listener is stopped before the app exits.
                     homeListener.stopListen();
+                    homeListener = null;
                     ActivityHelper.getInstance().ExitApp();
                 }
 
@@ -277,6 +278,18 @@ public class MainActivity extends BaseActivity implements BaseActivity.ReloadInt
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homeListener != null) {
+            homeListener.stopListen();
+            homeListener = null;
+        }
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
