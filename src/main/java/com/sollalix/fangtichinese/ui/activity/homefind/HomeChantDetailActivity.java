@@ -87,7 +87,7 @@ public class HomeChantDetailActivity extends BaseActivity {
 
     private ImageAdapter adapter;
     /**
-     * Points at the most recently created instance; set in initView.
+     * Points at the most recently created instance; set in initView and cleared in onDestroy.
      */
     public static HomeChantDetailActivity activity;
     private String orderId;//生成的订单
@@ -292,6 +292,10 @@ public class HomeChantDetailActivity extends BaseActivity {
                 break;
             case R.id.chant_audio_price://购买
                 if (LoginManagers.getInstance().isLogin(this)) {
+                    if (infoBeans == null) {
+                        showToast(getString(R.string.loading_fail));
+                        break;
+                    }
                     showPay();
                 } else {
                     startActivity(LoginActivity.class, false);
@@ -377,11 +381,25 @@ public class HomeChantDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Stops playback when the page is no longer in front.
         Jzvd.releaseAllVideos();
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
