@@ -52,6 +52,8 @@ import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAdapter;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -107,6 +109,7 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
      */
     private int pos, INT_FINISH_DATA = 1112, MAX_COUNT_TIME = 10, id_po = 0;
     private MyCountDownTimer downTimer;
+    private Disposable mSubscription;
     private RelativeLayout layout;
     private int waitTime;
     private String pkId;
@@ -159,7 +162,7 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
         initData();
         getUserPKData();
 
-        RxBus.getDefault().toObservable(MsgEvent.class).subscribe(eventMsg -> {
+        mSubscription = RxBus.getDefault().toObservable(MsgEvent.class).subscribe(eventMsg -> {
             if (eventMsg == null) {
                 return;
             }
@@ -205,7 +208,7 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
         // startTimer reuses an existing timer, so it must be cancelled first or the old position
         // and duration would stay.
         cancelTimer();
-        startTimer(MAX_COUNT_TIME, position + 1);
+        startTimer(Integer.parseInt(examPK.getTimeLine().get(pos).getQuestion().get(vpExamFull.getCurrentItem()).getWaitTime()), position + 1);
     }
 
 
@@ -377,7 +380,7 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
             // Resume path: finds a question not yet answered (isAnswer "0") in a group whose time
             // equals pro and opens that group at that question. Answer sheet entry u is read
             // against timeline entry u.
-            if (!TextUtils.isEmpty(userPKData.getAnswerSheet())) {
+            if (userPKData != null && !TextUtils.isEmpty(userPKData.getAnswerSheet())) {
                 for (int u = 0; u < useranswerSheets.size(); u++) {
                     for (int y = 0; y < useranswerSheets.get(u).getQuestion().size(); y++) {
                         if (useranswerSheets.get(u).getQuestion().get(y).getIsAnswer().equals("0")) {
@@ -388,22 +391,8 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
                                     Jzvd.goOnPlayOnPause();
                                     setExamVisibilitys(true);
                                     Logger.e("开始答题了");
-                                    // Both branches pass y, since y is 0 in the else. The timer
-                                    // starts before MAX_COUNT_TIME is updated below, so this
-                                    // countdown uses the value from the previous group (10 on the
-                                    // first stop).
-                                    if (y > 0) {
-
-
-                                        cancelTimer();
-                                        startTimer(MAX_COUNT_TIME, y);
-                                    } else {
-                                        cancelTimer();
-                                        startTimer(MAX_COUNT_TIME, 0);
-                                    }
                                     // The adapter is reset after each fragment is added. After the
-                                    // loop, MAX_COUNT_TIME and the progress maximum equal the last
-                                    // question's wait time.
+                                    // loop, MAX_COUNT_TIME equals the last question's wait time.
                                     for (int p = 0; p < examPK.getTimeLine().get(u).getQuestion().size(); p++) {
 
                                         if (y > 0) {
@@ -436,6 +425,16 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
                                         }
 
                                     }
+                                    // Both branches pass y, since y is 0 in the else. The timer
+                                    // starts after the pages are added, with the wait time of the
+                                    // question it opens at.
+                                    if (y > 0) {
+                                        cancelTimer();
+                                        startTimer(Integer.parseInt(examPK.getTimeLine().get(u).getQuestion().get(y).getWaitTime()), y);
+                                    } else {
+                                        cancelTimer();
+                                        startTimer(Integer.parseInt(examPK.getTimeLine().get(u).getQuestion().get(0).getWaitTime()), 0);
+                                    }
                                 }
                             }
                         }
@@ -451,8 +450,6 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
 
                     if (Integer.parseInt(examPK.getTimeLine().get(timeLine).getTime()) == pro) {
                         if (isPlay) {
-                            cancelTimer();
-                            startTimer(MAX_COUNT_TIME, 0);
 
                             isPlay = false;
                             Jzvd.goOnPlayOnPause();
@@ -472,6 +469,8 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
                                 waitTime = Integer.parseInt(examPK.getTimeLine().get(timeLine).getQuestion().get(p).getWaitTime());
                                 pos = timeLine;
                             }
+                            cancelTimer();
+                            startTimer(Integer.parseInt(examPK.getTimeLine().get(timeLine).getQuestion().get(0).getWaitTime()), 0);
                         }
                     }
                 }
@@ -511,6 +510,13 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        mSubscription.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -567,6 +573,7 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
      */
     private void startTimer(long time, int position) {
         if (downTimer == null) {
+            progressBar.setMax((int) time);
             downTimer = new MyCountDownTimer(position, progressBar, textLoadTime, (time + 1) * 1000, 1000);
         }
         downTimer.start();
@@ -592,9 +599,11 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
         private TextView textLoadTimes;
         private RoundProgressBar progressBars;
         private int position;
+        private long countTime;
 
         public MyCountDownTimer(int position, RoundProgressBar progressBars, TextView textLoadTimes, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            this.countTime = millisInFuture / 1000 - 1;
             this.textLoadTimes = textLoadTimes;
             this.progressBars = progressBars;
             this.position = position;
@@ -608,14 +617,13 @@ public class HomeChantFullExamActivity extends BaseActivity implements JzvdStdPl
                 textLoadTimes.setText(num);
             }
 
-            // Progress counts against a fixed 10. With 7 s left it is 3. With 15 s left it would
-            // be -5, so it is clamped to 0, though event 3301 still carries -5.
-            if (10 - millisUntilFinished / 1000 <= 0) {
+            // Progress counts the elapsed seconds against this timer's own duration.
+            if (countTime - millisUntilFinished / 1000 <= 0) {
                 progressBars.setProgress(0);
             } else {
-                progressBars.setProgress((int) (10 - millisUntilFinished / 1000));
+                progressBars.setProgress((int) (countTime - millisUntilFinished / 1000));
             }
-            RxBus.getDefault().post(new MsgEvent<>(3301, (int) (10 - millisUntilFinished / 1000)));
+            RxBus.getDefault().post(new MsgEvent<>(3301, (int) (countTime - millisUntilFinished / 1000)));
         }
 
         @Override
