@@ -275,7 +275,7 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
     private float mTime; //实际记录时间
     private boolean isOverTime;
     /**
-     * Set to the newest instance in initView.
+     * Set to the newest instance in initView and cleared in onDestroy.
      */
     public static HomeChantListActivity activity;
     private PermissionHelper mHelper;//检测权限
@@ -343,6 +343,7 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
         mACache = ACache.get(this);
         dialog = new ShowDialog();
         isLoadMore = true;
+        times = 1;
         if (type.equals("1")) {
             courseType = getIntent().getStringExtra("courseType");
             courseId = getIntent().getStringExtra("courseId");
@@ -438,6 +439,7 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
      * Reloads everything except PK stats, after clock-in, sharing or an upload.
      */
     public void freshLoad() {
+        times = 1;
         getMineRead();//获取我的朗读
         getClockinInfo();//获取打卡数据
         getExam();//答题
@@ -640,6 +642,12 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
         Api.userRead(courseId, scheduleId, String.valueOf(page), new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                if (isLoad) {
+                    if (times == page) {
+                        times--;
+                    }
+                    rcvChantList.loadMoreComplete();
+                }
             }
 
             @Override
@@ -933,6 +941,10 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
                 showToast("每日打卡可获得1金币", Gravity.CENTER);
                 break;
             case R.id.btn_chant_sign:
+                if (sign == null) {
+                    showToast(getString(R.string.loading_fail));
+                    break;
+                }
                 // Not yet clocked in uses type "1": clock in, then share and show the credit.
                 // Otherwise type "2" shares only.
                 if (sign.getIsClockin().equals("0")) {
@@ -952,6 +964,10 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
             // Both branches open the exam screen with the current msg as status. The bundle keys
             // are what HomeExamActivity reads, so keep their spelling.
             case R.id.btn_chant_exam://做题
+                if (exam == null) {
+                    showToast(getString(R.string.loading_fail));
+                    break;
+                }
                 if (exam.getMsg().equals("1")) {
                     btnChantExam.setText("我要答题");
                     Bundle bundle = new Bundle();
@@ -1140,6 +1156,10 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
      * 上期回顾
      ********/
     private void showWangDialog() {
+        if (teacher == null) {
+            showToast(getString(R.string.loading_fail));
+            return;
+        }
         View view = View.inflate(this, R.layout.layout_record_last_content, null);
         close = view.findViewById(R.id.btn_share_close);
         year = view.findViewById(R.id.rcv_year_content);
@@ -1369,6 +1389,10 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
      * the field of the same name used by the past-issue picker.
      */
     private void showAudioDialog() {
+        if (teacher == null) {
+            showToast(getString(R.string.loading_fail));
+            return;
+        }
         initAnim();
         JzvdStd.goOnPlayOnPause();
         MediaManager.release();
@@ -1438,6 +1462,11 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
             //上传
             MediaManager.release();
             cancelTimer();
+            if (ossStsBean == null) {
+                getOssSts();
+                showToast(getString(R.string.loading_fail));
+                return;
+            }
             // The upload key is "mrts/" plus the object template from the STS response, with its
             // "<ext>" placeholder replaced. A template "abc.<ext>" becomes "mrts/abc.mp3". This
             // needs getOssSts to have succeeded, because ossStsBean is read here.
@@ -1758,6 +1787,10 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
         });
         butShowShare.setOnClickListener(v -> {
             builder.dismiss();
+            if (sign == null) {
+                showToast(getString(R.string.loading_fail));
+                return;
+            }
             if (sign.getIsClockin().equals("0")) {
                 shareRevice("1");
             } else {
@@ -1859,6 +1892,12 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
     }
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    }
+
     /**
      * Stops all audio and video when leaving. Jzvd orientation settings are static, so they are
      * set back here after the values from initView.
@@ -1871,6 +1910,15 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
         Jzvd.releaseAllVideos();
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+            Jzvd.setJzUserAction(null);
+        }
     }
 
     /**
