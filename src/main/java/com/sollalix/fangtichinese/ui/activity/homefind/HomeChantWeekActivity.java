@@ -35,6 +35,8 @@ import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAdapter;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +69,7 @@ public class HomeChantWeekActivity extends BaseActivity {
     private String courseType;
     private String scheduleId;
     private boolean isShow = false;
+    private Disposable mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +133,11 @@ public class HomeChantWeekActivity extends BaseActivity {
                         }
                         // The ranking is requested only after the count request reports success.
                         initData();
+                    } else {
+                        hideDialog();
                     }
                 } catch (JSONException e) {
+                    hideDialog();
                     e.printStackTrace();
                 }
             }
@@ -162,7 +168,10 @@ public class HomeChantWeekActivity extends BaseActivity {
     private void setRankAdapter() {
         // Event type 1112 with message "0" opens the out-of-chances popup. isShow keeps it from
         // opening twice, and nothing opens while the activity is finishing.
-        RxBus.getDefault().toObservable(MsgEvent.class)
+        if (mSubscription != null) {
+            mSubscription.dispose();
+        }
+        mSubscription = RxBus.getDefault().toObservable(MsgEvent.class)
                 .subscribe(eventMsg -> {
                     if (eventMsg != null && eventMsg.getType() == 1112) {
                         if (eventMsg.getMsg().equals("0") && !isShow && !isFinishing()) {
@@ -346,5 +355,13 @@ public class HomeChantWeekActivity extends BaseActivity {
         Jzvd.releaseAllVideos();
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.dispose();
+        }
+        super.onDestroy();
     }
 }
