@@ -128,6 +128,8 @@ public class HomeFindDetailActivity extends BaseActivity implements AppBarLayout
     FrameLayout defultPurchase;
     HomeFindDetailBean  homeFindDetailBeans;
     private Disposable mSubscription;
+    private Disposable mScheduleSubscription;
+    private AppBarStateChangeListener appBarStateListener;
     //处理支付宝支付结果
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -203,7 +205,7 @@ public class HomeFindDetailActivity extends BaseActivity implements AppBarLayout
         RxSubscriptions.add(mSubscription);
         // Type 1 events must carry a PuechaseScheduleBean.SchedulesBean; any other payload makes
         // the cast throw ClassCastException.
-        RxBus.getDefault().toObservable(MsgEvent.class)
+        mScheduleSubscription = RxBus.getDefault().toObservable(MsgEvent.class)
                 .subscribe(eventMsg -> {
                     if (eventMsg != null && eventMsg.getType() == 1) {
                         PuechaseScheduleBean.SchedulesBean schedulesBean=(PuechaseScheduleBean.SchedulesBean)eventMsg.getMsg();
@@ -279,7 +281,8 @@ public class HomeFindDetailActivity extends BaseActivity implements AppBarLayout
                             }
                         });
             }
-            appbar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+            appbar.removeOnOffsetChangedListener(appBarStateListener);
+            appbar.addOnOffsetChangedListener(appBarStateListener = new AppBarStateChangeListener() {
                 // The activity declares its own State enum, so the library's State must be written
                 // in full here.
                 @Override public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
@@ -500,6 +503,7 @@ public class HomeFindDetailActivity extends BaseActivity implements AppBarLayout
     @Override
     protected void onResume() {
         super.onResume();
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         initData();
     }
 
@@ -587,7 +591,10 @@ public class HomeFindDetailActivity extends BaseActivity implements AppBarLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the subscription stored in mSubscription is removed here.
+        // Removes the subscription stored in mSubscription and disposes the schedule subscription.
         unsubscribe();
+        if (mScheduleSubscription != null) {
+            mScheduleSubscription.dispose();
+        }
     }
 }
