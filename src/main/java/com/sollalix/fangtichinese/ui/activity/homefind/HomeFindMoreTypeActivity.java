@@ -200,7 +200,12 @@ public class HomeFindMoreTypeActivity extends BaseActivity {
         Api.getContent(titleId, String.valueOf(page),grade,time,teacher, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                rcvHomeFindDetil.refreshComplete();
+                if (isLoadMore) {
+                    times--;
+                    rcvHomeFindDetil.loadMoreComplete();
+                } else {
+                    rcvHomeFindDetil.refreshComplete();
+                }
             }
             @Override
             public void onSuccess(int statusCode, ApiResponse apiResponse) {
@@ -219,6 +224,8 @@ public class HomeFindMoreTypeActivity extends BaseActivity {
                     } else {
                         setStoreAdapter();
                     }
+                } else {
+                    onFailure(statusCode, null);
                 }
             }
 
@@ -240,6 +247,7 @@ public class HomeFindMoreTypeActivity extends BaseActivity {
 
     private void setStoreAdapter() {
         rcvHomeFindDetil.refreshComplete();
+        rcvHomeFindDetil.setLoadingMoreEnabled(true);
         mAdapter.clear();
         mAdapter.setListAll(contentBean);
     }
