@@ -95,6 +95,10 @@ public class HomeFindMoreTypeOneActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 rcvMoreFind.refreshComplete();
+                if (isLoadMore) {
+                    HomeFindMoreTypeOneActivity.this.page--;
+                    rcvMoreFind.loadMoreComplete();
+                }
                 showToast(error_msg);
             }
 
@@ -134,6 +138,7 @@ public class HomeFindMoreTypeOneActivity extends BaseActivity {
 
     private void setStoreAdapter() {
         rcvMoreFind.refreshComplete();
+        rcvMoreFind.setLoadingMoreEnabled(true);
         mAdapter.clear();
         mAdapter.setListAll(contentBean);
     }
