@@ -51,6 +51,7 @@ public class HomeFindMoreTypeTwoActivity extends BaseActivity implements XRecycl
     private View footer;
     private List<BeanHomeDiscover.ContentBean> contentBean = new ArrayList<>();
     private boolean isLoadMore;
+    private boolean isRequesting;
 
 
     @Override
@@ -126,11 +127,13 @@ public class HomeFindMoreTypeTwoActivity extends BaseActivity implements XRecycl
             public void onFailure(int i, String s) {
                 // On failure only the refresh indicator is cleared and the list stays as it was.
                 moreListRcv.refreshComplete();
+                if (isLoad) isRequesting = false;
             }
 
             @Override
             public void onSuccess(int i, ApiResponse apiResponse) {
                 moreListRcv.refreshComplete();
+                if (isLoad) isRequesting = false;
                 if (apiResponse.getStatus()) {
                     // contentBean holds only the page just fetched, not everything shown so far.
                     contentBean = JSON.parseArray(apiResponse.getData(), BeanHomeDiscover.ContentBean.class);
@@ -188,6 +191,8 @@ public class HomeFindMoreTypeTwoActivity extends BaseActivity implements XRecycl
     public void onLoadMore() {
         // The page number advances before the request. The delayed task reads times when it runs,
         // so it uses the latest value.
+        if (isRequesting) return;
+        isRequesting = true;
         times = times +1;
         if (times>1){
             new Handler().postDelayed(() -> {
