@@ -392,6 +392,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 hideDialog();
+                showToast(error_msg);
             }
 
             @Override
@@ -437,5 +438,8 @@ public class LoginActivity extends BaseActivity {
 
         // Releases the SDK instance obtained in initView.
         mShareAPI.release();
+        if (loginActivity == this) {
+            loginActivity = null;
+        }
     }
 }
