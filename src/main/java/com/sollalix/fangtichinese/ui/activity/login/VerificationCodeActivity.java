@@ -63,6 +63,14 @@ public class VerificationCodeActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         initTitleBar(true, true, "");
 
