@@ -29,8 +29,8 @@ public class MineCollectionFMActivity extends BaseActivity {
     XRecyclerView rcvDetailMusic;
     private List<BeanHomeDiscover.ContentBean.ItemsBean> bean = new ArrayList<>();
     /**
-     * Set in initView to the most recently created instance, and held by the static field until
-     * another instance replaces it.
+     * Set in initView to the most recently created instance, and cleared in onDestroy when that
+     * instance is destroyed.
      */
     public static MineCollectionFMActivity activity;
 
@@ -106,7 +106,8 @@ public class MineCollectionFMActivity extends BaseActivity {
             public void onSuccess(int statusCode, ApiResponse apiResponse) {
                 rcvDetailMusic.refreshComplete();
                 if (apiResponse.getStatus()) {
-                    bean = JSON.parseArray(apiResponse.getData(), BeanHomeDiscover.ContentBean.ItemsBean.class);
+                    List<BeanHomeDiscover.ContentBean.ItemsBean> parsed = JSON.parseArray(apiResponse.getData(), BeanHomeDiscover.ContentBean.ItemsBean.class);
+                    bean = parsed != null ? parsed : new ArrayList<>();
                     if (!bean.isEmpty()) {
                         setFMAdapter();
                     } else {
@@ -138,5 +139,13 @@ public class MineCollectionFMActivity extends BaseActivity {
         if (!bean.isEmpty()) {
             AudioPlayerHelper.releaseAllVideos();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
