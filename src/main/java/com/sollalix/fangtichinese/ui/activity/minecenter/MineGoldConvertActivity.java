@@ -100,8 +100,7 @@ public class MineGoldConvertActivity extends BaseActivity {
     }
 
     /**
-     * The ids are set only when the picker returns a county, and keep their earlier values (or
-     * null) otherwise.
+     * The ids are set only when the picker returns a county, and are cleared to null otherwise.
      */
     private String provinceId, cityId, districtId, adress;
 
@@ -151,6 +150,7 @@ public class MineGoldConvertActivity extends BaseActivity {
                 @Override
                 public void onFailure(int statusCode, String error_msg) {
                     hideDialog();
+                    showToast(error_msg);
                 }
 
                 @Override
@@ -188,12 +188,15 @@ public class MineGoldConvertActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onAddressPicked(Province province, City city, County county) {
-                // A pick without a county updates only the names, so the ids from an earlier full
-                // pick still pass the check in submit().
+                // A pick without a county updates the names and clears the ids, so submit() asks
+                // for an address again.
                 if (county == null) {
                     cProvince = province.getAreaName();
                     cCity = city.getAreaName();
                     cCounty = "";
+                    provinceId = null;
+                    cityId = null;
+                    districtId = null;
                     tvAdressStore.setText(cProvince + cCity + cCounty);
                 } else {
                     cProvince = province.getAreaName();
