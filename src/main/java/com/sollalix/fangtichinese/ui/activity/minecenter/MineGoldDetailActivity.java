@@ -68,6 +68,7 @@ public class MineGoldDetailActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 lastDate = "";
+                rcvDetailGold.setLoadingMoreEnabled(true);
                 // new Handler() uses this thread's looper, so the request starts on the UI thread
                 // one second later. The lambda reads lastDate when it runs, not when it is posted.
                 new Handler().postDelayed(() -> getData(lastDate, false), 1000);
@@ -103,7 +104,11 @@ public class MineGoldDetailActivity extends BaseActivity {
         Api.getGoldDetail(date, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                rcvDetailGold.refreshComplete();
+                if (isLoadMore) {
+                    rcvDetailGold.loadMoreComplete();
+                } else {
+                    rcvDetailGold.refreshComplete();
+                }
             }
 
             @Override
@@ -127,9 +132,14 @@ public class MineGoldDetailActivity extends BaseActivity {
                             setStoreAdapter();
                         } else {
                             // An empty first page shows the empty page state instead of a list.
+                            rcvDetailGold.refreshComplete();
                             changePageState(PageState.EMPTY);
                         }
                     }
+                } else if (isLoadMore) {
+                    rcvDetailGold.loadMoreComplete();
+                } else {
+                    rcvDetailGold.refreshComplete();
                 }
             }
         }, this);
@@ -141,7 +151,7 @@ public class MineGoldDetailActivity extends BaseActivity {
     private void setLoadCompAdapter() {
         mAdapter.notifyDataSetChanged();
         rcvDetailGold.loadMoreComplete();
-        // An empty load-more page ends paging. Nothing in this class turns load-more back on.
+        // An empty load-more page ends paging. A refresh turns load-more back on.
         rcvDetailGold.setLoadingMoreEnabled(false);
     }
 
