@@ -73,7 +73,8 @@ public class MineGoldExchangeActivity extends BaseActivity {
                                                // and no request is sent. Page 1 is requested only
                                                // by refresh.
                                                if(times > 1){
-                                                   new Handler().postDelayed(() -> getData(times,true), 1000);
+                                                   final int page = times;
+                                                   new Handler().postDelayed(() -> getData(page,true), 1000);
                                                }
                                            }
                                        });
@@ -98,11 +99,15 @@ public class MineGoldExchangeActivity extends BaseActivity {
         Api.getExChange(String.valueOf(page),new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                if(isLoadMore){
+                    times--;
+                    exchangeRcv.loadMoreComplete();
+                }
                 exchangeRcv.refreshComplete();
             }
             @Override
             public void onSuccess(int statusCode, ApiResponse apiResponse) {
-                // Responses whose status is false are ignored.
+                // Responses whose status is false only end the loading state.
                 if(apiResponse.getStatus()){
                     exchangeBean =  JSON.parseObject(apiResponse.getData(), CreditsExchangeBean.class);
                     if(isLoadMore){
@@ -116,9 +121,14 @@ public class MineGoldExchangeActivity extends BaseActivity {
                             setStoreAdapter();
                         }else{
                             // An empty first page shows the empty page state instead of a list.
+                            exchangeRcv.refreshComplete();
                             changePageState(PageState.EMPTY);
                         }
                     }
+                }else if(isLoadMore){
+                    exchangeRcv.loadMoreComplete();
+                }else{
+                    exchangeRcv.refreshComplete();
                 }
             }
         },this);
@@ -130,8 +140,8 @@ public class MineGoldExchangeActivity extends BaseActivity {
     private void setLoadCompAdapter() {
         mAdapter.notifyDataSetChanged();
         exchangeRcv.loadMoreComplete();
-        // After an empty load-more page, load-more stays off for the rest of this activity's life,
-        // since only initView enables it.
+        // After an empty load-more page, load-more stays off until a refresh with records
+        // enables it again.
         exchangeRcv.setLoadingMoreEnabled(false);
     }
 
@@ -148,6 +158,7 @@ public class MineGoldExchangeActivity extends BaseActivity {
      */
     private void setStoreAdapter() {
         exchangeRcv.refreshComplete();
+        exchangeRcv.setLoadingMoreEnabled(true);
         // Refresh replaces the list; load-more appends through addItemsToLast.
         mAdapter.clear();
         mAdapter.setListAll(exchangeBean.getDataList());
