@@ -79,7 +79,8 @@ public class MineGoldStoreActivity extends BaseActivity {
                                                 // goes from 0 to 1 and nothing is requested. Page 1
                                                 // comes only from refresh or onResume.
                                                 if(times > 1){
-                                                    new Handler().postDelayed(() -> getData(times,true), 1000);
+                                                    final int page = times;
+                                                    new Handler().postDelayed(() -> getData(page,true), 1000);
                                                 }
                                             }
                                         });
@@ -102,6 +103,7 @@ public class MineGoldStoreActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 rcvGoldStore.refreshComplete();
+                rcvGoldStore.loadMoreComplete();
             }
             @Override
             public void onSuccess(int statusCode, ApiResponse apiResponse) {
@@ -120,6 +122,9 @@ public class MineGoldStoreActivity extends BaseActivity {
                         // and shows no empty state.
                         setStoreAdapter();
                     }
+                }else{
+                    rcvGoldStore.refreshComplete();
+                    rcvGoldStore.loadMoreComplete();
                 }
             }
         },this);
