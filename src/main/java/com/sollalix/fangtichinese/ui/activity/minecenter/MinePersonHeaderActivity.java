@@ -115,9 +115,9 @@ public class MinePersonHeaderActivity extends BaseActivity implements OssService
             uri = FileProvider.getUriForFile(SollaLixApplication.getContext(), "com.sollalix.fangtichinese.fileProvider", file);
         }
 
-        // Upload credentials are fetched once when the screen opens. If the request fails or
-        // returns a false status, ossStsBean stays null, and compressAndUploadAvatar reads it
-        // without a check.
+        // Upload credentials are fetched when the screen opens. If the request fails or
+        // returns a false status, ossStsBean stays null, and compressAndUploadAvatar requests
+        // them again.
         getOssSts();
     }
 
@@ -210,10 +210,13 @@ public class MinePersonHeaderActivity extends BaseActivity implements OssService
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     Cursor cursor = getContentResolver().query(newUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            String picturePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                 }
 
                 if (newUri != null) {
@@ -253,6 +256,11 @@ public class MinePersonHeaderActivity extends BaseActivity implements OssService
                         // The STS response supplies the object key with an "<ext>" placeholder. A
                         // key such as a/b.<ext> becomes a/b.jpg, which matches the JPEG crop
                         // output.
+                        if (ossStsBean == null) {
+                            showToast("上传失败，请重试");
+                            getOssSts();
+                            return;
+                        }
                         String filename = ossStsBean.getObject().replace("<ext>", "jpg");
                         // The server profile is not changed here. That happens only when the
                         // upload result arrives in getCallBackData.
@@ -267,6 +275,8 @@ public class MinePersonHeaderActivity extends BaseActivity implements OssService
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        Logger.e("压缩失败：" + e.getMessage());
+                        showToast("头像压缩失败");
                     }
                 }).launch();    //启动压缩
     }
