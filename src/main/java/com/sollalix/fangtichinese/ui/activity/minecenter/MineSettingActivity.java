@@ -82,7 +82,7 @@ public class MineSettingActivity extends BaseActivity {
         dialog = new ShowDialog();
         //获取所有缓存
         try {
-            // The cache size is measured once, when the screen opens. If measuring fails,
+            // The cache size is measured when the screen opens. If measuring fails,
             // cacheSize stays null.
             cacheSize = DataCleanManager.getTotalCacheSize(this);
         } catch (Exception e) {
@@ -215,15 +215,20 @@ public class MineSettingActivity extends BaseActivity {
      * 清除缓存
      */
     private void cleanCache() {
-        // Cleaning happens only after confirmation. The reported size is the value measured when
-        // the screen opened, not a fresh reading.
+        // Cleaning happens only after confirmation. The reported size is measured again just
+        // before cleaning.
         dialog.show(this, "", "是否清除缓存？", new ShowDialog.OnBottomClickListener() {
             @Override
             public void positive() {
+                try {
+                    cacheSize = DataCleanManager.getTotalCacheSize(MineSettingActivity.this);
+                } catch (Exception e) {
+                    cacheSize = null;
+                }
                 //清除缓存
                 DataCleanManager.cleanApplicationData(MineSettingActivity.this);
-                // When cacheSize equals "OK", a generic message replaces the size.
-                if ("OK".equals(cacheSize)) {
+                // When cacheSize is null or equals "OK", a generic message replaces the size.
+                if (cacheSize == null || "OK".equals(cacheSize)) {
                     showToast("清除完毕");
                 } else {
                     showToast("清除了" + cacheSize + "缓存");
