@@ -138,8 +138,8 @@ public class PersonalDetailsActivity extends BaseActivity {
         initTitleBar(true, true, getResources().getString(R.string.personal_detils), getResources().getString(R.string.save),
                 () -> {
 
-                    // These ids are set only when a county is picked in onAddressPicked, never by
-                    // displayPersonInfo. Without such a pick in this session, Save sends an empty
+                    // These ids come from the stored school address in displayPersonInfo or from a
+                    // county picked in onAddressPicked. Without either, Save sends an empty
                     // address string, so the school field is not sent either.
                     if (!TextUtils.isEmpty(provinceId)) {
                         // The ids are inserted unquoted; the school text goes through
@@ -248,6 +248,9 @@ public class PersonalDetailsActivity extends BaseActivity {
             // builds.
             schoolBean = JSON.parseObject(userInfoBean.getSchool(), UserInfoBean.UserBean.SchoolBean.class);
             tvPersonUserSchool.setText(schoolBean.getSchool());
+            provinceId = schoolBean.getProvince();
+            cityId = schoolBean.getCity();
+            districtId = schoolBean.getDistrict();
 
 
             ArrayList<Province> data = new ArrayList<>();
@@ -265,8 +268,8 @@ public class PersonalDetailsActivity extends BaseActivity {
             int provinceSize = data.size();
 
             // Labels are filled by comparing the stored ids as strings against each area's id.
-            // Only the label text is set; the picker's preselection fields (cProvince, cCity,
-            // cCounty) and the ids used by Save stay untouched.
+            // Only the label text is set here; the picker's preselection fields (cProvince, cCity,
+            // cCounty) stay untouched.
             for (int x = 0; x < provinceSize; x++) {
                 Province pro = data.get(x);
                 if (schoolBean.getProvince().equals(pro.getAreaId())) {
@@ -366,7 +369,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                 // The current avatar URL goes to the next screen. onActivityResult handles no
                 // result, so the avatar is refreshed only through onResume → initData from the
                 // cache.
-                bundle.putString("userHeader", userInfoBean.getHeadimgurl());
+                bundle.putString("userHeader", userInfoBean != null ? userInfoBean.getHeadimgurl() : null);
                 startActivityForResult(MinePersonHeaderActivity.class, false, bundle, USERHEADER);
                 break;
             case R.id.rl_personmsg_user_sex:
@@ -600,8 +603,8 @@ public class PersonalDetailsActivity extends BaseActivity {
             public void onAddressPicked(Province province, City city, County county) {
 
                 // Without a county, only the labels change; the stored names and ids keep any
-                // earlier pick. If a county was picked earlier, Save still sends that earlier
-                // address. Otherwise it sends none.
+                // earlier pick. If a county was picked earlier or an address is stored, Save still
+                // sends that earlier address. Otherwise it sends none.
                 if (county == null) {
 
                     tvDetailProvince.setText(province.getAreaName());
