@@ -125,7 +125,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         initTitleBar(true, true, getResources().getString(R.string.personal_detils), getResources().getString(R.string.save), true, new OnButtonClickListener() {
             @Override
             public void onRightClick() {
-                // The school address is only sent once a full area has been picked
+                // The school address is only sent once a full area has been picked or loaded
                 if (!TextUtils.isEmpty(provinceId)) {
                     // If this text fails to parse as JSON, the save is dropped after printing the
                     // stack trace, and no request or message follows.
@@ -133,7 +133,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                             "\"province\":" + provinceId + "," +
                             " \"city\":" + cityId + "," +
                             " \"district\":" + districtId + "," +
-                            " \"school\":" + tvPersonUserSchool.getText().toString() + "}";
+                            " \"school\":" + JSONObject.quote(tvPersonUserSchool.getText().toString()) + "}";
                     JSONObject adressJson;
                     try {
                         adressJson = new JSONObject(json);
@@ -143,8 +143,8 @@ public class PersonalDetailsActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    // With no full area picked, the address is sent as an empty string, alongside
-                    // the nickname and name.
+                    // With no full area picked or loaded, the address is sent as an empty string,
+                    // alongside the nickname and name.
                     updata("");
                 }
             }
@@ -198,13 +198,16 @@ public class PersonalDetailsActivity extends BaseActivity {
                 }
             }
             if (!TextUtils.isEmpty(userInfoBean.getSchool())) {
-                // The school field holds a JSON object string. Only the labels are filled from it,
-                // so saving without picking a full area again sends an empty address.
+                // The school field holds a JSON object string. The labels and the ids that Save
+                // sends are filled from it, so saving without picking an area again keeps it.
                 schoolBean = JSON.parseObject(userInfoBean.getSchool(), UserInfoBean.UserBean.SchoolBean.class);
                 tvDetailProvince.setText(schoolBean.getProvince());
                 tvDetailCity.setText(schoolBean.getCity());
                 tvDetailCounty.setText(schoolBean.getDistrict());
                 tvPersonUserSchool.setText(schoolBean.getSchool());
+                provinceId = schoolBean.getProvince();
+                cityId = schoolBean.getCity();
+                districtId = schoolBean.getDistrict();
             }
         }
     }
