@@ -183,12 +183,12 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
                         //判断是我的作业还是请求的同学作业
                         if (isLoad) {
                             if (!classBean.getZuoye().isEmpty()) {
-                                setStoreAdapter();
+                                setLoadMoreAdapter();
                                 layoutStudentTitle.setVisibility(View.VISIBLE);
                             } else {
                                 // An empty page ends paging: the flag stops the scroll listener,
-                                // and the footer is closed and disabled. Nothing in this class
-                                // turns it back on.
+                                // and the footer is closed and disabled. reloadData turns it
+                                // back on.
                                 isLoadMore = false;
                                 layoutStudentTitle.setVisibility(View.GONE);
                                 rcvStudentPractice.loadMoreComplete();
@@ -248,7 +248,7 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
                         //判断是我的作业还是请求的同学作业
                         if (isLoad) {
                             if (!classBean.getZuoye().isEmpty()) {
-                                setStoreAdapter();
+                                setLoadMoreAdapter();
                                 layoutStudentTitle.setVisibility(View.VISIBLE);
                             } else {
                                 isLoadMore = false;
@@ -335,15 +335,17 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
             protected void convert(ViewHolder holder, final PracticeClassBean.QuestionBean questionBean, int position) {
                 holder.setText(R.id.tv_practice_teacher_name, questionBean.getUserInfo().getNickname());
                 holder.setText(R.id.tv_practice_time_teacher, DateUtils.timedate(questionBean.getCreateTime()));
-                if (!TextUtils.isEmpty(questionBean.getContent()))
+                if (!TextUtils.isEmpty(questionBean.getContent())) {
                     holder.setText(R.id.tv_practice_content_teacher, questionBean.getContent());
-                else
+                    holder.setVisible(R.id.tv_practice_content_teacher, true);
+                } else
                     holder.setVisible(R.id.tv_practice_content_teacher, false);
                 holder.setImageUrlO(R.id.iv_practice_header_teacher, questionBean.getUserInfo().getHeadimgurl());
                 // The praise count arrives as a string and must be a plain decimal integer, or
                 // parseInt throws while binding the row.
                 holder.setLikeCount(R.id.like_practice_teacher, Integer.parseInt(questionBean.getPraiseCount()));
                 if (!questionBean.getMp3().isEmpty()) {//有声音
+                    holder.setVisible(R.id.layout_voice_practice, true);
                     holder.setOnClickListener(R.id.layout_voice_practice, (v) -> {
                         // Only one voice animation runs at a time. The previously playing view is
                         // first reset to its static frame.
@@ -438,9 +440,10 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
             protected void convert(ViewHolder holder, final PracticeClassBean.MyBean questionBean, int position) {
                 holder.setText(R.id.tv_practice_name, questionBean.getUserInfo().getNickname());
                 holder.setText(R.id.tv_practice_time, DateUtils.timedate(questionBean.getCreateTime()));
-                if (!TextUtils.isEmpty(questionBean.getContent()))
+                if (!TextUtils.isEmpty(questionBean.getContent())) {
                     holder.setText(R.id.tv_practice_content, questionBean.getContent());
-                else
+                    holder.setVisible(R.id.tv_practice_content, true);
+                } else
                     holder.setVisible(R.id.tv_practice_content, false);
                 holder.setImageUrlO(R.id.iv_practice_header, questionBean.getUserInfo().getHeadimgurl());
                 // The praise count must parse as an integer, as for teacher homework.
@@ -571,7 +574,7 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
         Api.praizeLike(id, "0", new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                showToast(error_msg);
             }
 
             @Override
@@ -589,7 +592,7 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
         Api.zuoyeDel("ZUOYE", zuoyeId, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                showToast(error_msg);
             }
 
             @Override
@@ -650,6 +653,9 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
 
     public void reloadData(){
         // isLoad false makes every section be re-evaluated, not just the classmates' list.
+        times = 1;
+        isLoadMore = true;
+        rcvStudentPractice.setLoadingMoreEnabled(true);
         initData("1", false);
     }
     private void shareZuoYe(String zuoyeId) {
@@ -712,8 +718,9 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
         // one-second delay, the next for page 3, and so on.
         times++;
         if (times > 1) {
+            final int page = times;
             new Handler().postDelayed(() -> {
-                initData(String.valueOf(times), true);
+                initData(String.valueOf(page), true);
             }, 1000);
         }
     }
