@@ -227,8 +227,8 @@ public class PracticeSetActivity extends BaseActivity {
 
     private void getOssSts() {
         showDialog();
-        // Credentials are fetched once, when the screen opens. On failure the dialog is closed and
-        // no client is created.
+        // Credentials are fetched when the screen opens, and again from submit if none arrived.
+        // On failure the dialog is closed and no client is created.
         Api.getZuoyeSts(new JsonResponseHandler() {
 
             @Override
@@ -258,6 +258,16 @@ public class PracticeSetActivity extends BaseActivity {
             userInfoBean = (UserInfoBean.UserBean) mACache.getAsObject("UserInfo");
             userId = userInfoBean.getId();
 
+        }
+
+        if (oss == null && (!selectListImage.isEmpty() || !selectListVideo.isEmpty())) {
+            showToast("上传准备中,请稍后重试");
+            getOssSts();
+            return;
+        }
+        if (!selectListVideo.isEmpty() && TextUtils.isEmpty(videoComprossPath)) {
+            showToast("视频处理未完成,请稍后重试或重新选择视频");
+            return;
         }
 
         if (!selectListImage.isEmpty()) {
@@ -291,7 +301,7 @@ public class PracticeSetActivity extends BaseActivity {
                     .replace("<userId>", userId).replace("<objectNum>", "1")
                     .replace("<q>", "").replace("<ext>", "mp4");
             // videoComprossPath stays empty until VideoCompressAsyncTask finishes. Until then
-            // beginVideoUpload logs and returns, and nothing is submitted.
+            // submit returns above with a message, and nothing is submitted.
             beginVideoUpload(PracticeSetActivity.this, filename, videoComprossPath);
         } else {
             // With no media, both paths are sent as empty strings.
@@ -751,6 +761,8 @@ public class PracticeSetActivity extends BaseActivity {
             // empty.
             videoComprossPath = compressedFilePath;
             Logger.e("Path: " + compressedFilePath);
+            if (TextUtils.isEmpty(compressedFilePath))
+                ToastUtils.showToast(mContext, "视频处理失败,请重新选择视频");
 
         }
 
