@@ -225,7 +225,7 @@ public class PurchasedCourseDetailInfoActivity extends BaseActivity {
 
         // When the only ex entry is of type "1", there is nothing but the lesson list, so the menu
         // card is hidden.
-        if (schedulesBean.getEx().size()<=1){
+        if (schedulesBean.getEx().size()==1){
             if (schedulesBean.getEx().get(0).getType().equals("1")){
                 layoutInteractMenu.setVisibility(View.GONE);
             }else {
@@ -277,6 +277,11 @@ public class PurchasedCourseDetailInfoActivity extends BaseActivity {
                         textHudongTest.setText("已完成测试");
                     }
                     layoutHudongTest.setOnClickListener((c) -> {
+                        if (exam == null) {
+                            getExam();
+                            showToast(getString(R.string.loading_fail));
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putString("status", exam.getMsg());
                         bundle.putString("sheduleId", schedulesBean.getId());
@@ -538,6 +543,11 @@ public class PurchasedCourseDetailInfoActivity extends BaseActivity {
                         if (mACache.getAsObject("UserInfo")!=null){
                             userInfoBean = (UserInfoBean.UserBean) mACache.getAsObject("UserInfo");
                         }
+                        if (userInfoBean == null) {
+                            hideDialog();
+                            showToast(getString(R.string.loading_fail));
+                            return;
+                        }
                         WCRClassJoinInfo wcrClassJoinInfo = new WCRClassJoinInfo();
                         WCRClassJoinInfo.ClassInfo classInfo = new WCRClassJoinInfo.ClassInfo();
                         WCRClassJoinInfo.User user = new WCRClassJoinInfo.User();
@@ -644,19 +654,29 @@ public class PurchasedCourseDetailInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 hideDialog();
+                showToast(error_msg);
             }
 
             @Override
             public void onSuccess(int statusCode, ApiResponse apiResponse) {
                 hideDialog();
+                if (!apiResponse.getStatus()) {
+                    showToast(getString(R.string.loading_fail));
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(apiResponse.getData());
                     String url=jsonObject.optString("url");
+                    if (TextUtils.isEmpty(url)) {
+                        showToast(getString(R.string.loading_fail));
+                        return;
+                    }
                     Bundle bundle=new Bundle();
                     bundle.putString("webUrl",url);
                     startActivityBundle(WebViewActivity.class, bundle, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.loading_fail));
                 }
             }
 
@@ -760,5 +780,12 @@ public class PurchasedCourseDetailInfoActivity extends BaseActivity {
         Jzvd.releaseAllVideos();
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        Jzvd.setJzUserAction(null);
+        super.onDestroy();
     }
 }
