@@ -73,6 +73,7 @@ public class TeacherNotificationActivity extends BaseActivity {
                 // Notices without text hide the content view.
                 if(!TextUtils.isEmpty(questionBean.getNotice())){
                     holder.setText(R.id.tv_practice_content_teacher, questionBean.getNotice());
+                    holder.setVisible(R.id.tv_practice_content_teacher, true);
                 }else {
                   holder.setVisible(R.id.tv_practice_content_teacher,false);
                 }
@@ -81,6 +82,7 @@ public class TeacherNotificationActivity extends BaseActivity {
                 if (TextUtils.isEmpty(questionBean.getMp3())) {
                     holder.setVisible(R.id.layout_voice_practice, false);
                 } else {
+                    holder.setVisible(R.id.layout_voice_practice, true);
                     // Stops the previously playing animation, then animates this item while its audio plays
                     holder.setOnClickListener(R.id.layout_voice_practice, v -> {
                         // anima is shared by all rows. The previously animated icon is reset to
