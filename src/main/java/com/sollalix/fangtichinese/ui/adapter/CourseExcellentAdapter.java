@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.sollalix.fangtichinese.R;
 import com.sollalix.fangtichinese.bean.PuechaseScheduleBean;
 import com.sollalix.fangtichinese.ui.activity.purchase.PracticeClassDetailActivity;
@@ -37,16 +39,19 @@ public class CourseExcellentAdapter extends HelperRecyclerViewAdapter<PuechaseSc
         helper.setAdapter(R.id.rcv_excellent_list, new HelperRecyclerViewAdapter<PuechaseScheduleBean.ExcellentWorkBean.ZuoyeBean>(info.getZuoye(), context, R.layout.item_excellent_work) {
             @Override
             protected void HelperBindData(HelperRecyclerViewHolder helper, int i, PuechaseScheduleBean.ExcellentWorkBean.ZuoyeBean info) {
-                // Empty or null content skips the call, so the text view keeps whatever text it
-                // already has.
+                // Empty or null content clears the text view.
                 if (!TextUtils.isEmpty(info.getContent()))
                     helper.setText(R.id.item_text_work, info.getContent());
+                else
+                    helper.setText(R.id.item_text_work, "");
 
                 helper.setImageUrl(R.id.good_user_header, info.getUserInfo().getHeadimgurl());
                 helper.setText(R.id.good_user_name, info.getUserInfo().getName());
                 helper.setText(R.id.good_work_like, info.getPraiseCount());
                 // A video takes precedence over pictures. If mp4 has entries, cdn is never read,
                 // even when the first video URL is empty and no image gets set.
+                helper.setVisible(R.id.image_video_tip, false);
+                Glide.with(context).clear((ImageView) helper.getView(R.id.image_item_work));
                 if (info.getMp4().size() != 0) {
                     if (!TextUtils.isEmpty(info.getMp4().get(0).getUrl())) {
                         helper.setVisible(R.id.image_video_tip, true);
