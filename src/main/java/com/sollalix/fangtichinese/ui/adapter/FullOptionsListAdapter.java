@@ -31,8 +31,8 @@ public class FullOptionsListAdapter extends BaseAdapter {
     private TextView ption;
     private CheckedTextView ctv;
     /**
-     * Carries across getView calls. It is set when a checked option is wrong, so a correct option
-     * bound after it in the same pass is also marked right; then it is cleared.
+     * Carries across getView calls. It is set when a checked option is wrong and cleared when a
+     * correct option is marked; an unchecked correct option is marked by scanning every option.
      */
     private boolean is = false;
     private ListView lv;
@@ -120,7 +120,7 @@ public class FullOptionsListAdapter extends BaseAdapter {
             }
 
         } else {
-            if (is && options.get(position).getIsTrue().equals("1")) {
+            if (hasWrongChecked() && options.get(position).getIsTrue().equals("1")) {
                 is = false;
                 ctv.setTextColor(Color.WHITE);
                 ption.setTextColor(Color.WHITE);
@@ -130,6 +130,15 @@ public class FullOptionsListAdapter extends BaseAdapter {
         }
         Drawable drawable = ContextCompat.getDrawable(mContext, bgRes);
         view.setBackgroundDrawable(drawable);
+    }
+
+    private boolean hasWrongChecked() {
+        for (int i = 0; i < options.size(); i++) {
+            if (lv.isItemChecked(i) && "0".equals(options.get(i).getIsTrue())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
