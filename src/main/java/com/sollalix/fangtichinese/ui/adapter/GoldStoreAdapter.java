@@ -62,7 +62,7 @@ public class GoldStoreAdapter extends HelperRecyclerViewAdapter<BeanGoldStroe.Da
         Api.creditTrade(id, "", "", "", "", new JsonResponseHandler() {
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtils.showToast(context, msg);
             }
 
             @Override
