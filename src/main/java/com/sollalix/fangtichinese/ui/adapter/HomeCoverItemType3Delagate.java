@@ -31,10 +31,14 @@ public class HomeCoverItemType3Delagate implements ItemViewDelegate<BeanHomeDisc
         // An empty count or grade hides its view, so the appended space is not shown on its own.
         if (TextUtils.isEmpty(beanHomeDiscover.getContent().get(position).getCourse().getNumberShow())){
             holder.setVisib(R.id.home_name_num,View.GONE);
+        } else {
+            holder.setVisib(R.id.home_name_num,View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(beanHomeDiscover.getContent().get(position).getCourse().getGrade())){
             holder.setVisib(R.id.home_name_grade,View.GONE);
+        } else {
+            holder.setVisib(R.id.home_name_grade,View.VISIBLE);
         }
 
 
