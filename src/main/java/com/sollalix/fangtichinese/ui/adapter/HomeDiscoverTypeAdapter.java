@@ -168,7 +168,8 @@ public class HomeDiscoverTypeAdapter extends RecyclerView.Adapter {
                 break;
 
         }
-        return viewHolder;
+        return viewHolder != null ? viewHolder : new RecyclerView.ViewHolder(new View(context)) {
+        };
     }
 
 
@@ -330,9 +331,13 @@ public class HomeDiscoverTypeAdapter extends RecyclerView.Adapter {
                                     // non-empty values.
                                     if (TextUtils.isEmpty(contentBean.getCourse().getNumberShow())) {
                                         holder.setVisib(R.id.home_name_num, View.GONE);
+                                    } else {
+                                        holder.setVisib(R.id.home_name_num, View.VISIBLE);
                                     }
                                     if (TextUtils.isEmpty(contentBean.getCourse().getGrade())) {
                                         holder.setVisib(R.id.home_name_grade, View.GONE);
+                                    } else {
+                                        holder.setVisib(R.id.home_name_grade, View.VISIBLE);
                                     }
 
                                     holder.setText(R.id.home_title_type2, contentBean.getTitle())
@@ -667,6 +672,7 @@ public class HomeDiscoverTypeAdapter extends RecyclerView.Adapter {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                ToastUtils.showToast(context, "课程暂未更新~~~");
                                             }
 
                                         }
