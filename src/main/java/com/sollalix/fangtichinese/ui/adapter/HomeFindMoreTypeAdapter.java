@@ -20,13 +20,17 @@ public class HomeFindMoreTypeAdapter extends HelperRecyclerViewAdapter<BeanHomeD
 
     @Override
     protected void HelperBindData(HelperRecyclerViewHolder helper, int i, BeanHomeDiscover.ContentBean bean) {
-        // An empty or null count or grade only hides its label. Nothing here shows it again, and
+        // An empty or null count or grade only hides its label. A non-empty one shows it again, and
         // the text is still set below.
         if (TextUtils.isEmpty(bean.getCourse().getNumberShow())) {
             helper.setVisib(R.id.home_name_num, View.GONE);
+        } else {
+            helper.setVisib(R.id.home_name_num, View.VISIBLE);
         }
         if (TextUtils.isEmpty(bean.getCourse().getGrade())) {
             helper.setVisib(R.id.home_name_grade, View.GONE);
+        } else {
+            helper.setVisib(R.id.home_name_grade, View.VISIBLE);
         }
         // A space is appended after the grade and the count, so "G3" shows as "G3 ".
         helper.setText(R.id.home_title_type2, bean.getCourse().getTitle())
