@@ -151,9 +151,13 @@ public class MultipleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // each value below.
                     if (TextUtils.isEmpty(contentBean.getCourse().getNumberShow())){
                         holder.setVisib(R.id.home_name_num,View.GONE);
+                    } else {
+                        holder.setVisib(R.id.home_name_num,View.VISIBLE);
                     }
                     if (TextUtils.isEmpty(contentBean.getCourse().getGrade())){
                         holder.setVisib(R.id.home_name_grade,View.GONE);
+                    } else {
+                        holder.setVisib(R.id.home_name_grade,View.VISIBLE);
                     }
                     // Every text here reads through getCourse(), so each content item needs a
                     // non-null course.
@@ -183,7 +187,7 @@ public class MultipleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return 4;
+        return mHomeDiscover.size();
     }
 
     private class NormalItemViewHolder extends RecyclerView.ViewHolder {
