@@ -37,8 +37,8 @@ public class OptionsListAdapter extends BaseAdapter {
     private ImageView wrongIcon;
     int index;
     /**
-     * Carries over between getView calls. A checked wrong option sets it, and the next unchecked
-     * correct option drawn gets the right background and clears it, so drawing order matters.
+     * Carries over between getView calls. A checked wrong option sets it, and an unchecked
+     * correct option drawn while a wrong option is checked gets the right background and clears it.
      */
     private boolean selectedWrong = false;
     public OptionsListAdapter(Context context, List<BeanChantList.ExamList.AnswerBean> options,ListView listView, int index) {
@@ -137,7 +137,7 @@ public class OptionsListAdapter extends BaseAdapter {
                 checkedText.setTextColor(Color.WHITE);
                 optionText.setTextColor(Color.WHITE);
             }
-        } else if (selectedWrong && options.get(position).getIsTrue().equals("1")) {
+        } else if (hasCheckedWrong() && options.get(position).getIsTrue().equals("1")) {
             //判断错误标记
             backgroundId = R.drawable.layout_exam_right_conners;
             selectedWrong=false;
@@ -146,6 +146,15 @@ public class OptionsListAdapter extends BaseAdapter {
         }
         Drawable background= ContextCompat.getDrawable(mContext,backgroundId);
         view.setBackgroundDrawable(background);
+    }
+
+    private boolean hasCheckedWrong() {
+        for (int i = 0; i < options.size(); i++) {
+            if (listView.isItemChecked(i) && "0".equals(options.get(i).getIsTrue())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
