@@ -79,9 +79,9 @@ public class PurchasedCourseDetailAdapter extends HelperRecyclerViewAdapter<Puec
                     viewHolder.setInVisible(R.id.text_live_time, false);
                     viewHolder.setText(R.id.text_today_live, "今日直播:" + DateUtils.timedate(schedulesBean.getStartTime()));
                 } else if (DateUtils.getDateToday(schedulesBean.getStartTime()) == -1) {
-                    // The menu row is shown only when ex has entries. Calling isEmpty on a null
-                    // list throws here.
-                    if (!schedulesBean.getEx().isEmpty()) {
+                    // The menu row is shown only when ex has entries. A null list is treated
+                    // as empty.
+                    if (schedulesBean.getEx() != null && !schedulesBean.getEx().isEmpty()) {
                         viewHolder.setInVisible(R.id.layout_menu_item, true);
                         viewHolder.setInVisible(R.id.text_today_live, false);
                         viewHolder.setInVisible(R.id.text_live_time, false);
@@ -149,8 +149,8 @@ public class PurchasedCourseDetailAdapter extends HelperRecyclerViewAdapter<Puec
                     viewHolder.setInVisible(R.id.text_live_time, false);
                     viewHolder.setText(R.id.text_today_live, "上线时间:" + DateUtils.timedate(schedulesBean.getStartTime()));
                 } else if (DateUtils.getDateToday(schedulesBean.getStartTime()) == -1) {
-                    // As above, a null ex list throws on isEmpty.
-                    if (!schedulesBean.getEx().isEmpty()) {
+                    // As above, a null ex list is treated as empty.
+                    if (schedulesBean.getEx() != null && !schedulesBean.getEx().isEmpty()) {
                         viewHolder.setInVisible(R.id.layout_menu_item, true);
                         viewHolder.setInVisible(R.id.text_today_live, false);
                         viewHolder.setInVisible(R.id.text_live_time, false);
