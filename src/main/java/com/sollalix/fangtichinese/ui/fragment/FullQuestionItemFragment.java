@@ -45,6 +45,7 @@ public class FullQuestionItemFragment extends BaseFragment {
     private List<BeanAnswerSheet> answerSheets;
     private int qu_size;
     private boolean answered;
+    private int viewGeneration;
 
     public FullQuestionItemFragment(BeanWeekExamPK.TimeLineBean.QuestionBean questionlist, int index, String pkid, List<BeanAnswerSheet> answerSheets, String id) {
         this.questionlist = questionlist;
@@ -73,7 +74,8 @@ public class FullQuestionItemFragment extends BaseFragment {
         // Type 3301 carries the time used so far. Type 4442 carries an index, and only the
         // fragment with that index whose question is still open (not answered, not timed out)
         // submits an unanswered result.
-        RxBus.getDefault().toObservable(MsgEvent.class).subscribe(eventMsg -> {
+        final int generation = ++viewGeneration;
+        RxBus.getDefault().toObservable(MsgEvent.class).takeWhile(e -> generation == viewGeneration).subscribe(eventMsg -> {
             if (eventMsg != null) {
                 if (eventMsg.getType() == 3301) {
                     couontTIme = String.valueOf((Object) eventMsg.getMsg());
@@ -199,6 +201,7 @@ public class FullQuestionItemFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewGeneration++;
         // The sound player is released whenever this view is destroyed.
         VoiceUtils.release();
     }
