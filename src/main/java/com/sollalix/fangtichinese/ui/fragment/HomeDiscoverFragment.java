@@ -211,6 +211,14 @@ public class HomeDiscoverFragment extends BaseFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (fragment == this) {
+            fragment = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Refreshes list and balance on every resume, so returning from login or the gold store shows
