@@ -317,10 +317,14 @@ public class HomeFindFragment extends BaseFragment {
             protected void convert(ViewHolder holder, final BeanHomeDiscover.ContentBean contentBean, int position) {
                 if (TextUtils.isEmpty(contentBean.getCourse().getNumberShow())){
                     holder.setVisib(R.id.home_name_num,View.GONE);
+                } else {
+                    holder.setVisib(R.id.home_name_num,View.VISIBLE);
                 }
 
                 if (TextUtils.isEmpty(contentBean.getCourse().getGrade())){
                     holder.setVisib(R.id.home_name_grade,View.GONE);
+                } else {
+                    holder.setVisib(R.id.home_name_grade,View.VISIBLE);
                 }
 
                 holder.setText(R.id.home_title_type2, contentBean.getTitle())
