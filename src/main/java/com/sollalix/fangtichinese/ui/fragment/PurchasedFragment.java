@@ -229,7 +229,7 @@ public class PurchasedFragment extends BaseFragment {
                         // opens only when read is non-empty; otherwise a centered toast is shown.
                         // With a pk, the week screen opens with the pk id and with isBuy passed as
                         // courseType. Any exception thrown here is caught and printed, for example
-                        // a missing last schedule, so the tap then does nothing.
+                        // a missing last schedule, and the "not yet updated" toast is shown.
                         holder.setOnClickListener(R.id.shadow_purase_layout, v -> {
                             try {
                                 if (ArrayUtils.isEmptyField(homeOpenedBean.getPk())) {
@@ -258,6 +258,7 @@ public class PurchasedFragment extends BaseFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(getActivity(), "课程暂未更新~~~");
                             }
                         });
                         break;
@@ -318,10 +319,16 @@ public class PurchasedFragment extends BaseFragment {
                 // carry the previous row's grade.
                 holder.setBackgroundRes(R.id.text_purchas_grade, R.color.transparent);
                 holder.setText(R.id.text_purchas_grade, "");
-                // gradeTagId must be numeric, since a non-numeric value makes parseInt throw while
-                // the row is bound. Values below 999 show the grade label. For example, "3" shows
+                // A gradeTagId that is missing or not numeric leaves the grade label hidden.
+                // Values below 999 show the grade label. For example, "3" shows
                 // it and "999" leaves it hidden.
-                if (Integer.parseInt(homeOpenedBean.getGradeTagId()) < 999) {
+                boolean showGrade;
+                try {
+                    showGrade = Integer.parseInt(homeOpenedBean.getGradeTagId()) < 999;
+                } catch (NumberFormatException e) {
+                    showGrade = false;
+                }
+                if (showGrade) {
                     holder.setVisible(R.id.layoput_grade_show, true);
                     holder.setBackgroundRes(R.id.text_purchas_grade, R.drawable.textview_backgroud_red);
                     holder.setText(R.id.text_purchas_grade, " " + homeOpenedBean.getGrade() + " ");
