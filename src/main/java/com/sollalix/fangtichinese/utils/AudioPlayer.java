@@ -317,12 +317,21 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
         stopTimer();
+        showControls();
         return true;
+    }
+
+    private void showControls() {
+        video_loading.setVisibility(View.GONE);
+        button.setVisibility(View.VISIBLE);
+        button.setImageResource(R.mipmap.voice_radio_player2);
+        button.setEnabled(true);
+        layoutMusicNext.setEnabled(true);
     }
 
     /**
      * Runs on the io scheduler about 500 ms after start(). If setDataSource throws, the spinner
-     * stays and the button stays disabled, since only onPrepared restores them.
+     * is hidden and the controls are re-enabled on the main thread.
      */
     private void initPlayer() {
         try {
@@ -330,6 +339,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            handler.post(this::showControls);
         }
     }
 
@@ -361,6 +371,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         // reset returns the player to idle, which setDataSource requires even after a previous
         // track.
         player.reset();
+        isPlayering = false;
         video_loading.setVisibility(View.VISIBLE);//显示等待
         // Next and play stay disabled until onPrepared so a second load cannot overlap this one.
         layoutMusicNext.setEnabled(false);
@@ -413,9 +424,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
             @Override
             public void onSuccess(int statusCode, ApiResponse response) {
-                // A successful report cancels the progress timer. Ticks resume only when
-                // startTimer runs again.
-                if (timer != null) {
+                // A successful report cancels the progress timer unless a track is playing. Ticks
+                // resume only when startTimer runs again.
+                if (timer != null && (player == null || !player.isPlaying())) {
                     timer.cancel();
                     timer = null;
                 }
