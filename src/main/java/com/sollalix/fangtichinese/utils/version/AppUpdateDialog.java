@@ -102,8 +102,13 @@ public class AppUpdateDialog {
             // progress 512 of total 2048 gives 25%.
             @Override
             public void progress(final long progress, final long total) {
-                builder.setProgress((int) total, (int) progress, false);
-                builder.setContentText("下载进度:" + ((int) progress * 100 / (int) total) + "%");
+                if (total > 0) {
+                    int percent = (int) (progress * 100 / total);
+                    builder.setProgress(100, percent, false);
+                    builder.setContentText("下载进度:" + percent + "%");
+                } else {
+                    builder.setProgress(0, 0, true);
+                }
                 notification = builder.build();
                 // Id 1 is shared with installApk, so the finished notice replaces the progress
                 // one.
