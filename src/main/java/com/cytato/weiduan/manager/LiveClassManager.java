@@ -16,7 +16,7 @@ import java.io.File;
 
 public class LiveClassManager {
 
-    private static LiveClassManager sInstance = null;
+    private static volatile LiveClassManager sInstance = null;
     private String version;
     private String project_id;
     private String userId;
