@@ -13,7 +13,7 @@ public class LiveCoreManager {
 
 
     private Context context;
-    private static LiveCoreManager sInstance = null;
+    private static volatile LiveCoreManager sInstance = null;
     private UploadLogFileInfo uploadLogFileInfo;
 
     public Context getContext() {
