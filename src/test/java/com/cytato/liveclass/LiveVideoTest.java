@@ -99,6 +99,19 @@ public class LiveVideoTest {
         waitFor(() -> playing(activity));
     }
 
+    /** The teacher takes a stream away before adding any: the room keeps waiting, and the stream added next plays. */
+    @Test
+    public void streamRemovedBeforeAnyWasAddedKeepsTheRoomWaiting() throws Exception {
+        teacher = TeacherClient.join("t1", "李老师", ROOM);
+        teacher.startClass();
+        room = LiveClassEntry.enter();
+        waitFor(() -> teacher.students().contains(STUDENT));
+        ThreePartsClassRoomActivity activity = room.get();
+        teacher.removeStream();
+        teacher.addStream("s1012");
+        waitFor(() -> playing(activity));
+    }
+
     /** The policy asks for the logs: the player's (with the native layer's) and the room's, here one an earlier class left. */
     @Test
     public void endOfClassStopsThePlayerAndUploadsTheLog() throws Exception {
