@@ -26,6 +26,7 @@ public class ZipUtils2 {
         // "weiduan/logs/logs_0.txt".
         String logFolderName = (new File(logFolder)).getName();
         ZipOutputStream zos = null;
+        boolean failed = false;
 
         try {
             FileOutputStream fos = new FileOutputStream(zipPath);
@@ -60,8 +61,9 @@ public class ZipUtils2 {
             System.out.println("Folder successfully compressed");
         } catch (Exception e) {
             // Any exception abandons the remaining entries. The finally block still closes the
-            // stream, leaving a partial archive.
+            // stream, then removes the partial archive.
             e.printStackTrace();
+            failed = true;
         } finally {
             try {
                 if (zos != null) {
@@ -69,6 +71,10 @@ public class ZipUtils2 {
                 }
             } catch (Exception closeException) {
                 closeException.printStackTrace();
+                failed = true;
+            }
+            if (failed) {
+                new File(zipPath).delete();
             }
 
         }
