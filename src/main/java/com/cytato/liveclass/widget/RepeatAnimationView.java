@@ -37,14 +37,19 @@ public class RepeatAnimationView {
     private int medalResId;
 
     boolean isAnimationInProcess;
+    private Runnable hideTask;
 
     NumberPicturesRes mNumberPicSourse = new NumberPicturesRes();
 
     /**
-     * Drops cached views so the next start looks them up in this activity. isAnimationInProcess is
-     * left as it is.
+     * Drops cached views so the next start looks them up in this activity. A pending hide is
+     * cancelled and isAnimationInProcess is cleared.
      */
     public void setContext(Activity activity) {
+        if (repeatAmazingStar != null) {
+            repeatAmazingStar.removeCallbacks(hideTask);
+        }
+        isAnimationInProcess = false;
         mActivity = activity;
         repeatResultLayout = null;
         repeatWhirlYellow = null;
@@ -63,7 +68,7 @@ public class RepeatAnimationView {
     public void startAnimation(int score) {
         //动画正在执行中，本次不执行
         if (isAnimationInProcess) {
-            // Only one run at a time. The flag is cleared only when the fade-out ends.
+            // Only one run at a time. The flag is cleared when the fade-out ends or the context changes.
             return;
         }
 
@@ -155,7 +160,7 @@ public class RepeatAnimationView {
             playStartSound(duration, scorelevel);
             //星级越低，星星显示时间延长越多
             duration = duration + (5 - scorelevel) * 100;
-            repeatAmazingStar.postDelayed(new Runnable() {
+            hideTask = new Runnable() {
                 @Override
                 public void run() {
                     if (anim.isRunning()) {
@@ -164,7 +169,8 @@ public class RepeatAnimationView {
                     clearStartAnimation();
                     startHideAnimation();
                 }
-            }, duration);
+            };
+            repeatAmazingStar.postDelayed(hideTask, duration);
         }
     }
 
