@@ -82,6 +82,22 @@ public class LiveClassActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_course_status).getVisibility());
     }
 
+    /** The teacher switches to another stream while the first one plays: the room plays the new one. */
+    @Test
+    public void teachersNewStreamPlays() throws Exception {
+        LiveClassActivity activity = enter();
+        teacher.startClass();
+        waitFor(() -> "正在上课".contentEquals(text(activity, R.id.tv_status_title)));
+        teacher.addStream("s1012");
+        waitFor(() -> LiveClassHandler.reports().stream().anyMatch(r -> "on_play_success".equals(r.param("opt"))
+                && "s1012:1012_7".equals(r.param("extra"))));
+
+        teacher.addStream("s1013");
+        waitFor(() -> LiveClassHandler.reports().stream().anyMatch(r -> "on_play_success".equals(r.param("opt"))
+                && "s1013:1012_7".equals(r.param("extra"))));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_course_status).getVisibility());
+    }
+
     @Test
     public void teachersPraiseGroupAndRankAreShown() throws Exception {
         LiveClassActivity activity = enter();
