@@ -155,6 +155,8 @@ public class LiveRoomModulesTest {
         List<String> loaded = ((RecordingWebView) shadowOf(chat)).loaded;
         assertEquals("https://live.lessons.example/chat/index.html?room=1012", loaded.get(0));
         loaded(chat);
+        // the page joins the chat room once it has loaded and the channel's join has asked for it
+        waitFor(() -> loaded.stream().anyMatch(url -> url.contains("window.ENTRY.enterRoom('")));
         JSONObject config = JSON.parseObject(argument(loaded, "window.ENTRY.setConfigInfo('"));
         JSONObject chatRoom = JSON.parseObject(argument(loaded, "window.ENTRY.enterRoom('"));
 
