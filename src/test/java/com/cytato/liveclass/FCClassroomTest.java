@@ -110,6 +110,26 @@ public class FCClassroomTest {
         waitFor(() -> hasMessage(m -> "removeStream".equals(m.optString("api")) && streamId.equals(m.optString("streamUrl"))));
     }
 
+    /** A student who closed the microphone gets it again at the teacher's next grant. */
+    @Test
+    public void microphoneClosedByTheStudentIsGrantedAgain() throws Exception {
+        FCClassRoomActivity activity = enter();
+        View micPanel = activity.findViewById(R.id.authorize_mic_layout);
+        String streamId = "7_" + ROOM + "_" + STUDENT + "_1";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        teacher.authorizeMic(STUDENT, true);
+        waitFor(() -> micPanel.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.fc_close_authorize_mic_iv).performClick();
+        assertEquals(View.GONE, micPanel.getVisibility());
+        waitFor(() -> hasMessage(m -> "removeStream".equals(m.optString("api")) && streamId.equals(m.optString("streamUrl"))));
+
+        teacher.authorizeMic(STUDENT, true);
+        waitFor(() -> micPanel.getVisibility() == View.VISIBLE);
+        waitFor(() -> teacher.received().stream().filter(m -> "addStream".equals(m.optString("api"))
+                && streamId.equals(m.optString("streamUrl"))).count() == 2);
+    }
+
     /** The teacher is in the room; the student opens it as the SDK's caller does and is in it too. */
     private FCClassRoomActivity enter() throws Exception {
         teacher = TeacherClient.join("t1", "李老师", ROOM);
