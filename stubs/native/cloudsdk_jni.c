@@ -1008,9 +1008,9 @@ static void put_float(JNIEnv *env, jobject o, jclass c, const char *name, double
     clear_exception(env);
 }
 
-/* Filled the way StatisticsSampler reads them: running totals since play, audio bytes in
-   renderFrameRate and frames in transBitRate, video bytes in transBitRate and frames in
-   renderFrameRate/codecFrameRate; codecBitRate is the mean kbit/s since the first packet. */
+/* Filled the way StatisticsSampler reads them: running totals since play, audio and video bytes in
+   transBitRate and frames in renderFrameRate/codecFrameRate; codecBitRate is the mean kbit/s since
+   the first packet. */
 JNIEXPORT void JNICALL Java_com_garrora_mediasdk_UIPlayer_GetStatistics__Lcom_garrora_mediasdk_UIPlayer_00024TsStatistics_2Lcom_garrora_mediasdk_UIPlayer_00024TsStatistics_2(
         JNIEnv *env, jobject thiz, jobject video, jobject audio)
 {
@@ -1058,8 +1058,8 @@ JNIEXPORT void JNICALL Java_com_garrora_mediasdk_UIPlayer_GetStatistics__Lcom_ga
     put_int(env, audio, c, "channel", copy.channels);
     put_int(env, audio, c, "volume", volume);
     put_int(env, audio, c, "realTimeVolume", 0); /* no audio is decoded */
-    put_float(env, audio, c, "renderFrameRate", copy.audio_bytes);
-    put_float(env, audio, c, "transBitRate", copy.audio_frames);
+    put_float(env, audio, c, "transBitRate", copy.audio_bytes);
+    put_float(env, audio, c, "renderFrameRate", copy.audio_frames);
     put_float(env, audio, c, "codecFrameRate", copy.audio_frames);
     put_float(env, audio, c, "codecBitRate", copy.audio_bytes * 8 / 1000 / secs);
     (*env)->DeleteLocalRef(env, c);
