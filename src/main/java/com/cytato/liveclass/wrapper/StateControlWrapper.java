@@ -73,9 +73,9 @@ public class StateControlWrapper {
     }
 
     public PublicEnum.NetState getNetStateFore() {
-        // Returns the state stored at init or at the previous call, then moves it up to the
-        // current state. Each call reports the state as it was last time, and a second call with
-        // no change in between returns the current state.
+        // Returns the state stored at init, before the last change or at the previous call, then
+        // moves it up to the current state. Inside the change callback it is the state before the
+        // change, and a second call with no change in between returns the current state.
         PublicEnum.NetState statetmp = netStateFore;
         netStateFore = netState;
         return statetmp;
@@ -109,6 +109,7 @@ public class StateControlWrapper {
                 // The comparison must run before the assignment below, since it needs the old
                 // value to detect a change.
                 if(netState != PublicEnum.NetState.WIFI && notifyChange && notifyBackToMain != null) {
+                    netStateFore = netState;
                     notifyBackToMain.netStateChanged(PublicEnum.NetState.WIFI);
                 }
                 netState = PublicEnum.NetState.WIFI;
@@ -118,17 +119,20 @@ public class StateControlWrapper {
                 // Because Ethernet maps to WIFI, switching between Wi-Fi and Ethernet produces no
                 // callback.
                 if(netState != PublicEnum.NetState.WIFI && notifyChange && notifyBackToMain != null) {
+                    netStateFore = netState;
                     notifyBackToMain.netStateChanged(PublicEnum.NetState.WIFI);
                 }
                 netState = PublicEnum.NetState.WIFI;
             } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 if(netState != PublicEnum.NetState.DATA && notifyChange && notifyBackToMain != null) {
+                    netStateFore = netState;
                     notifyBackToMain.netStateChanged(PublicEnum.NetState.DATA);
                 }
                 netState = PublicEnum.NetState.DATA;
             }
         } else {
             if(netState != PublicEnum.NetState.OFF && notifyChange && notifyBackToMain != null) {
+                netStateFore = netState;
                 notifyBackToMain.netStateChanged(PublicEnum.NetState.OFF);
             }
             netState = PublicEnum.NetState.OFF;
