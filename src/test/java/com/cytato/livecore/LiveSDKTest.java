@@ -241,6 +241,20 @@ public class LiveSDKTest {
                 && "_1001_7_1001_1".equals(m.optString("streamUrl"))));
     }
 
+    /** The document screen opens on a waiting page whose address carries percent-encoded characters. */
+    @Test
+    public void documentScreenLoadsAnEncodedWaitingPage() {
+        LiveRoom room = enterRoomWithClassConfig();
+        room.getWcrsdkContext().getJoinRoomInfo().getClassInfo()
+                .setWaitingDocument("https://nclient.liveschool.example/%E7%AD%89%E5%BE%85.html");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WCRPPTFragment document = new WCRPPTFragment();
+        document.setLiveRoom(room);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, document).commitNow();
+        assertEquals("https://nclient.liveschool.example/%E7%AD%89%E5%BE%85.html?beforeclass=1&name=Lesson 3&time=2024年03月14日 09:00-09:45",
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
     @Test
     public void rtcPlayerPublishesTheStudentAndPlaysAPublishedStream() throws Exception {
         LiveRoom room = enterRoomWithClassConfig();
