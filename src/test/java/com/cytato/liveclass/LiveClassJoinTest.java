@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
@@ -103,6 +104,21 @@ public class LiveClassJoinTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> activity.getString(R.string.fc_net_disconnect_hint_text).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The network comes back after it was lost: the room says it is connected again. */
+    @Test
+    public void returningNetworkIsShown() {
+        ThreePartsClassRoomActivity activity = enterLiveClass(null);
+        waitFor(() -> text(activity, R.id.fc_member_cout_landscape_tv).length() > 0);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.fc_net_reconnect_hint_text)));
     }
 
     /** A token the config service does not take: after its retries the room says it has no configuration. */
