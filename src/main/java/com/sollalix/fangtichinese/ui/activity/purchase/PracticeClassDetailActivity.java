@@ -265,6 +265,7 @@ public class PracticeClassDetailActivity extends BaseActivity {
                 viewHolder.setText(R.id.tv_practice_time_teacher, DateUtils.timedate(item.getCreateTime()));
                 if (!TextUtils.isEmpty(item.getContent())) {
                     viewHolder.setText(R.id.tv_practice_content_teacher, item.getContent());
+                    viewHolder.setVisible(R.id.tv_practice_content_teacher, true);
                 } else {
                     viewHolder.setVisible(R.id.tv_practice_content_teacher, false);
                 }
@@ -272,6 +273,7 @@ public class PracticeClassDetailActivity extends BaseActivity {
                 if (item.getMp3().isEmpty()) {
                     viewHolder.setVisible(R.id.layout_voice_practice, false);
                 } else {
+                    viewHolder.setVisible(R.id.layout_voice_practice, true);
                     viewHolder.setOnClickListener(R.id.layout_voice_practice, v -> {
                         // Stops whichever row was animating, so at most one icon animates at a
                         // time.
