@@ -2,6 +2,7 @@ package com.sollalix.fangtichinese.ui.activity.purchase;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static android.support.v4.content.ContextCompat.getColor;
 import static com.sollalix.fangtichinese.ApiCalls.call;
 import static com.sollalix.fangtichinese.ApiCalls.idleUntil;
 import static com.sollalix.fangtichinese.ui.activity.purchase.Screens.waitForText;
@@ -65,5 +67,17 @@ public class PurchaseCourseExamActivityTest {
         JSONObject score = JSON.parseObject(call(h -> Api.answerScore("1011", "1", h, exam)).getData());
         assertEquals("2", score.getString("msg"));
         assertEquals("1", score.getString("isTrue"));
+    }
+
+    @Test
+    public void aWrongAnswerShowsTheRightOneAboveIt() {
+        LearnerLogin.as("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseCourseExamActivity.class)
+                .putExtra("status", "1").putExtra("sheduleId", "1011");
+        PurchaseCourseExamActivity exam = Robolectric.buildActivity(PurchaseCourseExamActivity.class, intent).setup().get();
+        View question = (View) waitForText(exam, "1、记叙文的六要素不包括下面哪一项？").getParent();
+        choose(exam, "1、记叙文的六要素不包括下面哪一项？", "时间");
+        View right = (View) withText(question.findViewById(R.id.lv_options), "修辞").getParent();
+        assertEquals(getColor(exam, R.color.green), ((GradientDrawable) right.getBackground()).getColor().getDefaultColor());
     }
 }
