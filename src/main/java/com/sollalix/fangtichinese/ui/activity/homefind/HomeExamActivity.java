@@ -299,6 +299,9 @@ public class HomeExamActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
