@@ -354,6 +354,12 @@ public class HomeFindIntroActivity extends BaseActivity implements JzvdStdPlayCo
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Releasing on pause stops playback once the screen leaves the foreground. The static
