@@ -523,7 +523,7 @@ public class PurchaseRecordActivity extends BaseActivity implements JzvdStdPlayC
         // background.
         Jzvd.releaseAllVideos();
         // 4 and 1 are ActivityInfo.SCREEN_ORIENTATION_SENSOR and SCREEN_ORIENTATION_PORTRAIT.
-        // initView sets landscape again only on onCreate, not on resume.
+        // onResume sets landscape again.
         Jzvd.FULLSCREEN_ORIENTATION = 4;
         Jzvd.NORMAL_ORIENTATION = 1;
     }
@@ -531,6 +531,7 @@ public class PurchaseRecordActivity extends BaseActivity implements JzvdStdPlayC
     @Override
     protected void onResume() {
         super.onResume();
+        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     /**
