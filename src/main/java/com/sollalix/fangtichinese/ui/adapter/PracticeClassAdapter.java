@@ -16,6 +16,7 @@ import com.sollalix.fangtichinese.bean.ShareBean;
 import com.sollalix.fangtichinese.httpservice.Api;
 import com.sollalix.fangtichinese.ui.activity.purchase.PracticeClassDetailActivity;
 import com.sollalix.fangtichinese.utils.DateUtils;
+import com.sollalix.fangtichinese.utils.ToastUtils;
 import com.sollalix.fangtichinese.utils.UMengShareUtils;
 import com.sollalix.fangtichinese.weight.likeview.LikeView;
 import com.luck.picture.lib.PictureSelector;
@@ -151,7 +152,7 @@ public class PracticeClassAdapter extends HelperRecyclerViewAdapter<PracticeClas
         Api.praizeLike(eventId, "0", new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                ToastUtils.showToast(mContext, error_msg);
             }
 
             @Override
