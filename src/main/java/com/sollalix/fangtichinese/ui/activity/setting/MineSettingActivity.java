@@ -127,10 +127,15 @@ public class MineSettingActivity extends BaseActivity {
         dialog.show(this, "", "是否清除缓存？", new ShowDialog.OnBottomClickListener() {
             @Override
             public void positive() {
+                try {
+                    cacheSize = DataCleanManager.getTotalCacheSize(MineSettingActivity.this);
+                } catch (Exception e) {
+                    cacheSize = null;
+                }
                 DataCleanManager.cleanApplicationData(MineSettingActivity.this);
-                // "OK" from the size lookup gets a plain finished message. Any other value is
-                // shown as the amount cleared.
-                if ("OK".equals(cacheSize)) {
+                // A null size or "OK" from the size lookup gets a plain finished message. Any
+                // other value is shown as the amount cleared.
+                if (cacheSize == null || "OK".equals(cacheSize)) {
                     showToast("清除完毕");
                 } else {
                     showToast("清除了" + cacheSize + "缓存");
