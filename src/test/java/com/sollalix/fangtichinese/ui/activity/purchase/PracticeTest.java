@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -165,6 +166,30 @@ public class PracticeTest {
         row.findViewById(R.id.like_practice).performClick();
         idleUntil(() -> "1".equals(JSON.parseObject(call(h -> Api.getZuoYeInfo("5004", "1", h, context)).getData())
                 .getJSONObject("zuoye").getString("praiseCount")), 15000);
+    }
+
+    @Test
+    public void theNextPageOfClassmatesHomeworkIsAddedBelowTheFirst() {
+        LearnerLogin.as("13800000003");
+        String[] posted = new String[10];
+        for (int i = 0; i < posted.length; i++) {
+            String text = "第" + (i + 1) + "次练习";
+            posted[i] = JSON.parseObject(call(h -> Api.submitZuoye("101", "1011", "", text, "", "", "0", h, context)).getData()).getString("id");
+        }
+        try {
+            LearnerLogin.as("13800000002");
+            PracticeClassActivity practice = openPractice("1011");
+            waitForText(practice, "第10次练习");
+            assertEquals(null, withText(practice.getWindow().getDecorView(), "我读的是《狼牙山五壮士》。"));
+            NestedScrollView scroll = practice.findViewById(R.id.nestedScroll);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+
+            waitForText(practice, "我读的是《狼牙山五壮士》。");
+            assertTrue(withText(practice.getWindow().getDecorView(), "第10次练习") != null);
+        } finally {
+            LearnerLogin.as("13800000003");
+            for (String id : posted) call(h -> Api.zuoyeDel("ZUOYE", id, h, context));
+        }
     }
 
     @Test
