@@ -65,7 +65,7 @@ public final class ReplayHandler implements StubHandler {
             synchronized (handler) {
                 for (JSONObject row : handler.feedback.values()) {
                     if (row.getString("lessonId").equals(lessonId)) {
-                        found.add((JSONObject) row.clone());
+                        found.add(row.clone());
                     }
                 }
             }

@@ -83,7 +83,7 @@ class TalLiveCapture implements ILiveCapture {
                 if (mOnStatusChangedListeners.size() != 0) {
                     Iterator<OnStatusChangedListener> iterator = mOnStatusChangedListeners.iterator();
                     while (iterator.hasNext()) {
-                        OnStatusChangedListener callback = (OnStatusChangedListener) iterator.next();
+                        OnStatusChangedListener callback = iterator.next();
                         callback.OnCaptureEvent((CaptureCommon.CaptureEvent) msg.obj, msg.arg1);
                     }
                 } else {

@@ -493,7 +493,7 @@ public class TalLivePlayer implements ITALLivePlayer {
                         try {
                             // Only the first returned item is used. An empty list or a missing
                             // body throws here and is caught, leaving the line without an ngbUrl.
-                            String dispacthUrl = (String) response.body().getItems().get(0);
+                            String dispacthUrl = response.body().getItems().get(0);
                             StringBuffer str = new StringBuffer(currentLine.getUrl());
                             str.insert(7, dispacthUrl+"/");
                             line.setNgbUrl(str.toString());

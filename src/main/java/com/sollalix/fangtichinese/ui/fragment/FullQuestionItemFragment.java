@@ -78,7 +78,7 @@ public class FullQuestionItemFragment extends BaseFragment {
         RxBus.getDefault().toObservable(MsgEvent.class).takeWhile(e -> generation == viewGeneration).subscribe(eventMsg -> {
             if (eventMsg != null) {
                 if (eventMsg.getType() == 3301) {
-                    couontTIme = String.valueOf((Object) eventMsg.getMsg());
+                    couontTIme = String.valueOf(eventMsg.getMsg());
                 } else if (eventMsg.getType() == 4442) {
                     // The payload must be an Integer. Any other type throws ClassCastException.
                     int _in= (int) eventMsg.getMsg();

@@ -165,7 +165,7 @@ public class HomeFindMoreTypeActivity extends BaseActivity {
                     dropdownButtonTime.setOnDropItemSelectListener(Postion -> {
                         // Picking a filter resets to page 1 and reloads as a refresh. This
                         // replaces the list and keeps the other two filters.
-                        time = ((BeanHomeDiscoverTag.DatasBean) tags.get(index).getDatas().get(Postion)).getId();
+                        time = tags.get(index).getDatas().get(Postion).getId();
                         times = 1;
                         initData(times, false,grade,time,teacher);
                     });
@@ -173,7 +173,7 @@ public class HomeFindMoreTypeActivity extends BaseActivity {
                 case "grade":
                     dropdownButtonGrade.setData(tags.get(i));
                     dropdownButtonGrade.setOnDropItemSelectListener(Postion -> {
-                        grade = ((BeanHomeDiscoverTag.DatasBean) tags.get(index).getDatas().get(Postion)).getId();
+                        grade = tags.get(index).getDatas().get(Postion).getId();
                         times = 1;
                         initData(times, false,grade,time,teacher);
                     });
@@ -181,7 +181,7 @@ public class HomeFindMoreTypeActivity extends BaseActivity {
                 case "teacher":
                     dropdownButtonTeacher.setData(tags.get(i));
                     dropdownButtonTeacher.setOnDropItemSelectListener(Postion -> {
-                        teacher = ((BeanHomeDiscoverTag.DatasBean) tags.get(index).getDatas().get(Postion)).getId();
+                        teacher = tags.get(index).getDatas().get(Postion).getId();
                         times = 1;
                         initData(times, false,grade,time,teacher);
 

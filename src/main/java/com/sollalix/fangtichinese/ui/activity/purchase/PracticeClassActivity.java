@@ -357,7 +357,7 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
                         holder.setVisible(R.id.layout_voice_practice, true);
                         // anima is shared across rows, so the completion callback resets whichever
                         // view anima points to when playback ends.
-                        anima = ((View) v.findViewById(R.id.voice_recorder_anim));
+                        anima = v.findViewById(R.id.voice_recorder_anim);
                         anima.setBackgroundResource(R.drawable.play_voice_animtion);
                         AnimationDrawable animation = (AnimationDrawable) anima.getBackground();
                         animation.start();
