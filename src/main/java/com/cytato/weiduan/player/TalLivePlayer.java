@@ -728,7 +728,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             Map<String, String> params = new HashMap<String, String>();
             params.put("action", "loadplayer");
             addCommonParams(params);
-            TalDataReportRequest.doReport("350",  params);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID,  params);
             Logger.d("REPORT ACTION==>> loadplayer %s", params);
         }
 
@@ -754,7 +754,7 @@ public class TalLivePlayer implements ITALLivePlayer {
         // 网络恢复时，上报中间网络断开的次数
         void flushNetworkErrors() {
             for(Map map : pendingNetworkErrors) {
-                TalDataReportRequest.doReport("350", map);
+                TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, map);
             }
             pendingNetworkErrors.clear();
             Logger.d("REPORT ACTION==>> networkerror size %s", pendingNetworkErrors.size());
@@ -764,7 +764,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             Map<String, String> paramsNetworkResume = new HashMap<String, String>();
             addCommonParams(paramsNetworkResume);
             paramsNetworkResume.put("action", "networkresume");
-            TalDataReportRequest.doReport("350", paramsNetworkResume);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, paramsNetworkResume);
             Logger.d("REPORT ACTION==>> networkresume");
         }
 
@@ -774,7 +774,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             addCommonParams(params);
             staticsCollector.collectStatistics(false);
             params.put("firstvideobyte", String.valueOf(staticsModel.videoRecvBytes + staticsModel.audioRecvBytes));
-            TalDataReportRequest.doReport("350", params);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
             Logger.d("REPORT ACTION==>> firstvideosize %s", params);
         }
 
@@ -782,7 +782,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             Map<String, String> paramsStartplay = new HashMap<String, String>();
             paramsStartplay.put("action", "startplay");
             addCommonParams(paramsStartplay);
-            TalDataReportRequest.doReport("350", paramsStartplay);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, paramsStartplay);
             Logger.d("REPORT ACTION==>> startplay");
         }
 
@@ -791,7 +791,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             params.put("action", "stopplay");
             params.put("playtime", String.valueOf(computePlayTime()));
             addCommonParams(params);
-            TalDataReportRequest.doReport("350", params);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
             Logger.d("REPORT ACTION==>> stopplay");
         }
 
@@ -802,7 +802,7 @@ public class TalLivePlayer implements ITALLivePlayer {
                 params.put("action", "buffering");
                 params.put("playtime", String.valueOf(computePlayTime()));
                 params.put("buffertime", String.valueOf(playStats.bufferDelay));
-                TalDataReportRequest.doReport("350", params);
+                TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
                 Logger.d("REPORT ACTION==>> buffering %s", params);
             }
         }
@@ -811,7 +811,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             Map<String, String> paramsBufferPlay = new HashMap<String, String>();
             addCommonParams(paramsBufferPlay);
             paramsBufferPlay.put("action", "bufferplay");
-            TalDataReportRequest.doReport("350", paramsBufferPlay);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, paramsBufferPlay);
             Logger.d("REPORT ACTION==>> bufferplay");
         }
 
@@ -819,7 +819,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             Map<String, String> paramsBufferNull = new HashMap<String, String>();
             addCommonParams(paramsBufferNull);
             paramsBufferNull.put("action", "buffernull");
-            TalDataReportRequest.doReport("350", paramsBufferNull);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, paramsBufferNull);
             Logger.d("REPORT ACTION==>> buffernull");
         }
 
@@ -831,7 +831,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             params.put("line_url", playStats.lineUrl);
             params.put("old_line_id", playStats.oldLineId);
             params.put("line_id", playStats.lineId);
-            TalDataReportRequest.doReport("350", params);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
             Logger.d("REPORT ACTION==>> changeline");
         }
 
@@ -844,7 +844,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             params.put("line_url", playStats.lineUrl);
             params.put("old_line_id", playStats.oldLineId);
             params.put("line_id", playStats.lineId);
-            TalDataReportRequest.doReport("350", params);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
             Logger.d("REPORT ACTION==>> autochangeline %s", params.toString());
         }
 
@@ -857,7 +857,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             if(!TextUtils.isEmpty(resolution)) {
                 params.put("resolution", resolution);
             }
-            TalDataReportRequest.doReport("350", params);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
             Logger.d("REPORT ACTION==>> heartbeat");
         }
 
@@ -866,7 +866,7 @@ public class TalLivePlayer implements ITALLivePlayer {
                 Map<String, String> params = new HashMap<String, String>();
                 addCommonParams(params);
                 params.put("action", "seriousbuffer");
-                TalDataReportRequest.doReport("350", params);
+                TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
                 Logger.d("REPORT ACTION==>> seriousbuffer");
             }
         }
@@ -876,7 +876,7 @@ public class TalLivePlayer implements ITALLivePlayer {
                 Map<String, String> params = new HashMap<String, String>();
                 addCommonParams(params);
                 params.put("action", "data_update_overtime");
-                TalDataReportRequest.doReport("350", params);
+                TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
                 Logger.d("REPORT ACTION==>> data_update_overtime");
             }
         }
@@ -888,7 +888,7 @@ public class TalLivePlayer implements ITALLivePlayer {
                 params.put("action", "playerror");
                 params.put("playtime", String.valueOf(computePlayTime()));
                 params.put("speed", String.valueOf(staticsModel.videoRate  +  staticsModel.audioRate));
-                TalDataReportRequest.doReport("350", params);
+                TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
                 Logger.d("REPORT ACTION==>> playerror");
             }
         }
@@ -903,7 +903,7 @@ public class TalLivePlayer implements ITALLivePlayer {
             // The average is divided by 100 and truncated before becoming a float, so 256.7 is
             // reported as "2.0".
             params.put("delay", String.valueOf((float)(int)(pingStats.getAverageTimeTaken() / 100F)));
-            TalDataReportRequest.doReport("350", params);
+            TalDataReportRequest.doReport(Constants.PLAYER_STREAM_CMD_ID, params);
             Logger.d("REPORT ACTION==>> lossdelay");
         }
     }

@@ -6,8 +6,7 @@ import java.io.File;
 
 public class Constants {
     /**
-     * This equals the literal default cmd id in TalDataReportRequest.doReport(Map), which does not
-     * read this constant. Keep the two in step.
+     * TalDataReportRequest.doReport(Map) uses this as its default cmd id.
      */
     public static final String PLAYER_STREAM_CMD_ID = "350";
 

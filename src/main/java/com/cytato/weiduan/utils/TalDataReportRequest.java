@@ -26,8 +26,8 @@ public class TalDataReportRequest {
     private final static String TAG = "TalDataReportRequest";
 
     public static void doReport(Map<String, String> reportInfo) {
-        // "350" is the default command id.
-        doReport("350", reportInfo);
+        // The player stream command id is the default command id.
+        doReport(Constants.PLAYER_STREAM_CMD_ID, reportInfo);
     }
 
     public static void doReport(String cmdId, Map<String, String> reportInfo) {
