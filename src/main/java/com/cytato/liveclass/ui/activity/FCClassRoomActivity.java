@@ -388,8 +388,8 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
         {
             ReportManager.reportError("common","4", "joininfo is null", "", "");
         }
-        // The storage request uses code 10000, and its result arrives in doSuccess or doFailed.
-        if(requestPermissions(10000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, R.string.rationale_log_file)){
+        // The storage request uses code LOG_FILE_WRITE_EXTERNAL_STORAGE, and its result arrives in doSuccess or doFailed.
+        if(requestPermissions(LOG_FILE_WRITE_EXTERNAL_STORAGE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, R.string.rationale_log_file)){
             FileLoger.Log(TAG, "onCreate");
         }
         reportErrorMessage();
@@ -802,7 +802,7 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
 
                         // When this returns true, the stream is published right away; otherwise
                         // publishing waits for doSuccess.
-                        if(requestPermissions(10001, perms, R.string.rationale_authorize_mic)){
+                        if(requestPermissions(AUTHORIZE_MIC_RECORD_AUDIO, perms, R.string.rationale_authorize_mic)){
                             vedioWrapper.publishUrl(streamid);
                         }
 
@@ -2486,17 +2486,17 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
     }
 
     /**
-     * Request code 10000 is the storage permission asked for in onCreate, and 10001 the microphone
-     * asked for before publishing. A late grant of 10001 publishes the streamId saved in
+     * Request code LOG_FILE_WRITE_EXTERNAL_STORAGE is the storage permission asked for in onCreate, and AUTHORIZE_MIC_RECORD_AUDIO the microphone
+     * asked for before publishing. A late grant of AUTHORIZE_MIC_RECORD_AUDIO publishes the streamId saved in
      * publishAudioStream.
      */
     @Override
     public void doSuccess(int requestCode, String[] perms) {
         switch (requestCode){
-            case 10000:
+            case LOG_FILE_WRITE_EXTERNAL_STORAGE:
                 FileLoger.Log(TAG, "onCreate");
                 break;
-            case 10001:
+            case AUTHORIZE_MIC_RECORD_AUDIO:
                 vedioWrapper.publishUrl(streamId);
                 break;
             default:
@@ -2506,17 +2506,17 @@ public class FCClassRoomActivity extends BaseActivity implements ScribbleInterac
 
     /**
      * A refusal shows a toast and passes the denied permissions with a note to
-     * checkDeniedPermissionsNeverAskAgain. Nothing is published for code 10001.
+     * checkDeniedPermissionsNeverAskAgain. Nothing is published for code AUTHORIZE_MIC_RECORD_AUDIO.
      */
     @Override
     public void doFailed(int requestCode, String[] perms) {
         switch (requestCode) {
-            case 10000:
+            case LOG_FILE_WRITE_EXTERNAL_STORAGE:
                 Log.d(TAG, "FCClassRoomActivity onCreate");
                 ToastUtils.show(context, context.getString(R.string.rationale_write_sdcard_failed));
                 checkDeniedPermissionsNeverAskAgain(getString(R.string.rationale_write_sdcard_note), perms);
                 break;
-            case 10001:
+            case AUTHORIZE_MIC_RECORD_AUDIO:
                 ToastUtils.show(context, context.getString(R.string.rationale_record_audio_failed));
                 checkDeniedPermissionsNeverAskAgain(getString(R.string.rationale_record_audio_note), perms);
                 break;

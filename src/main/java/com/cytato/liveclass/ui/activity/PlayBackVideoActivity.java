@@ -297,8 +297,8 @@ public class PlayBackVideoActivity extends BaseActivity implements BaseActivity.
             FileLoger.Log(TAG,"PlayBackVideoActivity onCreate savedInstanceState is null!");
         }
         // The log line is written at once only when the call returns true. Otherwise the result of
-        // request code 10000 arrives through doSuccess or doFailed.
-        if (requestPermissions(10000,
+        // request code LOG_FILE_WRITE_EXTERNAL_STORAGE arrives through doSuccess or doFailed.
+        if (requestPermissions(LOG_FILE_WRITE_EXTERNAL_STORAGE,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 R.string.rationale_log_file)) {
             FileLoger.Log(TAG,"onCreate");
