@@ -749,8 +749,8 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
         // is granted.
         if(!msg.isPrompt()){
             if (!activity.isPermissionGranted()) {
-                // The activity handles the permission result for request code 1001.
-                activity.requestPermissions(1001);
+                // The activity handles the permission result for request code PERMISION_REQUEST_CODE.
+                activity.requestPermissions(activity.PERMISION_REQUEST_CODE);
             }else {
                 beginVideoCall();
             }
@@ -765,7 +765,7 @@ public class ThreePartsClassRoomPresenter implements ThreePartsClassRoomInterfac
                 if(isOKSelected) {
                     dialogRequestLianMai.dismiss();
                     if (!activity.isPermissionGranted()) {
-                        activity.requestPermissions(1001);
+                        activity.requestPermissions(activity.PERMISION_REQUEST_CODE);
                     }else{
                         beginVideoCall();
                         // The first argument is false on accept and true on reject or timeout.
