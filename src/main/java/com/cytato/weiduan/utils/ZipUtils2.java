@@ -92,11 +92,8 @@ public class ZipUtils2 {
             // list() returns null on an I/O error, and that directory is then skipped.
             subNote = node.list();
             if (subNote != null) {
-                String[] children = subNote;
-                int childCount = subNote.length;
-
-                for (int index = 0; index < childCount; ++index) {
-                    String filename = children[index];
+                for (int index = 0; index < subNote.length; ++index) {
+                    String filename = subNote[index];
                     this.addFiles(new File(node, filename));
                 }
             }

@@ -1435,11 +1435,10 @@ public class HomeChantListActivity extends BaseActivity implements OssService.up
             // 进行播放
             MediaManager.playSound(voicePath, (MediaPlayer.OnPreparedListener) mp -> {
                 // 开启倒计时
-                long voice = voiceTime;
                 startTimer(voiceTime);
                 playVoice.setVisibility(View.GONE);
                 layoutPause.setVisibility(View.VISIBLE);
-                startProgress(voice);
+                startProgress(voiceTime);
                 mPlayText.setText("停止");
             }, mp -> {
                 cancelTimer();
