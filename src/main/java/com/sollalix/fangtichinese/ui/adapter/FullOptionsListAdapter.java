@@ -30,11 +30,6 @@ public class FullOptionsListAdapter extends BaseAdapter {
     private RelativeLayout layout;
     private TextView ption;
     private CheckedTextView ctv;
-    /**
-     * Carries across getView calls. It is set when a checked option is wrong and cleared when a
-     * correct option is marked; an unchecked correct option is marked by scanning every option.
-     */
-    private boolean is = false;
     private ListView lv;
     int index ;
 
@@ -108,20 +103,17 @@ public class FullOptionsListAdapter extends BaseAdapter {
         if (lv.isItemChecked(position)) {
             //如果这个item的checkbox = true
             if (options.get(position).getIsTrue().equals("1")) {
-                is = false;
                 ctv.setTextColor(Color.WHITE);
                 ption.setTextColor(Color.WHITE);
                 bgRes = R.drawable.layout_exam_right_conners_full;
             } else if (options.get(position).getIsTrue().equals("0")) {
-                is = true;
                 ctv.setTextColor(Color.WHITE);
                 ption.setTextColor(Color.WHITE);
                 bgRes = R.drawable.layout_exam_wrong_conners_full;
             }
 
         } else {
-            if (hasWrongChecked() && options.get(position).getIsTrue().equals("1")) {
-                is = false;
+            if (hasCheckedWrong() && options.get(position).getIsTrue().equals("1")) {
                 ctv.setTextColor(Color.WHITE);
                 ption.setTextColor(Color.WHITE);
                 bgRes = R.drawable.layout_exam_right_conners_full;
@@ -132,7 +124,7 @@ public class FullOptionsListAdapter extends BaseAdapter {
         view.setBackgroundDrawable(drawable);
     }
 
-    private boolean hasWrongChecked() {
+    private boolean hasCheckedWrong() {
         for (int i = 0; i < options.size(); i++) {
             if (lv.isItemChecked(i) && "0".equals(options.get(i).getIsTrue())) {
                 return true;

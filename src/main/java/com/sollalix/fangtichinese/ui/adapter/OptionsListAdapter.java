@@ -36,11 +36,6 @@ public class OptionsListAdapter extends BaseAdapter {
     private ImageView rightIcon;
     private ImageView wrongIcon;
     int index;
-    /**
-     * Carries over between getView calls. A checked wrong option sets it, and an unchecked
-     * correct option drawn while a wrong option is checked gets the right background and clears it.
-     */
-    private boolean selectedWrong = false;
     public OptionsListAdapter(Context context, List<BeanChantList.ExamList.AnswerBean> options,ListView listView, int index) {
         this.mContext = context;
         this.listView=listView;
@@ -127,12 +122,9 @@ public class OptionsListAdapter extends BaseAdapter {
             // default background.
             if (options.get(position).getIsTrue().equals("1")){
                 backgroundId = R.drawable.layout_exam_right_conners;
-                selectedWrong=false;
                 checkedText.setTextColor(Color.WHITE);
                 optionText.setTextColor(Color.WHITE);
             }else if (options.get(position).getIsTrue().equals("0")) {
-                // 如果当前选项错误， 设置标记
-                selectedWrong = true;
                 backgroundId = R.drawable.layout_exam_wrong_conners;
                 checkedText.setTextColor(Color.WHITE);
                 optionText.setTextColor(Color.WHITE);
@@ -140,7 +132,6 @@ public class OptionsListAdapter extends BaseAdapter {
         } else if (hasCheckedWrong() && options.get(position).getIsTrue().equals("1")) {
             //判断错误标记
             backgroundId = R.drawable.layout_exam_right_conners;
-            selectedWrong=false;
             checkedText.setTextColor(Color.WHITE);
             optionText.setTextColor(Color.WHITE);
         }
