@@ -74,8 +74,7 @@ public class LiveClassActivityTest {
         waitFor(() -> "正在上课".contentEquals(text(activity, R.id.tv_status_title)));
         teacher.addStream("s1012");
         waitFor(() -> activity.findViewById(R.id.ll_course_status).getVisibility() == View.GONE);
-        waitFor(() -> LiveClassHandler.reports().stream().anyMatch(r -> "on_play_success".equals(r.param("opt"))
-                && "s1012:1012_7".equals(r.param("extra"))));
+        waitFor(() -> playSucceeded("s1012"));
 
         teacher.removeStream();
         waitFor(() -> "老师暂时离开了教室".contentEquals(text(activity, R.id.tv_status_title)));
@@ -89,12 +88,10 @@ public class LiveClassActivityTest {
         teacher.startClass();
         waitFor(() -> "正在上课".contentEquals(text(activity, R.id.tv_status_title)));
         teacher.addStream("s1012");
-        waitFor(() -> LiveClassHandler.reports().stream().anyMatch(r -> "on_play_success".equals(r.param("opt"))
-                && "s1012:1012_7".equals(r.param("extra"))));
+        waitFor(() -> playSucceeded("s1012"));
 
         teacher.addStream("s1013");
-        waitFor(() -> LiveClassHandler.reports().stream().anyMatch(r -> "on_play_success".equals(r.param("opt"))
-                && "s1013:1012_7".equals(r.param("extra"))));
+        waitFor(() -> playSucceeded("s1013"));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_course_status).getVisibility());
     }
 
@@ -215,6 +212,12 @@ public class LiveClassActivityTest {
 
     private static int shownImage(LiveClassActivity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The room reported that the player plays that stream of this room. */
+    private static boolean playSucceeded(String stream) {
+        return LiveClassHandler.reports().stream().anyMatch(r -> "on_play_success".equals(r.param("opt"))
+                && (stream + ":" + ROOM).equals(r.param("extra")));
     }
 
     private static CharSequence text(LiveClassActivity activity, int id) {

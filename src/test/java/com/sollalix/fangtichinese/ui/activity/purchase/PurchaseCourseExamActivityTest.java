@@ -51,12 +51,17 @@ public class PurchaseCourseExamActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    @Test
-    public void answersAreRecordedAndGraded() {
+    /** The lesson 1011 test, opened by its learner as the lesson page does. */
+    private static PurchaseCourseExamActivity openExam() {
         LearnerLogin.as("13800000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseCourseExamActivity.class)
                 .putExtra("status", "1").putExtra("sheduleId", "1011");
-        PurchaseCourseExamActivity exam = Robolectric.buildActivity(PurchaseCourseExamActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PurchaseCourseExamActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void answersAreRecordedAndGraded() {
+        PurchaseCourseExamActivity exam = openExam();
         choose(exam, "1、记叙文的六要素不包括下面哪一项？", "修辞");
         assertEquals(1, ((CustomViewPager) exam.findViewById(R.id.vp_exam)).getCurrentItem());
         choose(exam, "2、中心句常常出现在文章的哪里？", "标题里");
@@ -71,10 +76,7 @@ public class PurchaseCourseExamActivityTest {
 
     @Test
     public void aWrongAnswerShowsTheRightOneAboveIt() {
-        LearnerLogin.as("13800000003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseCourseExamActivity.class)
-                .putExtra("status", "1").putExtra("sheduleId", "1011");
-        PurchaseCourseExamActivity exam = Robolectric.buildActivity(PurchaseCourseExamActivity.class, intent).setup().get();
+        PurchaseCourseExamActivity exam = openExam();
         View question = (View) waitForText(exam, "1、记叙文的六要素不包括下面哪一项？").getParent();
         choose(exam, "1、记叙文的六要素不包括下面哪一项？", "时间");
         View right = (View) withText(question.findViewById(R.id.lv_options), "修辞").getParent();
