@@ -143,10 +143,10 @@ public class MineGoldConvertActivity extends BaseActivity {
                 etAdressStore.setFocusable(true);
                 return;
             }
-            // Arguments: item id, trimmed name, provinceId, trimmed street address, trimmed phone.
+            // Arguments: item id, trimmed name, the region as JSON, trimmed street address, trimmed phone.
             // The dialog is hidden on every outcome; success closes the screen, a false status
             // shows the server message.
-            Api.creditTrade(listBean.getId(), etPersonStore.getText().toString().trim(), provinceId, etAdressStore.getText().toString().trim(), etPhoneStore.getText().toString().trim(), new JsonResponseHandler() {
+            Api.creditTrade(listBean.getId(), etPersonStore.getText().toString().trim(), adress, etAdressStore.getText().toString().trim(), etPhoneStore.getText().toString().trim(), new JsonResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, String error_msg) {
                     hideDialog();

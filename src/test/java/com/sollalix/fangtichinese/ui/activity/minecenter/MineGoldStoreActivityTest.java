@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sollalix.fangtichinese.R;
+import com.sollalix.stubserver.StubHandler;
 import com.sollalix.stubserver.StubProxy;
 
 import org.junit.BeforeClass;
@@ -17,12 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import static com.sollalix.fangtichinese.ui.activity.minecenter.MineScreens.waitUntil;
 import static com.sollalix.fangtichinese.ui.activity.minecenter.MineScreens.login;
 import static com.sollalix.fangtichinese.ui.activity.minecenter.MineScreens.tapTarget;
 import static com.sollalix.fangtichinese.ui.activity.minecenter.MineScreens.text;
 import static com.sollalix.fangtichinese.ui.activity.minecenter.MineScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +104,21 @@ public class MineGoldStoreActivityTest {
         tapTarget(convert, "确定").performClick();
         assertEquals("北京市北京市海淀区", text(convert, R.id.tv_adress_store));
         ((EditText) convert.findViewById(R.id.et_adress_store)).setText("学院路1号");
-        convert.findViewById(R.id.but_buy_store).performClick();
-        waitUntil(convert::isFinishing);
+        StubHandler api = StubProxy.handler("api.lessons.example");
+        Map<String, String> order = new ConcurrentHashMap<>();
+        StubProxy.register("api.lessons.example", request -> {
+            if (request.path.startsWith("/credit/trade")) order.putAll(request.params());
+            return api.handle(request);
+        });
+        try {
+            convert.findViewById(R.id.but_buy_store).performClick();
+            waitUntil(convert::isFinishing);
+        } finally {
+            StubProxy.register("api.lessons.example", api);
+        }
+        JSONObject region = JSON.parseObject(order.get("provinceCode"));
+        assertNotNull(region.get("city"));
+        assertNotNull(region.get("district"));
 
         waitForText(open(MineGoldExchangeActivity.class), BOOK);
     }
