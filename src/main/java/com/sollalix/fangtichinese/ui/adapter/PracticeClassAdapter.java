@@ -67,6 +67,7 @@ public class PracticeClassAdapter extends HelperRecyclerViewAdapter<PracticeClas
         /*内容*/
         if (!TextUtils.isEmpty(questionBean.getContent())) {
             holder.setText(R.id.tv_practice_content, questionBean.getContent());
+            holder.setVisible(R.id.tv_practice_content, true);
         } else {
             // A post with empty text hides the content view.
             holder.setVisible(R.id.tv_practice_content, false);
@@ -87,6 +88,12 @@ public class PracticeClassAdapter extends HelperRecyclerViewAdapter<PracticeClas
             holder.setVisible(R.id.button_good_practice, false);
         }
         if (questionBean.getNeedDingzheng().equals("0")) {
+            holder.setVisible(R.id.button_good_practice, false);
+        } else {
+            holder.setVisible(R.id.button_good_practice, true);
+        }
+        //判断精点按钮
+        if (questionBean.getIsGood().equals("0")) {
             holder.setVisible(R.id.button_good_practice, false);
         } else {
             holder.setVisible(R.id.button_good_practice, true);
@@ -131,7 +138,9 @@ public class PracticeClassAdapter extends HelperRecyclerViewAdapter<PracticeClas
         /*获取是否点赞*/
         if (questionBean.getIsPraise().equals("1")) {
             likeView.setHasLike(true);
+            likeView.setOnLikeListeners(null);
         } else {
+            likeView.setHasLike(false);
             likeView.setOnLikeListeners(isCancel -> like(questionBean.getId()));
         }
 

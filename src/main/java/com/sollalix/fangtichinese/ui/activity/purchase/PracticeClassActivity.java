@@ -398,7 +398,9 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
                 // tapping sends a like for this homework id.
                 if (questionBean.getIsPraise().equals("1")) {
                     holder.setHasLike(R.id.like_practice_teacher, true);
+                    holder.setOnLikeClickListener(R.id.like_practice_teacher, null);
                 } else {
+                    holder.setHasLike(R.id.like_practice_teacher, false);
                     holder.setOnLikeClickListener(R.id.like_practice_teacher, (isCancel) -> {
                         like(questionBean.getId());
                     });
@@ -511,7 +513,9 @@ public class PracticeClassActivity extends BaseActivity implements XRecyclerView
                 // A like is sent only for rows not yet marked "1".
                 if (questionBean.getIsPraise().equals("1")) {
                     holder.setHasLike(R.id.like_practice, true);
+                    holder.setOnLikeClickListener(R.id.like_practice, null);
                 } else {
+                    holder.setHasLike(R.id.like_practice, false);
                     holder.setOnLikeClickListener(R.id.like_practice, (isCancel) -> {
                         like(questionBean.getId());
                     });

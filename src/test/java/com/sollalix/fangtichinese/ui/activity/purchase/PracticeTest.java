@@ -21,8 +21,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.sollalix.fangtichinese.LearnerLogin;
 import com.sollalix.fangtichinese.R;
+import com.sollalix.fangtichinese.bean.PracticeClassBean;
 import com.sollalix.fangtichinese.httpservice.Api;
+import com.sollalix.fangtichinese.ui.UiSteps;
+import com.sollalix.fangtichinese.ui.adapter.PracticeClassAdapter;
+import com.sollalix.stubserver.StubHandler;
 import com.sollalix.stubserver.StubProxy;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.sollalix.fangtichinese.ApiCalls.call;
 import static com.sollalix.fangtichinese.ApiCalls.idleUntil;
@@ -166,6 +174,44 @@ public class PracticeTest {
         row.findViewById(R.id.like_practice).performClick();
         idleUntil(() -> "1".equals(JSON.parseObject(call(h -> Api.getZuoYeInfo("5004", "1", h, context)).getData())
                 .getJSONObject("zuoye").getString("praiseCount")), 15000);
+    }
+
+    @Test
+    public void aClassmatesRowReusedForAnotherPostShowsThatPost() {
+        LearnerLogin.as("13800000002");
+        PracticeClassActivity practice = openPractice("1011");
+        PracticeClassBean.ZuoyeBean plain = JSON.parseObject(call(h -> Api.getZuoye("1011", "1", h, context)).getData(),
+                PracticeClassBean.class).getZuoye().get(0);
+        plain.setContent("");
+        plain.setIsPraise("0");
+        plain.setIsGood("0");
+        PracticeClassBean.ZuoyeBean good = JSON.parseObject(JSON.toJSONString(plain), PracticeClassBean.ZuoyeBean.class);
+        good.setId("5999");
+        good.setContent("写得真好");
+        good.setIsPraise("1");
+        good.setIsGood("1");
+        good.setNeedDingzheng("0");
+        PracticeClassAdapter adapter = new PracticeClassAdapter(practice, "101", "1011");
+        adapter.setListAll(Arrays.asList(plain, good));
+        HelperRecyclerViewHolder row = adapter.onCreateViewHolder(practice.findViewById(R.id.rcv_student_practice), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_practice_content).getVisibility());
+        assertEquals(View.VISIBLE, row.getView(R.id.button_good_practice).getVisibility());
+        StubHandler api = StubProxy.handler("api.lessons.example");
+        List<String> likes = new CopyOnWriteArrayList<>();
+        StubProxy.register("api.lessons.example", request -> {
+            if (request.path.startsWith("/zuoye/praise")) likes.add(request.param("zuoyeId"));
+            return api.handle(request);
+        });
+        try {
+            row.getView(R.id.like_practice).performClick();
+            UiSteps.sleep(1000);
+        } finally {
+            StubProxy.register("api.lessons.example", api);
+        }
+        assertTrue(likes.toString(), likes.isEmpty());
     }
 
     @Test
