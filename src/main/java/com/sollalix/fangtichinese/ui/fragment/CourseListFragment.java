@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
+import io.reactivex.disposables.Disposable;
 
 import com.alibaba.fastjson.JSON;
 import com.sollalix.fangtichinese.R;
@@ -35,6 +36,7 @@ public class CourseListFragment extends BaseFragment {
     private String courseId;
     private int selectPosition;
     private String isNew;
+    private Disposable mSubscription;
 
 
     public static CourseListFragment newInstance(String hint) {
@@ -60,7 +62,7 @@ public class CourseListFragment extends BaseFragment {
         courseId = getActivity().getIntent().getStringExtra("courseId");
 
         //rxBus接收类型为0的消息，记录课程领取状态
-        RxBus.getDefault().toObservable(MsgEvent.class)
+        mSubscription = RxBus.getDefault().toObservable(MsgEvent.class)
                 .subscribe(eventMsg -> {
                     // isNew stays null until a type 0 event arrives. Null is handled like any
                     // value other than "0", that is, as claimed.
@@ -74,6 +76,12 @@ public class CourseListFragment extends BaseFragment {
 
         // Data is fetched here, after courseId is read, and initData is left empty.
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscription.dispose();
+        super.onDestroyView();
     }
 
     @Override
