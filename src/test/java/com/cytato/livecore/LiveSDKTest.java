@@ -39,8 +39,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -137,6 +139,7 @@ public class LiveSDKTest {
                 screen.player.destroy();
             }
             screen.room.leaveRoom();
+            screen.room.leave();
         }
         if (teacher != null) {
             teacher.close();
@@ -239,6 +242,35 @@ public class LiveSDKTest {
         assertEquals("https://nclient.liveschool.example/doc/d1/index.html", shadowOf((WebView) page).getLastLoadedUrl());
         await(() -> teacher.received().stream().anyMatch(m -> "addStream".equals(m.optString("api"))
                 && "_1001_7_1001_1".equals(m.optString("streamUrl"))));
+    }
+
+    @Test
+    public void failedJoinsAreReported() throws Exception {
+        List<WCRError> errors = new CopyOnWriteArrayList<>();
+        WCRLaunchListener listener = new WCRLaunchListener() {
+            @Override
+            public void onLaunchSteps(int now, int total) {
+            }
+
+            @Override
+            public void onLaunchSuccess() {
+            }
+
+            @Override
+            public void onLaunchError(WCRError error) {
+                errors.add(error);
+            }
+        };
+        // a user the config service doesn't know: refused, retried, then reported
+        WCRClassJoinInfo stranger = joinInfo();
+        stranger.getUser().setUserId("4242");
+        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), stranger, listener);
+        await(() -> errors.size() == 1);
+        // a second room while the first is still on the channel: the channel refuses the join
+        screen = Robolectric.buildActivity(ClassScreen.class).setup().get();
+        await(() -> screen.launched);
+        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), joinInfo(), listener);
+        await(() -> errors.size() == 2);
     }
 
     /** The document screen opens on a waiting page whose address carries percent-encoded characters. */

@@ -4,6 +4,7 @@ import com.orhanobut.logger.Logger;
 import com.cytato.livecore.api.APIService;
 import com.cytato.livecore.context.LiveRoom;
 import com.cytato.livecore.context.LiveRoomImpl;
+import com.cytato.livecore.context.WCRError;
 import com.cytato.livecore.entity.Award;
 import com.cytato.liveclass.entity.ChatConfig;
 import com.cytato.liveclass.entity.MsgResultBase;
@@ -77,7 +78,7 @@ public class JoinRoomService {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    launchListener.onLaunchError(new WCRError(WCRError.CODE_ERROR_ROOMSERVER_FAILED, e.getMessage()));
                 }
 
                 @Override
@@ -99,6 +100,8 @@ public class JoinRoomService {
                     Logger.d("msgJoinRoom-->"+retstr);
                     launchListener.onLaunchSuccess();
                     MsgSendManager.getInstance().sendJoinToTeacher(wcrClassJoinInfo);
+                } else {
+                    launchListener.onLaunchError(new WCRError(WCRError.CODE_ERROR_CHATSERVER_LOSE_CONNECTION, retstr.getErrorMsg()));
                 }
             }
         });
