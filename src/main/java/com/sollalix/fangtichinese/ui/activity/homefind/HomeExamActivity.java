@@ -245,12 +245,13 @@ public class HomeExamActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 hideDialog();
+                showToast(error_msg);
             }
 
             @Override
             public void onSuccess(int statusCode, ApiResponse response) {
                 hideDialog();
-                if (response.getStatus()) {
+                if (response.getStatus() && !isFinishing()) {
                     answerBeans = JSON.parseArray(answer, AnswerBean.class);
                     grade();
                 }

@@ -11,7 +11,9 @@ import android.widget.ListView;
 import com.sollalix.fangtichinese.R;
 import com.sollalix.fangtichinese.ui.adapter.ItemAdapter;
 import com.sollalix.fangtichinese.weight.RatingBar;
+import com.sollalix.stubserver.StubHandler;
 import com.sollalix.stubserver.StubProxy;
+import com.sollalix.stubserver.StubResponse;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.sollalix.fangtichinese.ApiCalls.idleUntil;
+import static com.sollalix.fangtichinese.ui.UiSteps.sleep;
 import static com.sollalix.fangtichinese.ui.activity.homefind.ChantScreens.dialogWith;
 import static com.sollalix.fangtichinese.ui.activity.homefind.ChantScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +64,11 @@ public class HomeExamActivityTest {
 
     /** Taps the quiz button and answers each question with the option at the given index; returns the grade popup. */
     private Dialog answer(HomeChantListActivity page, int... picks) {
+        pick(page, picks);
+        return dialogWith(R.id.rb_exam_star);
+    }
+
+    private HomeExamActivity pick(HomeChantListActivity page, int... picks) {
         page.btnChantExam.performClick();
         HomeExamActivity exam = Robolectric.buildActivity(HomeExamActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -74,7 +84,7 @@ public class HomeExamActivityTest {
             chosen.add(options.getChildAt(pick));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         }
-        return dialogWith(R.id.rb_exam_star);
+        return exam;
     }
 
     private static int fill(View row) {
@@ -117,5 +127,31 @@ public class HomeExamActivityTest {
         answer(page, 0).findViewById(R.id.btn_exam_close).performClick();
         idleUntil(() -> page.ratingExamStar.getStar() == 1f, 10000);
         assertEquals("0", text(page.tvExamGold));
+    }
+
+    @Test
+    public void aFailedSubmissionIsShown() {
+        ChantLogin.as("13800000004");
+        HomeChantListActivity page = readingPage("3033");
+        StubHandler api = StubProxy.handler("api.lessons.example");
+        StubProxy.register("api.lessons.example", request -> request.path.startsWith("/question/answerRecord")
+                ? StubResponse.text(503, "text/plain", "busy") : api.handle(request));
+        try {
+            pick(page, 1, 0);
+            idleUntil(() -> "fail status=503".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        } finally {
+            StubProxy.register("api.lessons.example", api);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheGradeOpensNoPopup() {
+        ChantLogin.as("13800000004");
+        HomeChantListActivity page = readingPage("3032");
+        pick(page, 2).onBackPressed();
+        sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || latest.findViewById(R.id.rb_exam_star) == null);
     }
 }
