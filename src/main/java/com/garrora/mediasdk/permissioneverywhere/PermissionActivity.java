@@ -37,7 +37,9 @@ public class PermissionActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        reply(mPermissions, new int[0]);
+        if (!isChangingConfigurations()) {
+            reply(mPermissions, new int[0]);
+        }
         super.onDestroy();
     }
 
