@@ -27,6 +27,8 @@ import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 @SuppressLint("ValidFragment")
 public class FullQuestionItemFragment extends BaseFragment {
     @BindView(R.id.tv_description)
@@ -45,7 +47,7 @@ public class FullQuestionItemFragment extends BaseFragment {
     private List<BeanAnswerSheet> answerSheets;
     private int qu_size;
     private boolean answered;
-    private int viewGeneration;
+    private Disposable mSubscription;
 
     public FullQuestionItemFragment(BeanWeekExamPK.TimeLineBean.QuestionBean questionlist, int index, String pkid, List<BeanAnswerSheet> answerSheets, String id) {
         this.questionlist = questionlist;
@@ -74,8 +76,7 @@ public class FullQuestionItemFragment extends BaseFragment {
         // Type 3301 carries the time used so far. Type 4442 carries an index, and only the
         // fragment with that index whose question is still open (not answered, not timed out)
         // submits an unanswered result.
-        final int generation = ++viewGeneration;
-        RxBus.getDefault().toObservable(MsgEvent.class).takeWhile(e -> generation == viewGeneration).subscribe(eventMsg -> {
+        mSubscription = RxBus.getDefault().toObservable(MsgEvent.class).subscribe(eventMsg -> {
             if (eventMsg != null) {
                 if (eventMsg.getType() == 3301) {
                     couontTIme = String.valueOf(eventMsg.getMsg());
@@ -201,7 +202,7 @@ public class FullQuestionItemFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewGeneration++;
+        mSubscription.dispose();
         // The sound player is released whenever this view is destroyed.
         VoiceUtils.release();
     }
