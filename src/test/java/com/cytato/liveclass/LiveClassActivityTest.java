@@ -66,15 +66,21 @@ public class LiveClassActivityTest {
         }
     }
 
-    /** The teacher starts the class and publishes its stream (Zego): the room plays it until the teacher takes it off. */
-    @Test
-    public void teachersStreamPlays() throws Exception {
+    /** Enters the room; the teacher starts the class and publishes s1012 (Zego), which the room plays. */
+    private LiveClassActivity enterWhileTheTeacherStreams() throws Exception {
         LiveClassActivity activity = enter();
         teacher.startClass();
         waitFor(() -> "正在上课".contentEquals(text(activity, R.id.tv_status_title)));
         teacher.addStream("s1012");
-        waitFor(() -> activity.findViewById(R.id.ll_course_status).getVisibility() == View.GONE);
         waitFor(() -> playSucceeded("s1012"));
+        return activity;
+    }
+
+    /** The teacher starts the class and publishes its stream (Zego): the room plays it until the teacher takes it off. */
+    @Test
+    public void teachersStreamPlays() throws Exception {
+        LiveClassActivity activity = enterWhileTheTeacherStreams();
+        waitFor(() -> activity.findViewById(R.id.ll_course_status).getVisibility() == View.GONE);
 
         teacher.removeStream();
         waitFor(() -> "老师暂时离开了教室".contentEquals(text(activity, R.id.tv_status_title)));
@@ -84,11 +90,7 @@ public class LiveClassActivityTest {
     /** The teacher switches to another stream while the first one plays: the room plays the new one. */
     @Test
     public void teachersNewStreamPlays() throws Exception {
-        LiveClassActivity activity = enter();
-        teacher.startClass();
-        waitFor(() -> "正在上课".contentEquals(text(activity, R.id.tv_status_title)));
-        teacher.addStream("s1012");
-        waitFor(() -> playSucceeded("s1012"));
+        LiveClassActivity activity = enterWhileTheTeacherStreams();
 
         teacher.addStream("s1013");
         waitFor(() -> playSucceeded("s1013"));
